@@ -1,0 +1,24 @@
+package com.selronex.man.course.content;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure running the wrapped click body; state holds listener, clicked view, join point,
+ * in order.
+ */
+public class ClickAdviceRunnerTwo extends AroundClosure {
+
+  public ClickAdviceRunnerTwo(Object[] stateObjects) {
+    super(stateObjects);
+  }
+
+  @Override
+  public Object run(Object[] state) {
+    Object[] states = this.state;
+    CourseSchoolActivity$8.onClickAroundBody((CourseSchoolActivity$8) states[0], (View) states[1], (JoinPoint) states[2]);
+    return null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.selronex.man.course.content.decorator;
+
+import android.graphics.drawable.Drawable;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+
+import java.util.List;
+
+/**
+ * Decorates every day that is not in disabledDates, gives it the drawable and makes it
+ * unselectable.
+ */
+public class DisabledDateDecorator implements DayViewDecorator {
+    Drawable drawable;
+    private List<String> disabledDates;
+
+    public DisabledDateDecorator(Drawable drawable, List<String> disabledDates) {
+        this.drawable = drawable;
+        this.disabledDates = disabledDates;
+    }
+
+    @Override
+    public boolean shouldDecorate(CalendarDay day) {
+        // Parts are joined with no separator or padding, so 7, 3 and 9 give "739"; list entries
+        // must be built the same way to match.
+        String date = String.valueOf(day.b()) + day.c() + day.d();
+        // A null list is not handled here, so callers must pass one, even if empty; an empty list
+        // decorates every day.
+        for (int i = 0; i < disabledDates.size(); i++) {
+            if (disabledDates.get(i).equals(date)) {
+                // A listed date is left undecorated.
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void decorate(DayViewFacade facade) {
+        facade.a(drawable);
+        // Every day this decorator matches also becomes unselectable.
+        facade.setDaysDisabled(true);
+    }
+}

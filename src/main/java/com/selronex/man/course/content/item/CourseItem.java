@@ -1,0 +1,31 @@
+package com.selronex.man.course.content.item;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+public class CourseItem implements MultiItemEntity {
+    private int type;
+    public static final int TYPE_ONE = 1;
+    public static final int TYPE_TWO = 2;
+    public CourseItem(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    /**
+     * Always returns 0 whatever type was passed in. Code that needs TYPE_ONE or TYPE_TWO must read
+     * getType().
+     */
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ItemType{}
+}

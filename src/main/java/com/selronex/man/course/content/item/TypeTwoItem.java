@@ -1,0 +1,13 @@
+package com.selronex.man.course.content.item;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+/**
+ * Carries no data of its own and always reports item type 2.
+ */
+public class TypeTwoItem implements MultiItemEntity {
+    @Override
+    public int getItemType() {
+        return 2;
+    }
+}

@@ -1,0 +1,7 @@
+package com.selronex.man.course.content.placeholder;
+
+/**
+ * Has no fields, so only its type carries meaning.
+ */
+public class CoursePurchasedEvent {
+}

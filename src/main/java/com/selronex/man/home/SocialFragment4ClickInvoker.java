@@ -1,0 +1,22 @@
+package com.selronex.man.home;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class SocialFragment4ClickInvoker extends AroundClosure {
+
+    public SocialFragment4ClickInvoker(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+         // State holds the receiver at 0, the clicked View at 1 and the JoinPoint at 2; args is
+         // ignored.
+         Object[] state = this.state;
+         SocialFragment$4.handleClick((SocialFragment$4)state[0], (View)state[1], (JoinPoint) state[2]);
+         return null;
+     }
+}

@@ -1,0 +1,35 @@
+package com.selronex.man.social.adapter;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.selronex.man.R;
+import com.selronex.man.base.BaseEmdQuickAdapter;
+import com.selronex.man.home.bean.OtherEntity;
+import com.selronex.man.utils.CommonUtils;
+import com.selronex.man.utils.image.ImageLoaderUtils;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Rows of users showing avatar, nickname, description and a follow button.
+ */
+public class StudentsAdapter extends BaseEmdQuickAdapter<OtherEntity, BaseViewHolder> {
+    public StudentsAdapter(@Nullable List<OtherEntity> data) {
+        super(R.layout.social_sutdents_item, data);
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder helper, OtherEntity item) {
+        ImageLoaderUtils.loadImage(item.getUserHeadImg(), helper.b(R.id.iv_img));
+        helper.a(R.id.tv_name, item.getNickName());
+        helper.a(R.id.tv_des, item.getUserDes());
+        // The follow button's state is set again from isYouFollow on every bind, so a reused row
+        // never keeps another user's state.
+        CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.b(R.id.tv_focus), item.isYouFollow());
+        helper.a(R.id.tv_focus);
+    }
+}

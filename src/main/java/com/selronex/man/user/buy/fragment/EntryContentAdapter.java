@@ -1,0 +1,36 @@
+package com.selronex.man.user.buy.fragment;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.selronex.man.R;
+import com.selronex.man.base.BaseEmdQuickAdapter;
+import com.selronex.man.home.bean.WiKiContentEntity;
+import com.selronex.man.utils.CommonUtils;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+public class EntryContentAdapter extends BaseEmdQuickAdapter<WiKiContentEntity, BaseViewHolder> {
+    public EntryContentAdapter(@Nullable List<WiKiContentEntity> data) {
+        super(R.layout.user_buy_item_entry_content, data);
+    }
+
+    /**
+     * Each row shows the counts with a "次" suffix, the earned amount with "emd", and the creation
+     * date as yyyy-MM-dd.
+     */
+    @Override
+    protected void convert(@NonNull BaseViewHolder helper,
+                           WiKiContentEntity item) {
+        helper.a(R.id.tv_title, item.getContentTitle());
+        helper.a(R.id.tv_like, item.getLikeNum() + "次");
+        helper.a(R.id.tv_share, item.getShareNum() + "次");
+        helper.a(R.id.tv_emd, item.getGetEmd() + "emd");
+        helper.a(R.id.tv_content, item.getContentShort());
+        helper.a(R.id.tv_time, CommonUtils.formatDate(item.getCreateTime(), "yyyy-MM-dd") + "  贡献者");
+        // The author can be null. tv_name is only written when an author is present.
+        if (item.getAuthor() != null)
+            helper.a(R.id.tv_name, item.getAuthor().getNickName());
+    }
+}

@@ -1,0 +1,130 @@
+package com.selronex.man.user.buy.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.selronex.man.R;
+import com.selronex.man.base.BaseFragment;
+import com.selronex.man.home.bean.WikiHotEntity;
+import com.selronex.man.utils.http.ApiHelper;
+import com.selronex.man.utils.CommonUtils;
+import com.selronex.man.utils.IntentUtils;
+import com.selronex.man.utils.decoration.EmptyLastItemDecoration;
+import com.selronex.man.utils.http.callback.HttpCallback;
+import com.selronex.man.wiki.fragment.adapter.EntryAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * 词条
+ */
+
+public class EntryFragment extends BaseFragment {
+
+    @BindView(R.id.rc_list)
+    RecyclerView mRcList;
+    @BindView(R.id.sw_refresh)
+    SwipeRefreshLayout mSwRefresh;
+
+    private EntryAdapter adapter;
+    private int pageIndex = 1;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.item_refresh_list;
+    }
+
+    /**
+     * The list is built and page 1 is requested only on first display. Listeners are attached
+     * after the adapter exists.
+     */
+    @Override
+    protected void onFirstVisible() {
+        super.onFirstVisible();
+        setupList();
+        loadData();
+        bindListeners();
+    }
+
+    private void setupList() {
+        mRcList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRcList.addItemDecoration(new EmptyLastItemDecoration());
+        adapter = new EntryAdapter(new ArrayList<>(), true);
+        mRcList.setAdapter(adapter);
+        CommonUtils.setEmptyLayout(adapter, mRcList);
+        adapter.e(true);
+    }
+
+    private void loadData() {
+        ApiHelper.getHotWikis(pageIndex, new HttpCallback<List<WikiHotEntity>>(getActivity(), false) {
+            @Override
+            protected void onSuccess(List<WikiHotEntity> data) {
+                showData(data);
+            }
+
+            @Override
+            protected void onComplete() {
+                super.onComplete();
+                // Clears the refresh indicator when the request ends.
+                mSwRefresh.setRefreshing(false);
+            }
+        });
+    }
+
+    private void showData(List<WikiHotEntity> data) {
+        // Page 1 replaces the adapter's data, whether it comes from the first load or from a
+        // pull-to-refresh.
+        if (pageIndex == 1) {
+            adapter.a(data);
+        } else {
+            // A later page that is null or empty is not appended and takes a separate branch.
+            if (data == null || data.size() == 0)
+                adapter.m();
+            else {
+                adapter.a((Collection) data);
+                adapter.notifyDataSetChanged();
+                adapter.n();
+                adapter.e(true);
+            }
+        }
+    }
+
+    private void bindListeners() {
+        adapter.a(new BaseQuickAdapter.d() {
+            @Override
+            public void a(BaseQuickAdapter adapter, View view, int position) {
+                // The item is read from the adapter's data list at the tapped position. Its word
+                // id opens the entry.
+                WikiHotEntity entity = (WikiHotEntity) adapter.q().get(position);
+                startActivity(IntentUtils.createEntryIntent(getActivity(), entity.getWordId()));
+            }
+        });
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                // The page number is bumped before loading so showData sees a page above 1 and
+                // appends.
+                pageIndex++;
+                loadData();
+            }
+        }, mRcList);
+        mSwRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Refreshing resets to the first page, so the next result overwrites the current
+                // rows.
+                pageIndex = 1;
+                loadData();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.selronex.man.user.message;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selronex.man.R;
+
+public class NoticeFragment_ViewBinding implements Unbinder {
+  private NoticeFragment target;
+
+  @UiThread
+  public NoticeFragment_ViewBinding(NoticeFragment ta, View view) {
+    this.target = ta;
+
+    ta.mRcList = Utils.findRequiredViewAsType(view, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NoticeFragment ta = target;
+    if (ta == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    ta.mRcList = null;
+  }
+}

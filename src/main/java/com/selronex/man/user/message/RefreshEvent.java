@@ -1,0 +1,4 @@
+package com.selronex.man.user.message;
+
+public class RefreshEvent {
+}

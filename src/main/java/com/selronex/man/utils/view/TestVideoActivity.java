@@ -1,0 +1,178 @@
+package com.selronex.man.utils.view;
+
+import android.os.Bundle;
+import android.os.Environment;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.aliyun.player.IPlayer;
+import com.aliyun.player.bean.ErrorInfo;
+import com.aliyun.player.nativeclass.MediaInfo;
+import com.aliyun.player.nativeclass.TrackInfo;
+import com.aliyun.player.source.UrlSource;
+import com.aliyun.vodplayerview.listener.OnChangeQualityListener;
+import com.aliyun.vodplayerview.listener.OnStoppedListener;
+import com.aliyun.vodplayerview.view.control.ControlView;
+import com.aliyun.vodplayerview.view.gesturedialog.BrightnessDialog;
+import com.aliyun.vodplayerview.widget.AliyunScreenMode;
+import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
+import com.selronex.man.R;
+import com.selronex.man.base.BaseVideoActivity;
+import com.c.a.j;
+
+import java.util.List;
+
+import me.jessyan.autosize.internal.CancelAdapt;
+
+public class TestVideoActivity extends BaseVideoActivity implements CancelAdapt {
+    @BindView(R.id.video)
+    AliyunVodPlayerView mAliyunVodPlayerView;
+
+    @Override
+    protected void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
+        initPlayer();
+    }
+
+    private void initPlayer() {
+        mAliyunVodPlayerView.setKeepScreenOn(true);
+        String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/test_save_cache";
+        mAliyunVodPlayerView.setPlayingCache(false, dirPath, 60 * 60, 300L);
+        mAliyunVodPlayerView.setTheme(AliyunVodPlayerView.Theme.Blue);
+        mAliyunVodPlayerView.setAutoPlay(true);
+
+        mAliyunVodPlayerView.setOnPreparedListener(new IPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared() {
+                j.b("onPrepared: ", new Object[0]);
+            }
+        });
+        mAliyunVodPlayerView.setNetConnectedListener(new AliyunVodPlayerView.NetConnectedListener() {
+            @Override
+            public void onReNetConnected(boolean isReconnect) {
+                j.b("onReNetConnected: ", new Object[0]);
+            }
+
+            @Override
+            public void onNetUnConnected() {
+                j.b("onNetUnConnected: ", new Object[0]);
+            }
+        });
+        mAliyunVodPlayerView.setOnCompletionListener(new IPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion() {
+                j.b("onCompletion: ", new Object[0]);
+            }
+        });
+        mAliyunVodPlayerView.setOnFirstFrameStartListener(new IPlayer.OnRenderingStartListener() {
+            @Override
+            public void onRenderingStart() {
+                j.b("onRenderingStart: ", new Object[0]);
+            }
+        });
+        mAliyunVodPlayerView.setOnChangeQualityListener(new OnChangeQualityListener() {
+            @Override
+            public void onChangeQualitySuccess(String finalQuality) {
+                j.b("onChangeQualitySuccess: ", new Object[0]);
+            }
+
+            @Override
+            public void onChangeQualityFail(int code, String msg) {
+                j.b("onChangeQualityFail: ", new Object[0]);
+            }
+        });
+        mAliyunVodPlayerView.setOnStoppedListener(new OnStoppedListener() {
+            @Override
+            public void onStop() {
+                j.b("onStop: ", new Object[0]);
+            }
+        });
+        mAliyunVodPlayerView.setmOnPlayerViewClickListener(new AliyunVodPlayerView.OnPlayerViewClickListener() {
+            @Override
+            public void onClick(AliyunScreenMode screenMode, AliyunVodPlayerView.PlayViewType viewType) {
+                j.b("onClick: ", new Object[0]);
+            }
+        });
+        mAliyunVodPlayerView.setOrientationChangeListener(new AliyunVodPlayerView.OnOrientationChangeListener() {
+            @Override
+            public void orientationChange(boolean from, AliyunScreenMode currentMode) {
+                j.b("orientationChange: ", new Object[0]);
+            }
+        });
+        mAliyunVodPlayerView.setOnTimeExpiredErrorListener(new AliyunVodPlayerView.OnTimeExpiredErrorListener() {
+            @Override
+            public void onTimeExpiredError() {
+                j.b("onTimeExpiredError: ", new Object[0]);
+            }
+        });
+        mAliyunVodPlayerView.setOnShowMoreClickListener(new ControlView.OnShowMoreClickListener() {
+            @Override
+            public void showMore() {
+                j.b("showMore: ", new Object[0]);
+            }
+        });
+        mAliyunVodPlayerView.setOnPlayStateBtnClickListener(new AliyunVodPlayerView.OnPlayStateBtnClickListener() {
+            @Override
+            public void onPlayBtnClick(int playState) {
+                j.b("onPlayBtnClick: ", new Object[0]);
+            }
+        });
+        mAliyunVodPlayerView.setOnSeekCompleteListener(new IPlayer.OnSeekCompleteListener() {
+            @Override
+            public void onSeekComplete() {
+                j.b("onSeekComplete: ", new Object[0]);
+            }
+        });
+        mAliyunVodPlayerView.setOnSeekStartListener(new AliyunVodPlayerView.OnSeekStartListener() {
+            @Override
+            public void onSeekStart(int position) {
+                j.b("onSeekStart: ", new Object[0]);
+            }
+        });
+        mAliyunVodPlayerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
+            @Override
+            public void onScreenBrightness(int brightness) {
+                j.b("onScreenBrightness: ", new Object[0]);
+            }
+        });
+        mAliyunVodPlayerView.setOnErrorListener(new IPlayer.OnErrorListener() {
+            @Override
+            public void onError(ErrorInfo errorInfo) {
+                j.b("onError: ", new Object[0]);
+            }
+        });
+        mAliyunVodPlayerView.setScreenBrightness(BrightnessDialog.getActivityBrightness(this));
+        mAliyunVodPlayerView.setSeiDataListener(new IPlayer.OnSeiDataListener() {
+            @Override
+            public void onSeiData(int i, byte[] bytes) {
+                j.b("onSeiData: ", new Object[0]);
+            }
+        });
+
+        mAliyunVodPlayerView.enableNativeLog();
+
+        UrlSource source = new UrlSource();
+        source.setUri("http://player.alicdn.com/video/aliyunmedia.mp4");
+        mAliyunVodPlayerView.setLocalSource(source);
+    }
+
+    @Override
+    public AliyunVodPlayerView getVodPlayerView() {
+        return mAliyunVodPlayerView;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_test_video;
+    }
+
+    @OnClick(R.id.bt_click)
+    public void onViewClicked() {
+        MediaInfo info=mAliyunVodPlayerView.getMediaInfo();
+        List<TrackInfo> set=info.getTrackInfos();
+        for (TrackInfo trackInfo:set){
+            j.b("onViewClicked: "+trackInfo.toString(), new Object[0]);
+        }
+    }
+}

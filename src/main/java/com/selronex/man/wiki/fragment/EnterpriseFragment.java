@@ -1,0 +1,124 @@
+package com.selronex.man.wiki.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.a_2;
+import com.selronex.man.R;
+import com.selronex.man.utils.IntentUtils;
+import com.selronex.man.utils.event.RefreshEvent;
+import com.selronex.man.utils.http.ApiHelper;
+import com.selronex.man.utils.http.callback.HttpCallback;
+import com.selronex.man.wiki.fragment.adapter.EnterpriseAdapter;
+import com.selronex.man.wiki.fragment.bean.CompanyEntity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Company list for TYPE_COMPANY. In mode 2 the focus button removes rows instead of toggling them.
+ */
+public class EnterpriseFragment extends WikiBaseFragment<EnterpriseAdapter,CompanyEntity> {
+
+
+    @Override
+    protected void bindAdapter(EnterpriseAdapter adapter) {
+        bindListeners(adapter);
+    }
+
+    @Override
+    protected EnterpriseAdapter createAdapter() {
+        return buildAdapter();
+    }
+
+    @Override
+    protected int getCategory() {
+        return TYPE_COMPANY;
+    }
+
+    /**
+     * The mode travels in the arguments under "KEY1", so it is still there after the fragment is
+     * recreated. getMode defaults to 1.
+     */
+    public static Fragment newInstance(int mode) {
+        EnterpriseFragment fragment = new EnterpriseFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("KEY1", mode);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected int getMode() {
+        return getArguments().getInt("KEY1", 1);
+    }
+
+    protected EnterpriseAdapter buildAdapter() {
+        return new EnterpriseAdapter(new ArrayList<>(), mode == 2);
+    }
+
+    @Override
+    protected void onDataLoaded(String data) {
+        setData(a_2.parseArray(data, CompanyEntity.class));
+    }
+
+    protected void bindListeners(EnterpriseAdapter adapter) {
+        adapter.a(new BaseQuickAdapter.d() {
+            @Override
+            public void a(BaseQuickAdapter adapter, View view, int position) {
+                CompanyEntity entity = (CompanyEntity) adapter.q().get(position);
+                // Opens the company page by companyId. The entry and policy lists use wordId
+                // instead.
+                startActivity(IntentUtils.createCompanyIntent(getActivity(), entity.getCompanyId()));
+            }
+        });
+        // Fixed at bind time. setupList has already read mode from the arguments.
+        boolean followMode = mode == 2;
+        adapter.a(new BaseQuickAdapter.b() {
+            @Override
+            public void a(final BaseQuickAdapter listAdapter, View view, final int position) {
+                final CompanyEntity item = (CompanyEntity) listAdapter.q().get(position);
+                int id = view.getId();
+                if (id == R.id.tv_focus) {
+                    // Uses setTopState with the company id. In mode 2 it always sends false;
+                    // otherwise it sends the opposite of the current flag.
+                    ApiHelper.setTopState(item.getCompanyId(), !followMode && !item.isYouFollow(), new HttpCallback(getActivity(), false) {
+                        @Override
+                        protected void onSuccess(Object data) {
+                            updateFollowState((String) data);
+                        }
+
+                        protected void updateFollowState(String data) {
+                            if (followMode) {
+                                // The row is removed only after success, at the position captured
+                                // when tapped.
+                                listAdapter.q().remove(position);
+                                listAdapter.notifyItemRemoved(position);
+                            } else {
+                                // The flag flips only on success, so a failed request changes
+                                // nothing on screen.
+                                item.setYouFollow(!item.isYouFollow());
+                                listAdapter.notifyDataSetChanged();
+                            }
+                        }
+                    });
+                } else {
+                    view.getId();
+                }
+            }
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(RefreshEvent event) {
+        // Events arriving before initialized is set do not mark the list for refresh.
+        if (initialized) {
+            needsRefresh = true;
+        }
+    }
+}
