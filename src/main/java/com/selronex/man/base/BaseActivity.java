@@ -49,8 +49,8 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerCo
         // The layout must be set before binding, and binding must happen before initViews, which
         // reads the bound views.
         setContentView(getLayoutId());
-        ButterKnife.a(this);
-        EventBus.a().a(this);
+        ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
 
         initViews();
         initData(savedInstanceState);
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerCo
     protected void onDestroy() {
         super.onDestroy();
         // Unregister so events no longer reach a destroyed activity.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected boolean interceptBackPressed() {
@@ -177,7 +177,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerCo
             grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // EasyPermissions routes the result to this activity's callbacks.
-        EasyPermissions.a(
+        EasyPermissions.onRequestPermissionsResult(
                 requestCode, permissions, grantResults, this);
     }
 
@@ -220,13 +220,13 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerCo
         return loading;
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CloseEvent e) {
         // Every live subscriber finishes on a single CloseEvent.
         finish();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final RefreshEvent2 e) {
         // This only sets a flag; the refresh waits for the next onResume, even when this screen is
         // already in front.

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 
 import com.selronex.man.utils.event.RefreshEvent2;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,24 +29,24 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
         if (shouldRegisterEventBus()) {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
-        j.c("onCreateView: " + getClass().getName());
+        Logger.i("onCreateView: " + getClass().getName());
 
         View root = inflater.inflate(getLayoutId(), container, false);
-        ButterKnife.a(this, root);
+        ButterKnife.bind(this, root);
         return root;
     }
 
     @Override
     public void onStart() {
-        j.c("onStart: " + getClass().getName());
+        Logger.i("onStart: " + getClass().getName());
         super.onStart();
     }
 
     @Override
     public void onResume() {
-        j.c("onResume: " + getClass().getName() + " 刷新 " + needsRefresh);
+        Logger.i("onResume: " + getClass().getName() + " 刷新 " + needsRefresh);
         // This is checked before initialized is set, so the first resume only calls
         // onFirstVisible, never reload.
         if (needsRefresh && initialized) {
@@ -62,20 +62,20 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onStop() {
-        j.c("onStop: " + getClass().getName());
+        Logger.i("onStop: " + getClass().getName());
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        j.c("onDestroy: " + getClass().getName());
-        EventBus.a().c(this);
+        Logger.i("onDestroy: " + getClass().getName());
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        j.c("onHiddenChanged: " + getClass().getName() + "\t" + hidden);
+        Logger.i("onHiddenChanged: " + getClass().getName() + "\t" + hidden);
         super.onHiddenChanged(hidden);
         // Show and hide transactions do not resume a fragment, so a fragment that becomes visible
         // refreshes here.
@@ -103,13 +103,13 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract int getLayoutId();
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent2 e) {
         // Events that arrive before the first visibility are dropped, not queued.
         if (initialized) {
             needsRefresh = true;
         }
-        j.c("onMessageEvent: " + getClass().getName() + "\t初始化" + initialized);
+        Logger.i("onMessageEvent: " + getClass().getName() + "\t初始化" + initialized);
     }
 
     public String getTitle() {

@@ -23,7 +23,7 @@ public abstract class PaddingToolbarActivity extends ToolbarActivity {
     @interface PaddingMode {
     }
 
-    @BindView(a = R.id.app_bar)
+    @BindView(R.id.app_bar)
     AppBarLayout mAppBar;
 
     public static final int MODE_NONE = 1;

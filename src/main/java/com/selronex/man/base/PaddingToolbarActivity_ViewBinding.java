@@ -24,7 +24,7 @@ public class PaddingToolbarActivity_ViewBinding extends ToolbarActivity_ViewBind
 
         this.target = target;
 
-        target.mAppBar = Utils.b(source, R.id.app_bar, "field 'mAppBar'", AppBarLayout.class);
+        target.mAppBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBar'", AppBarLayout.class);
     }
 
     @Override

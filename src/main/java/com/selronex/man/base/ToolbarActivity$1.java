@@ -2,7 +2,7 @@ package com.selronex.man.base;
 
 import android.view.View;
 
-import com.click.aop.aspect.ClickAspect;
+import com.aop.click.aspect.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

@@ -152,7 +152,7 @@ public class LectureFragment extends BaseFragment {
         List<CourseItem> items = CommonUtils.buildCourseArticleItems(ct, courseList, at, articleList);
         CourseAdapter courseAdapter = new CourseAdapter(items);
         List<CourseEntity> haveCourse = entity.getHaveCourse();
-        courseAdapter.C();
+        courseAdapter.removeAllHeaderView();
         if (UserManager.getInstance().getCourseLearnStatus() == 16) {
             View view;
             if (haveCourse.size() == 0) {
@@ -163,18 +163,18 @@ public class LectureFragment extends BaseFragment {
                 holder.attachTo(mRcList);
                 view = holder.getRootView();
             }
-            courseAdapter.b(view);
+            courseAdapter.addHeaderView(view);
         }
         CommonUtils.setupCourseItemClick(getActivity(), courseAdapter);
         mRcList.setAdapter(courseAdapter);
 
-        courseAdapter.a(new BaseQuickAdapter.b() {
+        courseAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() != R.id.iv_chain) {
                     return;
                 }
-                CourseEntity entity = ((CourseItem) adapter.q().get(position)).getCourseEntity();
+                CourseEntity entity = ((CourseItem) adapter.getData().get(position)).getCourseEntity();
 
                 ApiHelper.updateRating(String.valueOf(entity.getCourseId()), 5, new HttpCallback(getActivity(), false) {
                     @Override

@@ -142,7 +142,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
         mRcList.addItemDecoration(new EmptyLastItemDecoration());
         adapter = new WikiAdapter(mData);
         mRcList.setAdapter(adapter);
-        adapter.e(true);
+        adapter.setEnableLoadMore(true);
     }
 
     public void loadData(final boolean showDialog) {
@@ -174,17 +174,17 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
             }
         });
 
-        adapter.a(new BaseQuickAdapter.f() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadMore();
             }
         }, mRcList);
 
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                WikiItem item = (WikiItem) adapter.q()
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                WikiItem item = (WikiItem) adapter.getData()
                         .get(position);
                 // Type 1 rows open the full list only when they show an arrow, type 2 rows open
                 // the entity's detail, and type 3 rows open the content.
@@ -218,11 +218,11 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
             }
         });
 
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                WikiItem item = (WikiItem) adapter.q()
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                WikiItem item = (WikiItem) adapter.getData()
                         .get(position);
                 int type = item.getItemType();
                 // Child clicks: content rows handle share, like, images and author; follow rows
@@ -399,7 +399,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
 
         // Row data comes first. The header views below are created once and updated in place on
         // later refreshes, so repeated loads do not stack duplicate headers.
-        adapter.a(mData);
+        adapter.setNewData(mData);
         adapter.notifyDataSetChanged();
 
         /**
@@ -412,7 +412,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
             if (mHelper == null) {
                 mHelper = new BannerHolder(bannerEntities);
                 mHelper.attachTo(mRcList);
-                adapter.b(mHelper.getRootView());
+                adapter.addHeaderView(mHelper.getRootView());
             } else {
                 mHelper.setData(bannerEntities);
             }
@@ -429,7 +429,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
             typeHeaderView.findViewById(R.id.ll_two).setOnClickListener(this);
             typeHeaderView.findViewById(R.id.ll_three).setOnClickListener(this);
             typeHeaderView.findViewById(R.id.ll_four).setOnClickListener(this);
-            adapter.b(typeHeaderView);
+            adapter.addHeaderView(typeHeaderView);
         }
         /**
          * 热度
@@ -441,7 +441,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
             if (hotsHolder == null) {
                 hotsHolder = new HotsHolder(followEntities);
                 hotsHolder.attachTo(mRcList);
-                adapter.b(hotsHolder.getRootView());
+                adapter.addHeaderView(hotsHolder.getRootView());
             } else {
                 hotsHolder.setData(followEntities);
             }
@@ -491,24 +491,24 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
                                }
 
                                // appends to the list instead of replacing it
-                               adapter.a((Collection) mData);
+                               adapter.addData((Collection) mData);
                                adapter.notifyDataSetChanged();
                                // Advances even when the page came back empty.
                                pageIndex++;
                                // Empty and non-empty pages end the load differently. A failed
                                // request goes through onError and does not advance pageIndex.
                                if (mData.size() == 0) {
-                                   adapter.m();
+                                   adapter.loadMoreEnd();
                                } else {
-                                   adapter.n();
-                                   adapter.e(true);
+                                   adapter.loadMoreComplete();
+                                   adapter.setEnableLoadMore(true);
                                }
                            }
 
                            @Override
                            protected void onError(String errorMsg) {
                                super.onError(errorMsg);
-                               adapter.o();
+                               adapter.loadMoreFail();
                            }
                        });
     }

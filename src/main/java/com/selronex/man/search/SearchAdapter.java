@@ -74,7 +74,7 @@ public class SearchAdapter extends BaseEmdMultiItemQuickAdapter<SearchItem, Base
                 helper.setText(R.id.tv_content, courseEntity.getSubtitle())
                         .setText(R.id.tv_follow, courseEntity.getCollectionNum() + "人关注")
                         .setText(R.id.tv_apply, courseEntity.getOrderNum() + "人报名")
-                        .a(new int[]{R.id.iv_chain});
+                        .addOnClickListener(new int[]{R.id.iv_chain});
                 break;
             case SearchItem.TYPE_ARTICLE:
                 ArticleEntity articleEntity = item.getArticle();
@@ -99,9 +99,9 @@ public class SearchAdapter extends BaseEmdMultiItemQuickAdapter<SearchItem, Base
                     String[] arrays = url.split("\\.");
                     String type = arrays[arrays.length - 1];
                     if ("doc".equalsIgnoreCase(type) || "docx".equalsIgnoreCase(type)) {
-                        helper.b(R.id.iv_img, R.mipmap.policy_file_icon_word);
+                        helper.setImageResource(R.id.iv_img, R.mipmap.policy_file_icon_word);
                     } else if ("pdf".equalsIgnoreCase(type))
-                        helper.b(R.id.iv_img, R.mipmap.policy_file_icon_word_pdf);
+                        helper.setImageResource(R.id.iv_img, R.mipmap.policy_file_icon_word_pdf);
                 }
                 break;
             case SearchItem.TYPE_COMPANY:

@@ -199,12 +199,12 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
 
         } else {
             if (entries != null && entries.size() != 0) {
-                contentAdapter.a((Collection<? extends SocialContentEntry>) entries);
+                contentAdapter.addData((Collection<? extends SocialContentEntry>) entries);
                 contentAdapter.notifyDataSetChanged();
-                contentAdapter.n();
-                contentAdapter.e(true);
+                contentAdapter.loadMoreComplete();
+                contentAdapter.setEnableLoadMore(true);
             } else {
-                contentAdapter.m();
+                contentAdapter.loadMoreEnd();
             }
         }
     }

@@ -183,7 +183,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
         articleTitleText = headView.findViewById(R.id.tv_article_title);
         imageRecycler = headView.findViewById(R.id.rc_img);
         timeText = headView.findViewById(R.id.tv_time);
-        commentAdapter.b(headView);
+        commentAdapter.addHeaderView(headView);
         mRcList.setAdapter(commentAdapter);
 
 
@@ -253,10 +253,10 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
 
             }
         });
-        commentAdapter.a(new BaseQuickAdapter.d() {
+        commentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                CommentEntity entry = (CommentEntity) adapter.q().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                CommentEntity entry = (CommentEntity) adapter.getData().get(position);
                 // Tapping your own comment does not start a reply. User ids are compared as
                 // strings, so the numeric id is converted first.
                 if (!entry.getUserId().equals(String.valueOf(UserManager.getInstance().getUser().getUserId()))) {
@@ -339,7 +339,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
         // A missing or empty comment list leaves the adapter untouched.
         List<CommentEntity> commentEntries = JSON.parseArray(result.get("comments"), CommentEntity.class);
         if (commentEntries != null && commentEntries.size() != 0) {
-            commentAdapter.a(commentEntries);
+            commentAdapter.setNewData(commentEntries);
         }
     }
 
@@ -354,12 +354,12 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
             imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
             imageRecycler.addItemDecoration(new EmptyGridItemDecoration());
             SocialImageAdapter imageAdapter = new SocialImageAdapter(socialImages);
-            imageAdapter.a(new BaseQuickAdapter.b() {
+            imageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     // The preview receives every image URL of the post plus the tapped position,
                     // so it can open at that image.
-                    List<SocialImgEntity> urlEntities = adapter.q();
+                    List<SocialImgEntity> urlEntities = adapter.getData();
                     ArrayList<String> urls = new ArrayList<>();
                     for (SocialImgEntity socialImgEntity : urlEntities) {
                         urls.add(socialImgEntity.getImgUrl());
@@ -537,9 +537,9 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
                 // appended to the list.
                 commentCount++;
                 commentText.setText(commentCount + "");
-                commentAdapter.b(entry);
+                commentAdapter.addData(entry);
                 commentAdapter.notifyDataSetChanged();
-                mRcList.scrollToPosition(commentAdapter.q().size());
+                mRcList.scrollToPosition(commentAdapter.getData().size());
                 resetReplyTarget();
                 org.greenrobot.eventbus.c.a().d(new RefreshEvent());
             }

@@ -71,17 +71,17 @@ public class CircleListActivity extends PaddingToolbarActivity {
         ApiHelper.getCircleList(new HttpCallback<List<SocialCircleEntry>>(this) {
             @Override
             protected void onSuccess(List<SocialCircleEntry> socialCircleEntries) {
-                adapter.a(socialCircleEntries);
+                adapter.setNewData(socialCircleEntries);
             }
         });
     }
 
     private void setItemClickListener() {
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cast assumes every item in the adapter's data is a SocialCircleEntry.
-                SocialCircleEntry entity = (SocialCircleEntry) adapter.q().get(position);
+                SocialCircleEntry entity = (SocialCircleEntry) adapter.getData().get(position);
                 startActivity(IntentUtils.createCircleIntent(CircleListActivity.this, entity.getGroupId()));
             }
         });

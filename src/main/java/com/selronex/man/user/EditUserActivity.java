@@ -35,7 +35,7 @@ import com.selronex.man.utils.image.ImageLoaderUtils;
 import com.c.a.j;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zxy.tiny.Tiny;
-import com.zxy.tiny.b.g;
+import com.zxy.tiny.callback.FileCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -276,14 +276,14 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
     }
 
     private void compressAndShowAvatar(File file) {
-        Tiny.c options = new Tiny.c();
+        Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
         // Output goes to a new random name in the downloads directory, so the source file is left
         // as it was.
         String path = getExternalFilesDir(AppConstants.downloadsDirectory).getAbsolutePath()+"/"+UUID.randomUUID().toString()+".jpg";
-        options.i=path;
-        Tiny.getInstance().source(file).c().a(options).a(new g() {
+        options.outfile=path;
+        Tiny.getInstance().source(file).asFile().withOptions(options).compress(new FileCallback() {
             @Override
-            public void a(boolean isSuccess, String outfile, Throwable t) {
+            public void callback(boolean isSuccess, String outfile, Throwable t) {
                 // headImageFile now points at the compressed output, which submitProfile uploads.
                 headImageFile = new File(outfile);
                 ImageLoaderUtils.loadHeadImage(EditUserActivity.this, headImageFile.getAbsolutePath(), mIvHead);

@@ -184,11 +184,11 @@ public class CourseDayActivity extends PaddingToolbarActivity implements UMShare
         }
         CourseDayAdapter adapter = new CourseDayAdapter(items);
         mRcList.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Headers ignore clicks. The clicked video's id is remembered for onLearn.
-                CourseDayItem item = (CourseDayItem) adapter.q().get(position);
+                CourseDayItem item = (CourseDayItem) adapter.getData().get(position);
                 if (!item.isHeader) {
                     if (item.t instanceof VideoEntity) {
                         videoId = ((VideoEntity) item.t).getVideoId();

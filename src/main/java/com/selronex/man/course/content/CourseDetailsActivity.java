@@ -49,7 +49,7 @@ import com.selronex.man.utils.http.callback.HttpCallback;
 import com.selronex.man.utils.http.bean.BaseEntity;
 import com.selronex.man.utils.image.ImageLoaderUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -294,19 +294,19 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
             if (nextLive.size() != 0) {
                 LiveHolder holder = new LiveHolder(nextLive);
                 holder.attach(mRcList);
-                adapter.b(holder.getView());
+                adapter.addHeaderView(holder.getView());
             }
             List<CourseLiveEntity> beforeLive = entity.getBeforeLive();
             if (beforeLive.size() != 0) {
                 LiveHolder holder = new LiveHolder(beforeLive);
                 holder.attach(mRcList);
-                adapter.d(holder.getView());
+                adapter.addFooterView(holder.getView());
             }
             //课时
-            adapter.a(new BaseQuickAdapter.d() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
-                    c item = (c) adapter.q().get(position);
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    MultiItemEntity item = (MultiItemEntity) adapter.getData().get(position);
                     // Header rows are CourseItem, so only LearnProItem rows open a lesson.
                     if (item instanceof LearnProItem) {
                         LearnProItem learnItem = (LearnProItem) item;
@@ -340,10 +340,10 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
         if (entities != null && entities.size() != 0) {
             TeacherListAdapter teacherListAdapter = new TeacherListAdapter(entities);
             mRcTeacher.setAdapter(teacherListAdapter);
-            teacherListAdapter.a(new BaseQuickAdapter.d() {
+            teacherListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
-                    TeacherEntity item = (TeacherEntity) adapter.q().get(position);
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    TeacherEntity item = (TeacherEntity) adapter.getData().get(position);
                     IntentUtils.startIntent(CourseDetailsActivity.this,
                             IntentUtils.getTeacherIntent(CourseDetailsActivity.this, item.getLecturerId()));
                 }

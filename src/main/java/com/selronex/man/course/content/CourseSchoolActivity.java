@@ -322,11 +322,11 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
         } else {
             TeacherListAdapter tAdapter = new TeacherListAdapter(R.layout.item_school_teacher, teachers);
             mRcMentor.setAdapter(tAdapter);
-            tAdapter.a(new BaseQuickAdapter.d() {
+            tAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // The clicked lecturer is looked up from the adapter data by position.
-                    TeacherEntity item = (TeacherEntity) adapter.q().get(position);
+                    TeacherEntity item = (TeacherEntity) adapter.getData().get(position);
                     IntentUtils.startIntent(CourseSchoolActivity.this, IntentUtils.createTeacherIntent(CourseSchoolActivity.this, item.getLecturerId()));
                 }
             });

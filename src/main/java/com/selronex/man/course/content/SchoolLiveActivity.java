@@ -96,12 +96,12 @@ public class SchoolLiveActivity extends PaddingToolbarActivity {
   private void setupAdapter() {
     adapter = new LiveAdapter(new ArrayList<>());
     mRcList.setAdapter(adapter);
-    adapter.a(new BaseQuickAdapter.d() {
+    adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
-      public void a(BaseQuickAdapter adapter, View view, int position) {
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Routing uses each item's own lesson type, not the screen's lessonType. Items whose type
         // is neither 1 nor 2 do nothing when clicked.
-        LessonEntity item = (LessonEntity) adapter.q().get(position);
+        LessonEntity item = (LessonEntity) adapter.getData().get(position);
         // 1-直播课 2-视频课
         int type = item.getLessonType();
         if (type == 1) {
@@ -114,7 +114,7 @@ public class SchoolLiveActivity extends PaddingToolbarActivity {
   }
 
   private void showLessons(List<LessonEntity> result) {
-    adapter.a(result);
+    adapter.setNewData(result);
   }
 
   @Override

@@ -190,21 +190,21 @@ public class TeacherActivity extends ToolbarActivity {
     }
     articleItem.setTitle(mArticle);
     // The list is rebuilt, and both listeners are set again, on every load, including refreshes.
-    courseAdapter.a(CommonUtils.buildCourseArticleItems(courseItem, courses, articleItem, articles));
-    courseAdapter.a(new BaseQuickAdapter.d() {
+    courseAdapter.setNewData(CommonUtils.buildCourseArticleItems(courseItem, courses, articleItem, articles));
+    courseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
-      public void a(BaseQuickAdapter adapter, View view, int position) {
-        CourseItem item = (CourseItem) adapter.q().get(position);
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        CourseItem item = (CourseItem) adapter.getData().get(position);
         IntentUtils.startByCourseClick(TeacherActivity.this, item);
       }
     });
-    courseAdapter.a(new BaseQuickAdapter.b() {
+    courseAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
       @Override
-      public void a(BaseQuickAdapter adapter, View view, int position) {
+      public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the iv_chain child reacts. The string returned by the request is passed as the
         // pkHash query value of the transaction page.
         if (view.getId() == R.id.iv_chain) {
-          ApiHelper.updateRating(String.valueOf(((CourseItem) adapter.q().get(position)).getCourseEntity().getCourseId()), 4, new HttpCallback(TeacherActivity.this, false) {
+          ApiHelper.updateRating(String.valueOf(((CourseItem) adapter.getData().get(position)).getCourseEntity().getCourseId()), 4, new HttpCallback(TeacherActivity.this, false) {
             @Override
             protected void onSuccess(Object result) {
               openTransactionPage((String) result);

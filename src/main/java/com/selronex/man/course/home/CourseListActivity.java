@@ -97,14 +97,14 @@ public class CourseListActivity extends ToolbarActivity {
         // Starts empty. showItems later refills this adapter rather than installing a new one, so
         // it must stay the list's adapter.
         CourseAdapter adapter = new CourseAdapter(new ArrayList<CourseItem>());
-        adapter.a(R.layout.item_no_data, mRcList);
+        adapter.setEmptyView(R.layout.item_no_data, mRcList);
         CommonUtils.setupCourseItemClick(this, adapter);
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, final View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, final View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_chain:
-                        CourseItem courseItem = (CourseItem) adapter.q().get(position);
+                        CourseItem courseItem = (CourseItem) adapter.getData().get(position);
                         ApiHelper.updateRating(String.valueOf(courseItem.getCourseEntity().getCourseId()),
                                 5, new HttpCallback<String>(CourseListActivity.this, false) {
                                     @Override
@@ -134,10 +134,10 @@ public class CourseListActivity extends ToolbarActivity {
     private void showTagList(List<PoiEntity> data) {
         CourseKeyAdapter adapter = new CourseKeyAdapter(data);
         mRcKey.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                List list = adapter.q();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                List list = adapter.getData();
                 for (int i = 0; i < list.size(); i++) {
                     PoiEntity e = (PoiEntity) list.get(i);
                     if (i == position) {
@@ -204,7 +204,7 @@ public class CourseListActivity extends ToolbarActivity {
      */
     private void showItems(List<CourseItem> data) {
         CourseAdapter adapter = (CourseAdapter) mRcList.getAdapter();
-        List<CourseItem> list = adapter.q();
+        List<CourseItem> list = adapter.getData();
         list.clear();
         list.addAll(data);
         adapter.notifyDataSetChanged();

@@ -48,9 +48,9 @@ public class WikiAdapter extends BaseEmdMultiItemQuickAdapter<WikiItem, BaseView
             case WikiItem.TYPE_DIVIDER:
                 break;
             case WikiItem.TYPE_TITLE:
-                helper.b(R.id.iv_arrow, item.isShowArrow());
-                helper.b(R.id.tv_more, item.isShowArrow());
-                helper.a(R.id.tv_title, item.getTitle());
+                helper.setVisible(R.id.iv_arrow, item.isShowArrow());
+                helper.setVisible(R.id.tv_more, item.isShowArrow());
+                helper.setText(R.id.tv_title, item.getTitle());
                 break;
             case WikiItem.TYPE_ENTRY:
                 WikiHotEntity entity = item.getHotEntity();
@@ -60,28 +60,28 @@ public class WikiAdapter extends BaseEmdMultiItemQuickAdapter<WikiItem, BaseView
                 // entity is shown.
                 if (entity != null) {
                     //热门词条条目
-                    ImageLoaderUtils.loadImage(entity.getWordLogo(), (ImageView) helper.b(R.id.iv_img));
-                    helper.a(R.id.tv_title, entity.getWordTitle())
-                            .a(R.id.tv_info, String.format(helper.itemView.getContext().getResources().getString(R.string.entry_info_text),
+                    ImageLoaderUtils.loadImage(entity.getWordLogo(), (ImageView) helper.getView(R.id.iv_img));
+                    helper.setText(R.id.tv_title, entity.getWordTitle())
+                            .setText(R.id.tv_info, String.format(helper.itemView.getContext().getResources().getString(R.string.entry_info_text),
                                     entity.getFollowNum(), entity.getDataNum()));
-                    CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.b(R.id.tv_focus), entity.isYouFollow());
-                    helper.a(R.id.tv_focus, R.id.iv_chain);
+                    CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.getView(R.id.tv_focus), entity.isYouFollow());
+                    helper.addOnClickListener(R.id.tv_focus, R.id.iv_chain);
                 } else if (companyEntity != null) {
                     //品牌条目
-                    helper.a(R.id.tv_title, companyEntity.getCompanyName())
-                    .a(R.id.tv_info, CommonUtils.buildCompanyInfo(companyEntity));
-                    CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.b(R.id.tv_focus), companyEntity.isYouFollow());
-                    helper.a(R.id.tv_focus, R.id.iv_chain);
+                    helper.setText(R.id.tv_title, companyEntity.getCompanyName())
+                    .setText(R.id.tv_info, CommonUtils.buildCompanyInfo(companyEntity));
+                    CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.getView(R.id.tv_focus), companyEntity.isYouFollow());
+                    helper.addOnClickListener(R.id.tv_focus, R.id.iv_chain);
 
-                    ImageLoaderUtils.loadImage(companyEntity.getCompanyLogo(), (ImageView) helper.b(R.id.iv_img));
+                    ImageLoaderUtils.loadImage(companyEntity.getCompanyLogo(), (ImageView) helper.getView(R.id.iv_img));
 
                 } else if (masterEntity != null) {
                     //大咖条目
-                    ImageLoaderUtils.loadImage(masterEntity.getBossAvatar(), (ImageView) helper.b(R.id.iv_img));
-                    helper.a(R.id.tv_title, masterEntity.getBossName())
-                    .a(R.id.tv_info,masterEntity.getBossIntroShort());
-                    CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.b(R.id.tv_focus), masterEntity.isYouFollow());
-                    helper.a(R.id.tv_focus, R.id.iv_chain);
+                    ImageLoaderUtils.loadImage(masterEntity.getBossAvatar(), (ImageView) helper.getView(R.id.iv_img));
+                    helper.setText(R.id.tv_title, masterEntity.getBossName())
+                    .setText(R.id.tv_info,masterEntity.getBossIntroShort());
+                    CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.getView(R.id.tv_focus), masterEntity.isYouFollow());
+                    helper.addOnClickListener(R.id.tv_focus, R.id.iv_chain);
                 }
 
                 break;
@@ -92,22 +92,22 @@ public class WikiAdapter extends BaseEmdMultiItemQuickAdapter<WikiItem, BaseView
                 // 词条logo
                 WikiHotEntity wordLogo = contentEntity.getWord();
                 if (wordLogo != null) {
-                    ImageLoaderUtils.loadImage(wordLogo.getWordLogo(), (ImageView) helper.b(R.id.iv_img));
-                    helper.a(R.id.tv_title, wordLogo.getWordTitle());
+                    ImageLoaderUtils.loadImage(wordLogo.getWordLogo(), (ImageView) helper.getView(R.id.iv_img));
+                    helper.setText(R.id.tv_title, wordLogo.getWordTitle());
                 }
 
                 //更新时间
-                helper.a(R.id.tv_time, CommonUtils.formatDate(contentEntity.getModifyTime(), "MM月dd日 | ") + "来自");
+                helper.setText(R.id.tv_time, CommonUtils.formatDate(contentEntity.getModifyTime(), "MM月dd日 | ") + "来自");
                 //作者名字
                 OtherEntity autherEntity = contentEntity.getAuthor();
                 if (autherEntity != null) {
-                    helper.a(R.id.tv_name, autherEntity.getNickName());
+                    helper.setText(R.id.tv_name, autherEntity.getNickName());
                 }
                 String contentImgs = contentEntity.getContentImgs();
                 // content 正文
-                helper.a(R.id.tv_content, contentEntity.getContentShort());
+                helper.setText(R.id.tv_content, contentEntity.getContentShort());
                 //三个图片
-                helper.a(R.id.ll_img, !TextUtils.isEmpty(contentImgs));
+                helper.setGone(R.id.ll_img, !TextUtils.isEmpty(contentImgs));
                 if (!TextUtils.isEmpty(contentImgs)) {
                     // For example, "a,b,c,d" splits into four parts but only the first three are
                     // loaded, while "a" fills one card. A value of only commas splits to an empty
@@ -115,20 +115,20 @@ public class WikiAdapter extends BaseEmdMultiItemQuickAdapter<WikiItem, BaseView
                     String[] imgArray = contentImgs.split(",");
                     // Every card is set to false first and to true only when a URL exists for it,
                     // so a recycled holder keeps nothing from an earlier row.
-                    helper.b(R.id.cd_one, false);
-                    helper.b(R.id.cd_two, false);
-                    helper.b(R.id.cd_three, false);
+                    helper.setVisible(R.id.cd_one, false);
+                    helper.setVisible(R.id.cd_two, false);
+                    helper.setVisible(R.id.cd_three, false);
                     if (imgArray.length > 0) {
-                        helper.b(R.id.cd_one, true);
-                        ImageLoaderUtils.loadImage(imgArray[0], (ImageView) helper.b(R.id.iv_one));
+                        helper.setVisible(R.id.cd_one, true);
+                        ImageLoaderUtils.loadImage(imgArray[0], (ImageView) helper.getView(R.id.iv_one));
                     }
                     if (imgArray.length > 1) {
-                        helper.b(R.id.cd_two, true);
-                        ImageLoaderUtils.loadImage(imgArray[1], (ImageView) helper.b(R.id.iv_two));
+                        helper.setVisible(R.id.cd_two, true);
+                        ImageLoaderUtils.loadImage(imgArray[1], (ImageView) helper.getView(R.id.iv_two));
                     }
                     if (imgArray.length > 2) {
-                        helper.b(R.id.cd_three, true);
-                        ImageLoaderUtils.loadImage(imgArray[2], (ImageView) helper.b(R.id.iv_three));
+                        helper.setVisible(R.id.cd_three, true);
+                        ImageLoaderUtils.loadImage(imgArray[2], (ImageView) helper.getView(R.id.iv_three));
                     }
                 }
 
@@ -136,14 +136,14 @@ public class WikiAdapter extends BaseEmdMultiItemQuickAdapter<WikiItem, BaseView
 
                 // Like state drives both the icon and the text colour, and both are set on every
                 // bind so a recycled row never shows the previous state.
-                helper.b(R.id.iv_like,contentEntity.isYouLike() ? R.mipmap.wiki_like_select :R.mipmap.wiki_like);
+                helper.setImageResource(R.id.iv_like,contentEntity.isYouLike() ? R.mipmap.wiki_like_select :R.mipmap.wiki_like);
                 // For example, a like count of 12 shows "12次", and an earned value of 3 shows
                 // "3emd".
-                helper.a(R.id.tv_like,contentEntity.getLikeNum()+"次");
+                helper.setText(R.id.tv_like,contentEntity.getLikeNum()+"次");
                 int textColor = contentEntity.isYouLike() ? R.color.home_text_select : R.color.wiki_icon;
-                helper.e(R.id.tv_like, helper.itemView.getResources().getColor(textColor));
-                helper.a(R.id.tv_emd,contentEntity.getGetEmd()+"emd");
-                helper.a(R.id.iv_chain,R.id.tv_name,R.id.ll_share,R.id.ll_like,R.id.iv_one,R.id.iv_two,R.id.iv_three);
+                helper.setTextColor(R.id.tv_like, helper.itemView.getResources().getColor(textColor));
+                helper.setText(R.id.tv_emd,contentEntity.getGetEmd()+"emd");
+                helper.addOnClickListener(R.id.iv_chain,R.id.tv_name,R.id.ll_share,R.id.ll_like,R.id.iv_one,R.id.iv_two,R.id.iv_three);
                 break;
             default:
                 break;

@@ -40,34 +40,34 @@ public class WikiHotAdapter extends BaseEmdQuickAdapter<WikiItem, BaseViewHolder
         // none of the three binds nothing.
         if (entity != null) {
             //热门词条条目
-            ImageLoaderUtils.loadImage(entity.getWordLogo(), (ImageView) helper.b(R.id.iv_img));
+            ImageLoaderUtils.loadImage(entity.getWordLogo(), (ImageView) helper.getView(R.id.iv_img));
             // Text goes to tv_des here rather than tv_info as in WikiAdapter, matching this row
             // layout.
-            helper.a(R.id.tv_title, entity.getWordTitle())
-                    .a(R.id.tv_des, String.format(helper.itemView.getContext().getResources().getString(R.string.entry_info_text),
+            helper.setText(R.id.tv_title, entity.getWordTitle())
+                    .setText(R.id.tv_des, String.format(helper.itemView.getContext().getResources().getString(R.string.entry_info_text),
                             entity.getFollowNum(), entity.getDataNum()));
-            CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.b(R.id.bt_focus), entity.isYouFollow());
+            CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.getView(R.id.bt_focus), entity.isYouFollow());
             // Hot entries pass iv_chain along with bt_focus, while company and master entries pass
             // only bt_focus.
-            helper.a(R.id.bt_focus, R.id.iv_chain);
+            helper.addOnClickListener(R.id.bt_focus, R.id.iv_chain);
 
         } else if (companyEntity != null) {
             //品牌条目
-            helper.a(R.id.tv_title, companyEntity.getCompanyName())
-                    .a(R.id.tv_des, CommonUtils.buildCompanyInfo(companyEntity));
-            CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.b(R.id.bt_focus), companyEntity.isYouFollow());
-            helper.a(R.id.bt_focus);
+            helper.setText(R.id.tv_title, companyEntity.getCompanyName())
+                    .setText(R.id.tv_des, CommonUtils.buildCompanyInfo(companyEntity));
+            CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.getView(R.id.bt_focus), companyEntity.isYouFollow());
+            helper.addOnClickListener(R.id.bt_focus);
 
-            ImageLoaderUtils.loadImage(companyEntity.getCompanyLogo(), (ImageView) helper.b(R.id.iv_img));
+            ImageLoaderUtils.loadImage(companyEntity.getCompanyLogo(), (ImageView) helper.getView(R.id.iv_img));
 
         } else if (masterEntity != null) {
             //大咖条目
-            ImageLoaderUtils.loadImage(masterEntity.getBossAvatar(), (ImageView) helper.b(R.id.iv_img));
-            helper.a(R.id.tv_title, masterEntity.getBossName())
-                    .a(R.id.tv_des,masterEntity.getBossIntroShort());
+            ImageLoaderUtils.loadImage(masterEntity.getBossAvatar(), (ImageView) helper.getView(R.id.iv_img));
+            helper.setText(R.id.tv_title, masterEntity.getBossName())
+                    .setText(R.id.tv_des,masterEntity.getBossIntroShort());
 
-            CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.b(R.id.bt_focus), masterEntity.isYouFollow());
-            helper.a(R.id.bt_focus);
+            CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.getView(R.id.bt_focus), masterEntity.isYouFollow());
+            helper.addOnClickListener(R.id.bt_focus);
         }
     }
 }

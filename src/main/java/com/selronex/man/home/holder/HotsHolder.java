@@ -109,16 +109,16 @@ public class HotsHolder extends BaseItemView {
         if (adapter == null) {
             adapter = new WikiHotAdapter(items);
             mRcList.setAdapter(adapter);
-            adapter.a(new BaseQuickAdapter.b() {
+            adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(BaseQuickAdapter quickAdapter, View view, int position) {
-                    toggleFollow((WikiItem) quickAdapter.q().get(position));
+                public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                    toggleFollow((WikiItem) quickAdapter.getData().get(position));
                 }
             });
-            adapter.a(new BaseQuickAdapter.d() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter quickAdapter, View view, int position) {
-                    openDetail((WikiItem) quickAdapter.q().get(position));
+                public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                    openDetail((WikiItem) quickAdapter.getData().get(position));
                 }
             });
         } else {

@@ -34,7 +34,7 @@ public class CommentAdapter<T extends CommentEntry> extends BaseEmdQuickAdapter<
         boolean isReply = !TextUtils.isEmpty(item.getReplyName());
         if (isReply) {
             contentSb.append("回复").append(item.getReplyName());
-            helper.d(R.id.tv_content, R.drawable.social_comment);
+            helper.setBackgroundRes(R.id.tv_content, R.drawable.social_comment);
         } else {
             helper.itemView.setBackground(null);
         }
@@ -58,6 +58,6 @@ public class CommentAdapter<T extends CommentEntry> extends BaseEmdQuickAdapter<
             // With no reply, only the colon right after the name is coloured, at index start.
             spannableString.setSpan(new ForegroundColorSpan(color), start, start + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        helper.a(R.id.tv_content, spannableString);
+        helper.setText(R.id.tv_content, spannableString);
     }
 }

@@ -25,16 +25,16 @@ public class DynamicImgAdapter extends BaseEmdQuickAdapter<QImageFileEntry, Base
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, QImageFileEntry item) {
-        ImageView imgIv = helper.b(R.id.iv_img);
-        helper.a(R.id.iv_del);
+        ImageView imgIv = helper.getView(R.id.iv_img);
+        helper.addOnClickListener(R.id.iv_del);
         // The add tile shows the placeholder centred and uncropped. Real images are cropped to
         // fill.
         if (TextUtils.isEmpty(item.getFile())) {
-            helper.a(R.id.iv_del, false);
+            helper.setGone(R.id.iv_del, false);
             imgIv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            helper.b(R.id.iv_img, R.mipmap.social_dynamic_add);
+            helper.setImageResource(R.id.iv_img, R.mipmap.social_dynamic_add);
         } else {
-            helper.a(R.id.iv_del, true);
+            helper.setGone(R.id.iv_del, true);
             imgIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // The emptiness check reads getFile, but the picture is loaded from getUri.
             ImageLoaderUtils.loadImage(item.getUri(), imgIv);

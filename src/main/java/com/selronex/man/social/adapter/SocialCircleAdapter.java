@@ -24,7 +24,7 @@ public class SocialCircleAdapter extends BaseEmdQuickAdapter<SocialCircleEntry, 
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, SocialCircleEntry item) {
-        ImageLoaderUtils.loadImage(item.getGroupCover(), helper.b(R.id.iv_img));
-        helper.a(R.id.tv_title, item.getGroupName());
+        ImageLoaderUtils.loadImage(item.getGroupCover(), helper.getView(R.id.iv_img));
+        helper.setText(R.id.tv_title, item.getGroupName());
     }
 }

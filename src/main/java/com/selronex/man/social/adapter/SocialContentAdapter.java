@@ -51,14 +51,14 @@ public class SocialContentAdapter extends BaseEmdQuickAdapter<SocialContentEntry
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, SocialContentEntry item) {
-        helper.a(R.id.tv_content, R.id.ll_share, R.id.ll_comment, R.id.ll_like, R.id.tv_delete);
-        helper.a(R.id.iv_one, R.id.iv_two, R.id.iv_three, R.id.iv_img);
+        helper.addOnClickListener(R.id.tv_content, R.id.ll_share, R.id.ll_comment, R.id.ll_like, R.id.tv_delete);
+        helper.addOnClickListener(R.id.iv_one, R.id.iv_two, R.id.iv_three, R.id.iv_img);
         OtherEntity otherEntity = item.getAuthor();
         // With no author, the avatar, name and description are not set in this pass.
         if (otherEntity != null) {
-            ImageLoaderUtils.loadImage(otherEntity.getUserHeadImg(), helper.b(R.id.iv_img));
-            helper.a(R.id.tv_name, otherEntity.getNickName());
-            helper.a(R.id.tv_des, otherEntity.getUserDes());
+            ImageLoaderUtils.loadImage(otherEntity.getUserHeadImg(), helper.getView(R.id.iv_img));
+            helper.setText(R.id.tv_name, otherEntity.getNickName());
+            helper.setText(R.id.tv_des, otherEntity.getUserDes());
         }
         // With no group the prefix is empty, so both spans cover zero characters and the text
         // begins with one space. For example, group "A" gives "#A " with spans 0–2.
@@ -78,47 +78,47 @@ public class SocialContentAdapter extends BaseEmdQuickAdapter<SocialContentEntry
         SpannableString spannableString = new SpannableString(groupName + " " + item.getShowContent());
         spannableString.setSpan(titleClickableSpan, 0, groupName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(itemContext.getColor(R.color.social_title)), 0, groupName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        helper.a(R.id.tv_content, spannableString);
-        TextView contentTextView = helper.b(R.id.tv_content);
+        helper.setText(R.id.tv_content, spannableString);
+        TextView contentTextView = helper.getView(R.id.tv_content);
         // Without LinkMovementMethod the ClickableSpan on the group prefix would never receive
         // taps.
         contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
         //文章
-        helper.a(R.id.rl_article, item.getContentType() == 2);
-        helper.a(R.id.tv_title, item.getArticleTitle());
+        helper.setGone(R.id.rl_article, item.getContentType() == 2);
+        helper.setText(R.id.tv_title, item.getArticleTitle());
         List<SocialImgEntity> imgEntities = item.getImgs();
         if (imgEntities == null || imgEntities.size() == 0) {
-            helper.a(R.id.ll_img, false);
+            helper.setGone(R.id.ll_img, false);
         } else {
-            helper.a(R.id.ll_img, true);
+            helper.setGone(R.id.ll_img, true);
             // All three cards are reset first because holders are reused. Then one card is shown
             // per image, and images past the third are ignored.
-            helper.b(R.id.cd_one, false);
-            helper.b(R.id.cd_two, false);
-            helper.b(R.id.cd_three, false);
+            helper.setVisible(R.id.cd_one, false);
+            helper.setVisible(R.id.cd_two, false);
+            helper.setVisible(R.id.cd_three, false);
             if (imgEntities.size() >= 1) {
-                helper.b(R.id.cd_one, true);
-                ImageLoaderUtils.loadImage(imgEntities.get(0).getImgUrl(), helper.b(R.id.iv_one));
+                helper.setVisible(R.id.cd_one, true);
+                ImageLoaderUtils.loadImage(imgEntities.get(0).getImgUrl(), helper.getView(R.id.iv_one));
             }
             if (imgEntities.size() >= 2) {
-                helper.b(R.id.cd_two, true);
-                ImageLoaderUtils.loadImage(imgEntities.get(1).getImgUrl(), helper.b(R.id.iv_two));
+                helper.setVisible(R.id.cd_two, true);
+                ImageLoaderUtils.loadImage(imgEntities.get(1).getImgUrl(), helper.getView(R.id.iv_two));
             }
             if (imgEntities.size() >= 3) {
-                helper.b(R.id.cd_three, true);
-                ImageLoaderUtils.loadImage(imgEntities.get(2).getImgUrl(), helper.b(R.id.iv_three));
+                helper.setVisible(R.id.cd_three, true);
+                ImageLoaderUtils.loadImage(imgEntities.get(2).getImgUrl(), helper.getView(R.id.iv_three));
             }
         }
 
-        helper.b(R.id.iv_like, item.isYouLike() ? R.mipmap.wiki_like_select : R.mipmap.wiki_like);
+        helper.setImageResource(R.id.iv_like, item.isYouLike() ? R.mipmap.wiki_like_select : R.mipmap.wiki_like);
         int colorId = item.isYouLike() ? R.color.home_text_select : R.color.wiki_icon;
-        helper.e(R.id.tv_like, helper.itemView.getResources().getColor(colorId));
+        helper.setTextColor(R.id.tv_like, helper.itemView.getResources().getColor(colorId));
         // The like count gets the suffix "次", so 5 becomes "5次". The comment count is shown bare.
-        helper.a(R.id.tv_like, item.getLikeNum() + "次");
-        helper.a(R.id.tv_comment, item.getCommentNum() + "");
+        helper.setText(R.id.tv_like, item.getLikeNum() + "次");
+        helper.setText(R.id.tv_comment, item.getCommentNum() + "");
         // Month and day, then three spaces, then hour and minute.
-        helper.a(R.id.tv_time, CommonUtils.formatDate(item.getCreateTime(), "MM月dd日   HH:mm"));
-        helper.a(R.id.tv_delete, deletable);
+        helper.setText(R.id.tv_time, CommonUtils.formatDate(item.getCreateTime(), "MM月dd日   HH:mm"));
+        helper.setGone(R.id.tv_delete, deletable);
     }
 }

@@ -22,7 +22,7 @@ public class SocialImageAdapter extends BaseEmdQuickAdapter<SocialImgEntity, Bas
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, SocialImgEntity item) {
-        ImageLoaderUtils.loadImage(item.getImgUrl(), helper.b(R.id.iv_img));
-        helper.a(R.id.iv_img);
+        ImageLoaderUtils.loadImage(item.getImgUrl(), helper.getView(R.id.iv_img));
+        helper.addOnClickListener(R.id.iv_img);
     }
 }

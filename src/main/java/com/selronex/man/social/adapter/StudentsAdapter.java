@@ -24,12 +24,12 @@ public class StudentsAdapter extends BaseEmdQuickAdapter<OtherEntity, BaseViewHo
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, OtherEntity item) {
-        ImageLoaderUtils.loadImage(item.getUserHeadImg(), helper.b(R.id.iv_img));
-        helper.a(R.id.tv_name, item.getNickName());
-        helper.a(R.id.tv_des, item.getUserDes());
+        ImageLoaderUtils.loadImage(item.getUserHeadImg(), helper.getView(R.id.iv_img));
+        helper.setText(R.id.tv_name, item.getNickName());
+        helper.setText(R.id.tv_des, item.getUserDes());
         // The follow button's state is set again from isYouFollow on every bind, so a reused row
         // never keeps another user's state.
-        CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.b(R.id.tv_focus), item.isYouFollow());
-        helper.a(R.id.tv_focus);
+        CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.getView(R.id.tv_focus), item.isYouFollow());
+        helper.addOnClickListener(R.id.tv_focus);
     }
 }

@@ -181,11 +181,11 @@ public class CollectActivity extends ToolbarActivity {
             }
         });
         // Row click opens the detail screen for the item's type.
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Position counts the whole list, section header rows included.
-                CollectItem item = (CollectItem) adapter.q().get(position);
+                CollectItem item = (CollectItem) adapter.getData().get(position);
                 // Types 1–4 are course, article, wiki and policy rows. Any other type, such as a
                 // header row, does nothing.
                 switch (item.getItemType()) {
@@ -209,10 +209,10 @@ public class CollectActivity extends ToolbarActivity {
             }
         });
         // Child-view clicks are handled only for wiki rows (3) and policy rows (4).
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                CollectItem item = (CollectItem) adapter.q().get(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                CollectItem item = (CollectItem) adapter.getData().get(position);
                 switch (item.getItemType()) {
                     case 3:
                         final WiKiContentEntity content = item.getWikiContent();
@@ -425,7 +425,7 @@ public class CollectActivity extends ToolbarActivity {
             }
         }
         // Replaces the adapter contents with the rebuilt list.
-        adapter.a(collectItems);
+        adapter.setNewData(collectItems);
     }
 
     /**

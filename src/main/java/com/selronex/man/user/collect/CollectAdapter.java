@@ -42,28 +42,28 @@ public class CollectAdapter extends BaseEmdMultiItemQuickAdapter<CollectItem, Ba
     // each branch reads just the matching getter; the others return null.
     switch (holder.getItemViewType()) {
       case CollectItem.TYPE_TITLE:
-        holder.a(R.id.tv_title, item.getTitle());
+        holder.setText(R.id.tv_title, item.getTitle());
         break;
       case CollectItem.TYPE_ARTICLE:
         ArticleEntity articleEntity = item.getArticle();
-        holder.a(R.id.tv_title, articleEntity.getArticleTile())
-          .a(R.id.tv_content, articleEntity.getArticleText().replaceAll("<[^>]*>", "").replaceAll("&nbsp",""))
-          .a(R.id.tv_time, CommonUtils.formatRelativeTime(articleEntity.getReleaseTime()));
+        holder.setText(R.id.tv_title, articleEntity.getArticleTile())
+          .setText(R.id.tv_content, articleEntity.getArticleText().replaceAll("<[^>]*>", "").replaceAll("&nbsp",""))
+          .setText(R.id.tv_time, CommonUtils.formatRelativeTime(articleEntity.getReleaseTime()));
 
         TeacherEntity lecturer = articleEntity.getTeacher();
         // The lecturer is optional; name and avatar are bound only when one is attached.
         if (lecturer != null){
-          holder.a(R.id.tv_name, lecturer.getLecturerName());
+          holder.setText(R.id.tv_name, lecturer.getLecturerName());
           ImageLoaderUtils.loadHeadImage(holder.itemView.getContext(),
-            lecturer.getLecturerHeadImg(), (ImageView) holder.b(R.id.iv_head));
+            lecturer.getLecturerHeadImg(), (ImageView) holder.getView(R.id.iv_head));
         }
 
         break;
       case CollectItem.TYPE_COURSE:
         CourseEntity courseEntity = item.getCourse();
         ImageLoaderUtils.loadImage(holder.itemView.getContext(),
-          courseEntity.getCourseCoverImg(), (ImageView) holder.b(R.id.iv_img));
-        holder.a(R.id.tv_title, courseEntity.getCourseTitle());
+          courseEntity.getCourseCoverImg(), (ImageView) holder.getView(R.id.iv_img));
+        holder.setText(R.id.tv_title, courseEntity.getCourseTitle());
         // The derived subtitle is stored back on the entity, so the tag stripping runs once per
         // entity and later binds reuse the stored text.
         if (TextUtils.isEmpty(courseEntity.getSubtitle())){
@@ -74,17 +74,17 @@ public class CollectAdapter extends BaseEmdMultiItemQuickAdapter<CollectItem, Ba
           int len = courseDes.length() <= 50 ? courseDes.length() : 50;
           courseEntity.setSubtitle(courseDes.substring(0,len));
         }
-        holder.a(R.id.tv_content, courseEntity.getSubtitle())
-          .a(R.id.tv_info, courseEntity.getCollectionNum() + "人关注 | " + courseEntity.getOrderNum() + "人报名");
-        holder.a(new int[]{ R.id.iv_chain});
+        holder.setText(R.id.tv_content, courseEntity.getSubtitle())
+          .setText(R.id.tv_info, courseEntity.getCollectionNum() + "人关注 | " + courseEntity.getOrderNum() + "人报名");
+        holder.addOnClickListener(new int[]{ R.id.iv_chain});
         break;
       case CollectItem.TYPE_WIKI:
         WiKiContentEntity wiKiContent = item.getWikiContent();
-        holder.a(new int[]{ R.id.ll_like, R.id.ll_share,
+        holder.addOnClickListener(new int[]{ R.id.ll_like, R.id.ll_share,
           R.id.iv_one ,R.id.iv_two ,R.id.iv_three });
-        holder.a(R.id.tv_title, wiKiContent.getContentTitle())
-          .a(R.id.tv_content,wiKiContent.getContentShort())
-          .a(R.id.tv_like, wiKiContent.getLikeNum() + "次");
+        holder.setText(R.id.tv_title, wiKiContent.getContentTitle())
+          .setText(R.id.tv_content,wiKiContent.getContentShort())
+          .setText(R.id.tv_like, wiKiContent.getLikeNum() + "次");
 
         String imgStr = wiKiContent.getContentImgs();
         if (!TextUtils.isEmpty(imgStr)){
@@ -92,40 +92,40 @@ public class CollectAdapter extends BaseEmdMultiItemQuickAdapter<CollectItem, Ba
           // zero URLs and the image row is hidden.
           String[] imgs = imgStr.split(",");
           if(imgs.length == 0){
-            holder.a(R.id.ll_img, false);
+            holder.setGone(R.id.ll_img, false);
           } else {
-            holder.a(R.id.ll_img, true);
+            holder.setGone(R.id.ll_img, true);
             // Rows are recycled, so all three cards are hidden before the ones that have a URL are
             // shown again; URLs beyond the third are ignored.
-            holder.b(R.id.cd_one, false)
-              .b(R.id.cd_two, false)
-              .b(R.id.cd_three, false);
+            holder.setVisible(R.id.cd_one, false)
+              .setVisible(R.id.cd_two, false)
+              .setVisible(R.id.cd_three, false);
           }
           if (imgs.length > 0){
-            holder.b(R.id.cd_one, true);
-            ImageLoaderUtils.loadImage(imgs[0], (ImageView)holder.b(R.id.iv_one));
+            holder.setVisible(R.id.cd_one, true);
+            ImageLoaderUtils.loadImage(imgs[0], (ImageView)holder.getView(R.id.iv_one));
           }
           if (imgs.length > 1){
-            holder.b(R.id.cd_two, true);
-            ImageLoaderUtils.loadImage(imgs[1], (ImageView)holder.b(R.id.iv_two));
+            holder.setVisible(R.id.cd_two, true);
+            ImageLoaderUtils.loadImage(imgs[1], (ImageView)holder.getView(R.id.iv_two));
           }
           if (imgs.length > 2){
-            holder.b(R.id.cd_three, true);
-            ImageLoaderUtils.loadImage(imgs[2], (ImageView)holder.b(R.id.iv_three));
+            holder.setVisible(R.id.cd_three, true);
+            ImageLoaderUtils.loadImage(imgs[2], (ImageView)holder.getView(R.id.iv_three));
           }
         } else {
-          holder.a(R.id.ll_img, false);
+          holder.setGone(R.id.ll_img, false);
         }
-        holder.b(R.id.iv_like, wiKiContent.isYouLike() ? R.mipmap.wiki_like_select :  R.mipmap.wiki_like);
+        holder.setImageResource(R.id.iv_like, wiKiContent.isYouLike() ? R.mipmap.wiki_like_select :  R.mipmap.wiki_like);
         int likeColorId = wiKiContent.isYouLike() ? R.color.home_text_select : R.color.wiki_icon;
-        holder.e(R.id.tv_like, holder.itemView.getResources().getColor(likeColorId));
+        holder.setTextColor(R.id.tv_like, holder.itemView.getResources().getColor(likeColorId));
         break;
       case CollectItem.TYPE_POLICY:
         PolicyEntity policyEntity = item.getPolicy();
-        holder.a(new int[] { R.id.rl_file, R.id.ll_like,
+        holder.addOnClickListener(new int[] { R.id.rl_file, R.id.ll_like,
           R.id.ll_share, R.id.ll_emd , R.id.iv_collect });
         // 收藏界面不存在收藏文件选项
-        holder.a(R.id.iv_collect, false);
+        holder.setGone(R.id.iv_collect, false);
         // 根据文件地址看属于哪种类型的文件出现不同图标
         String[] split = policyEntity.getPolicyUrl().split("\\.");
         // The extension is the text after the last dot, e.g. "a.final.PDF" gives "PDF"; a URL with
@@ -136,19 +136,19 @@ public class CollectAdapter extends BaseEmdMultiItemQuickAdapter<CollectItem, Ba
         if ("doc".equalsIgnoreCase(fileType) ||
           "docx".equalsIgnoreCase(fileType)){
           // 适配Word 图标
-          holder.b(R.id.iv_icon, R.mipmap.policy_file_icon_word);
+          holder.setImageResource(R.id.iv_icon, R.mipmap.policy_file_icon_word);
         } else if ("pdf".equalsIgnoreCase(fileType)){
           // 适配pdf 图标
-          holder.b(R.id.iv_icon, R.mipmap.policy_file_icon_word_pdf);
+          holder.setImageResource(R.id.iv_icon, R.mipmap.policy_file_icon_word_pdf);
         }
-        holder.a(R.id.tv_name, policyEntity.getPolicyTitle());
-        holder.a(R.id.tv_like, policyEntity.getLikeNum() + "");
-        holder.a(R.id.tv_time, CommonUtils.formatDate(policyEntity.getCreateTime(), "yyyy-MM-dd") + " 上传");
-        holder.b(R.id.iv_like, policyEntity.isYouLike() ?
+        holder.setText(R.id.tv_name, policyEntity.getPolicyTitle());
+        holder.setText(R.id.tv_like, policyEntity.getLikeNum() + "");
+        holder.setText(R.id.tv_time, CommonUtils.formatDate(policyEntity.getCreateTime(), "yyyy-MM-dd") + " 上传");
+        holder.setImageResource(R.id.iv_like, policyEntity.isYouLike() ?
           R.mipmap.wiki_like_select : R.mipmap.wiki_like);
         int textColor1 = policyEntity.isYouLike() ? R.color.comment_like : R.color.wiki_icon;
-        holder.e(R.id.tv_like, holder.itemView.getContext().getResources().getColor(textColor1));
-        holder.b(R.id.iv_collect,
+        holder.setTextColor(R.id.tv_like, holder.itemView.getContext().getResources().getColor(textColor1));
+        holder.setImageResource(R.id.iv_collect,
           policyEntity.isYouCollect() ? R.mipmap.policy_collection_selected : R.mipmap.policy_collection_normal);
         break;
       default:

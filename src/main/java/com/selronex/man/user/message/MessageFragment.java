@@ -51,16 +51,16 @@ public class MessageFragment extends BaseFragment {
     ApiHelper.getMessages(2, new HttpCallback<List<MessageEntity>>(getActivity()) {
       @Override
       protected void onSuccess(List<MessageEntity> body) {
-        adapter.a(body);
+        adapter.setNewData(body);
       }
     });
   }
 
   private void setItemClickListener() {
-    adapter.a(new BaseQuickAdapter.d() {
+    adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
-      public void a(BaseQuickAdapter adapter, View view, int position) {
-        MessageEntity entity = (MessageEntity) adapter.q().get(position);
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        MessageEntity entity = (MessageEntity) adapter.getData().get(position);
         startActivity(IntentUtils.createSocialContentIntent(
             getActivity(), String.valueOf(entity.getOutId())));
       }

@@ -42,10 +42,10 @@ public class NoticeFragment extends BaseFragment {
     CommonUtils.setEmptyLayout(adapter, mRcList);
     mRcList.setAdapter(adapter);
 
-    adapter.a(new BaseQuickAdapter.d() {
+    adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
-      public void a(BaseQuickAdapter adapter, View view, int pos) {
-        MessageEntity entity = (MessageEntity) adapter.q().get(pos);
+      public void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
+        MessageEntity entity = (MessageEntity) adapter.getData().get(pos);
         final Context context = view.getContext();
         // The notice type decides which screen opens
         switch (entity.getMsgType()) {
@@ -69,7 +69,7 @@ public class NoticeFragment extends BaseFragment {
     ApiHelper.getMessages(1, new HttpCallback<List<MessageEntity>>(getActivity()) {
       @Override
       protected void onSuccess(List<MessageEntity> body) {
-        adapter.a(body);
+        adapter.setNewData(body);
       }
     });
   }

@@ -192,10 +192,10 @@ public class EntryContentActivity extends PaddingToolbarActivity {
 
         // Related entries are read from "others" whether or not the main entry parsed.
         List<WiKiContentEntity> others = JSON.parseArray(data.get("others"), WiKiContentEntity.class);
-        recommendAdapter.a(others);
-        recommendAdapter.a(new BaseQuickAdapter.d() {
+        recommendAdapter.setNewData(others);
+        recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 WiKiContentEntity entity = (WiKiContentEntity) adapter.getData().get(position);
                 // Opens a new screen for the related entry instead of reloading this one.
                 startActivity(IntentUtils.createEntryContentIntent(EntryContentActivity.this, entity.getContentId()));

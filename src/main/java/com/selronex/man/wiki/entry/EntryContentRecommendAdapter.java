@@ -22,9 +22,9 @@ public class EntryContentRecommendAdapter extends BaseEmdQuickAdapter<WiKiConten
         // indexOf relies on the item's equals. An item equal to an earlier one gets the earlier
         // position, and every bind scans the whole list.
         int position = getData().indexOf(item);
-        helper.a(R.id.start_line, position != 0);
-        helper.a(R.id.end_line, position == getData().size() - 1);
-        helper.a(R.id.tv_title, item.getContentTitle());
-        helper.a(R.id.tv_time, CommonUtils.formatDate(item.getCreateTime(), "yyyy-MM-dd"));
+        helper.setGone(R.id.start_line, position != 0);
+        helper.setGone(R.id.end_line, position == getData().size() - 1);
+        helper.setText(R.id.tv_title, item.getContentTitle());
+        helper.setText(R.id.tv_time, CommonUtils.formatDate(item.getCreateTime(), "yyyy-MM-dd"));
     }
 }

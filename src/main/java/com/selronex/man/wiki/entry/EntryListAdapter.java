@@ -22,11 +22,11 @@ public class EntryListAdapter extends BaseEmdQuickAdapter<WiKiContentEntity, Bas
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, WiKiContentEntity item) {
-        helper.a(R.id.ll_like, R.id.ll_share, R.id.iv_collect, R.id.iv_one, R.id.iv_two, R.id.iv_three);
+        helper.addOnClickListener(R.id.ll_like, R.id.ll_share, R.id.iv_collect, R.id.iv_one, R.id.iv_two, R.id.iv_three);
 
-        helper.a(R.id.tv_title, item.getContentTitle());
-        helper.a(R.id.tv_content, item.getContentShort());
-        helper.a(R.id.tv_like, item.getLikeNum() + "次");
+        helper.setText(R.id.tv_title, item.getContentTitle());
+        helper.setText(R.id.tv_content, item.getContentShort());
+        helper.setText(R.id.tv_like, item.getLikeNum() + "次");
 
         String images = item.getContentImgs();
         if (!TextUtils.isEmpty(images)) {
@@ -34,36 +34,36 @@ public class EntryListAdapter extends BaseEmdQuickAdapter<WiKiContentEntity, Bas
             // handles.
             String[] split = images.split(",");
             if (split.length == 0) {
-                helper.a(R.id.ll_img, false);
+                helper.setGone(R.id.ll_img, false);
             } else {
-                helper.a(R.id.ll_img, true);
+                helper.setGone(R.id.ll_img, true);
                 // All three slots are set to false before those with a URL are set to true. A
                 // recycled row therefore keeps no slot from its previous item.
-                helper.b(R.id.cd_one, false);
-                helper.b(R.id.cd_two, false);
-                helper.b(R.id.cd_three, false);
+                helper.setVisible(R.id.cd_one, false);
+                helper.setVisible(R.id.cd_two, false);
+                helper.setVisible(R.id.cd_three, false);
             }
             // At most three images are used. URLs past the third are ignored.
             if (split.length > 0) {
-                helper.b(R.id.cd_one, true);
-                ImageLoaderUtils.loadImage(split[0], (ImageView) helper.b(R.id.iv_one));
+                helper.setVisible(R.id.cd_one, true);
+                ImageLoaderUtils.loadImage(split[0], (ImageView) helper.getView(R.id.iv_one));
             }
             if (split.length > 1) {
-                helper.b(R.id.cd_two, true);
-                ImageLoaderUtils.loadImage(split[1], (ImageView) helper.b(R.id.iv_two));
+                helper.setVisible(R.id.cd_two, true);
+                ImageLoaderUtils.loadImage(split[1], (ImageView) helper.getView(R.id.iv_two));
             }
             if (split.length > 2) {
-                helper.b(R.id.cd_three, true);
-                ImageLoaderUtils.loadImage(split[2], (ImageView) helper.b(R.id.iv_three));
+                helper.setVisible(R.id.cd_three, true);
+                ImageLoaderUtils.loadImage(split[2], (ImageView) helper.getView(R.id.iv_three));
             }
 
         } else {
-            helper.a(R.id.ll_img, false);
+            helper.setGone(R.id.ll_img, false);
         }
 
-        helper.b(R.id.iv_collect, item.isYouCollect() ? R.mipmap.policy_collection_selected : R.mipmap.policy_collection_normal);
-        helper.b(R.id.iv_like, item.isYouLike() ? R.mipmap.wiki_like_select : R.mipmap.wiki_like);
+        helper.setImageResource(R.id.iv_collect, item.isYouCollect() ? R.mipmap.policy_collection_selected : R.mipmap.policy_collection_normal);
+        helper.setImageResource(R.id.iv_like, item.isYouLike() ? R.mipmap.wiki_like_select : R.mipmap.wiki_like);
         int color = item.isYouLike() ? R.color.home_text_select : R.color.wiki_icon;
-        helper.e(R.id.tv_like, helper.itemView.getResources().getColor(color));
+        helper.setTextColor(R.id.tv_like, helper.itemView.getResources().getColor(color));
     }
 }

@@ -74,20 +74,20 @@ public class ChainFragment extends WikiBaseFragment<EntryAdapter, WikiHotEntity>
 
     protected void bindListeners(EntryAdapter adapter) {
 
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                WikiHotEntity entity = (WikiHotEntity) adapter.q().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                WikiHotEntity entity = (WikiHotEntity) adapter.getData().get(position);
                 startActivity(IntentUtils.createEntryIntent(getActivity(), entity.getWordId()));
             }
         });
         // Fixed when the listeners are bound. setupList has already set mode from the arguments by
         // then.
         boolean followMode = mode == 2;
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(final BaseQuickAdapter listAdapter, View view, final int position) {
-                final WikiHotEntity item = (WikiHotEntity) listAdapter.q().get(position);
+            public void onItemChildClick(final BaseQuickAdapter listAdapter, View view, final int position) {
+                final WikiHotEntity item = (WikiHotEntity) listAdapter.getData().get(position);
                 int id = view.getId();
                 if (id == R.id.tv_focus) {
                     // In mode 2 this always sends false, so a tap can only unfollow. In other
@@ -102,7 +102,7 @@ public class ChainFragment extends WikiBaseFragment<EntryAdapter, WikiHotEntity>
                             if (followMode) {
                                 // The row leaves the list only after the server reports success.
                                 // The index is the one captured at tap time.
-                                listAdapter.q().remove(position);
+                                listAdapter.getData().remove(position);
                                 listAdapter.notifyItemRemoved(position);
                             } else {
                                 // The local flag flips only on success, so a failed request leaves

@@ -68,10 +68,10 @@ public class EnterpriseFragment extends WikiBaseFragment<EnterpriseAdapter,Compa
     }
 
     protected void bindListeners(EnterpriseAdapter adapter) {
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                CompanyEntity entity = (CompanyEntity) adapter.q().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                CompanyEntity entity = (CompanyEntity) adapter.getData().get(position);
                 // Opens the company page by companyId. The entry and policy lists use wordId
                 // instead.
                 startActivity(IntentUtils.createCompanyIntent(getActivity(), entity.getCompanyId()));
@@ -79,10 +79,10 @@ public class EnterpriseFragment extends WikiBaseFragment<EnterpriseAdapter,Compa
         });
         // Fixed at bind time. setupList has already read mode from the arguments.
         boolean followMode = mode == 2;
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(final BaseQuickAdapter listAdapter, View view, final int position) {
-                final CompanyEntity item = (CompanyEntity) listAdapter.q().get(position);
+            public void onItemChildClick(final BaseQuickAdapter listAdapter, View view, final int position) {
+                final CompanyEntity item = (CompanyEntity) listAdapter.getData().get(position);
                 int id = view.getId();
                 if (id == R.id.tv_focus) {
                     // Uses setTopState with the company id. In mode 2 it always sends false;
@@ -97,7 +97,7 @@ public class EnterpriseFragment extends WikiBaseFragment<EnterpriseAdapter,Compa
                             if (followMode) {
                                 // The row is removed only after success, at the position captured
                                 // when tapped.
-                                listAdapter.q().remove(position);
+                                listAdapter.getData().remove(position);
                                 listAdapter.notifyItemRemoved(position);
                             } else {
                                 // The flag flips only on success, so a failed request changes

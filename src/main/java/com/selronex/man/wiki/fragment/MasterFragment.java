@@ -71,19 +71,19 @@ public class MasterFragment extends WikiBaseFragment<MasterAdapter,MasterEntity>
 
     protected void bindListeners(MasterAdapter adapter) {
 
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                MasterEntity entity = (MasterEntity) adapter.q().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                MasterEntity entity = (MasterEntity) adapter.getData().get(position);
                 startActivity(IntentUtils.createMasterIntent(getActivity(), entity.getBossId()));
             }
         });
         // Fixed at bind time. setupList has already read mode from the arguments.
         boolean followMode = mode == 2;
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(final BaseQuickAdapter listAdapter, View view, final int position) {
-                final MasterEntity item = (MasterEntity) listAdapter.q().get(position);
+            public void onItemChildClick(final BaseQuickAdapter listAdapter, View view, final int position) {
+                final MasterEntity item = (MasterEntity) listAdapter.getData().get(position);
                 int id = view.getId();
                 if (R.id.tv_focus == id) {
                     // Uses setLikeState with the boss id. In mode 2 it always sends false;
@@ -98,7 +98,7 @@ public class MasterFragment extends WikiBaseFragment<MasterAdapter,MasterEntity>
                             if (followMode) {
                                 // The row is removed only after success, at the position captured
                                 // when tapped.
-                                listAdapter.q().remove(position);
+                                listAdapter.getData().remove(position);
                                 listAdapter.notifyItemRemoved(position);
                             } else {
                                 // The flag flips only on success, so a failed request changes

@@ -73,10 +73,10 @@ public class PolicyFragment extends WikiBaseFragment<EntryAdapter, WikiHotEntity
     protected void bindListeners(EntryAdapter adapter) {
         // Fixed at bind time. setupList has already read mode from the arguments.
         boolean followMode = mode == 2;
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(final BaseQuickAdapter listAdapter, View view, final int position) {
-                final WikiHotEntity item = (WikiHotEntity) listAdapter.q().get(position);
+            public void onItemChildClick(final BaseQuickAdapter listAdapter, View view, final int position) {
+                final WikiHotEntity item = (WikiHotEntity) listAdapter.getData().get(position);
                 int id = view.getId();
                 if (id == R.id.tv_focus) {
                     // Same wordId follow call as ChainFragment. In mode 2 it always sends false;
@@ -91,7 +91,7 @@ public class PolicyFragment extends WikiBaseFragment<EntryAdapter, WikiHotEntity
                             if (followMode) {
                                 // The row is removed only after success, at the position captured
                                 // when tapped.
-                                listAdapter.q().remove(position);
+                                listAdapter.getData().remove(position);
                                 listAdapter.notifyItemRemoved(position);
                             } else {
                                 // The flag flips only on success, so a failed request changes
@@ -105,10 +105,10 @@ public class PolicyFragment extends WikiBaseFragment<EntryAdapter, WikiHotEntity
             }
         });
 
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                WikiHotEntity entity = (WikiHotEntity) adapter.q().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                WikiHotEntity entity = (WikiHotEntity) adapter.getData().get(position);
                 // Opens the policy page rather than the entry page used by ChainFragment, though
                 // both lists hold WikiHotEntity.
                 startActivity(IntentUtils.createPolicyIntent(getActivity(), entity.getWordId()));

@@ -78,7 +78,7 @@ public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseView
         mRcList.addItemDecoration(new EmptyLastItemDecoration());
         adapter = createAdapter();
         mRcList.setAdapter(adapter);
-        adapter.e(mode == 1);
+        adapter.setEnableLoadMore(mode == 1);
         CommonUtils.setEmptyLayout(adapter, mRcList);
     }
 
@@ -122,7 +122,7 @@ public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseView
                     // Only a failed later page calls o() on the adapter. A failed first page calls
                     // only the base handler.
                     if (page != 1) {
-                        adapter.o();
+                        adapter.loadMoreFail();
                     }
 
                 }
@@ -155,9 +155,9 @@ public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseView
     protected void setListeners() {
         // Load-more is wired only in mode 1, matching e(mode == 1) in setupList.
         if (mode == 1) {
-            adapter.a(new BaseQuickAdapter.f() {
+            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     // The page is advanced before the request, so setData sees page > 1 and
                     // appends.
                     page = page + 1;
@@ -185,15 +185,15 @@ public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseView
      */
     public void setData(List<K> datas) {
         if (page == 1) {
-            adapter.a(datas);
+            adapter.setNewData(datas);
         } else {
             if (datas == null || datas.size() == 0) {
-                adapter.m();
+                adapter.loadMoreEnd();
             } else {
-                adapter.a((Collection) datas);
+                adapter.addData((Collection) datas);
                 adapter.notifyDataSetChanged();
-                adapter.n();
-                adapter.e(true);
+                adapter.loadMoreComplete();
+                adapter.setEnableLoadMore(true);
             }
         }
     }

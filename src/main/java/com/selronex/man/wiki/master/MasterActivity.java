@@ -141,7 +141,7 @@ public class MasterActivity extends PaddingToolbarActivity {
         if (jobs == null || jobs.size() == 0) {
             mTvWork.setVisibility(View.GONE);
         } else {
-            jobAdapter.a(jobs);
+            jobAdapter.setNewData(jobs);
         }
     }
 

@@ -130,12 +130,12 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 	}
 	
 	private void bindListeners() {
-		adapter.a(new BaseQuickAdapter.b() {
+		adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 			@Override
-			public void a(BaseQuickAdapter adapter, View view, int position) {
+			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 				// position indexes into the adapter's data list. policy is final because the
 				// network callbacks below keep using it.
-				final PolicyEntity policy = (PolicyEntity) adapter.q().get(position);
+				final PolicyEntity policy = (PolicyEntity) adapter.getData().get(position);
 				switch (view.getId()) {
 					case R.id.rl_file:
 						startActivity(IntentUtils.createPolicyFileIntent(PolicyActivity.this, policy.getPolicyUrl(), policy.getPolicyTitle()));
@@ -192,9 +192,9 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 			}
 		});
 		
-		adapter.a(new BaseQuickAdapter.f() {
+		adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 			@Override
-			public void a() {
+			public void onLoadMoreRequested() {
 				// Raised before the request so loadMorePolicies sends the new page number.
 				page++;
 				loadMorePolicies();
@@ -269,14 +269,14 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 		List<PolicyEntity> policies = JSON.parseArray(map.get("policys"), PolicyEntity.class);
 		// First page replaces the list, even when it is null or empty.
 		if (page == 1) {
-			adapter.a(policies);
+			adapter.setNewData(policies);
 		} else if (policies != null && policies.size() != 0) {
-			adapter.a((Collection<PolicyEntity>) policies);
+			adapter.addData((Collection<PolicyEntity>) policies);
 			adapter.notifyDataSetChanged();
-			adapter.n();
-			adapter.e(true);
+			adapter.loadMoreComplete();
+			adapter.setEnableLoadMore(true);
 		} else {
-			adapter.m();
+			adapter.loadMoreEnd();
 		}
 	}
 	

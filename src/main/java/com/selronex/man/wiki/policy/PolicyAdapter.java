@@ -23,24 +23,24 @@ public class PolicyAdapter extends BaseEmdQuickAdapter<PolicyEntity, BaseViewHol
 	@Override
 	protected void convert(@NonNull BaseViewHolder helper, PolicyEntity item) {
 		// These child clicks reach PolicyActivity's listener, which switches on the same ids.
-		helper.a(R.id.rl_file, R.id.ll_like, R.id.ll_share, R.id.ll_emd, R.id.iv_collect);
+		helper.addOnClickListener(R.id.rl_file, R.id.ll_like, R.id.ll_share, R.id.ll_emd, R.id.iv_collect);
 		String[] array = item.getPolicyUrl().split("\\.");
 		String format = array[array.length - 1];
 		// The icon follows the URL's last dot segment, ignoring case. Only doc, docx and pdf set
 		// it here.
 		if ("doc".equalsIgnoreCase(format) || "docx".equalsIgnoreCase(format)) {
-			helper.b(R.id.iv_icon, R.mipmap.policy_file_icon_word);
+			helper.setImageResource(R.id.iv_icon, R.mipmap.policy_file_icon_word);
 		} else if ("pdf".equalsIgnoreCase(format)) {
-			helper.b(R.id.iv_icon, R.mipmap.policy_file_icon_word_pdf);
+			helper.setImageResource(R.id.iv_icon, R.mipmap.policy_file_icon_word_pdf);
 		}
-		helper.a(R.id.tv_name, item.getPolicyTitle());
-		helper.a(R.id.tv_like, "" + item.getLikeNum());
+		helper.setText(R.id.tv_name, item.getPolicyTitle());
+		helper.setText(R.id.tv_like, "" + item.getLikeNum());
 		// The create time is shown as a yyyy-MM-dd date followed by " 上传".
-		helper.a(R.id.tv_time, CommonUtils.formatDate(item.getCreateTime(), "yyyy-MM-dd") + " 上传");
-		helper.b(R.id.iv_like, item.isYouLike() ? R.mipmap.wiki_like_select : R.mipmap.wiki_like);
+		helper.setText(R.id.tv_time, CommonUtils.formatDate(item.getCreateTime(), "yyyy-MM-dd") + " 上传");
+		helper.setImageResource(R.id.iv_like, item.isYouLike() ? R.mipmap.wiki_like_select : R.mipmap.wiki_like);
 		// Like text colour tracks the same isYouLike flag as the like icon.
 		int tvId = item.isYouLike() ?R.color.comment_like  : R.color.wiki_icon;
-		helper.e(R.id.tv_like, helper.itemView.getContext().getResources().getColor(tvId));
-		helper.b(R.id.iv_collect, item.isYouCollect() ?  R.mipmap.policy_collection_selected : R.mipmap.policy_collection_normal);
+		helper.setTextColor(R.id.tv_like, helper.itemView.getContext().getResources().getColor(tvId));
+		helper.setImageResource(R.id.iv_collect, item.isYouCollect() ?  R.mipmap.policy_collection_selected : R.mipmap.policy_collection_normal);
 	}
 }

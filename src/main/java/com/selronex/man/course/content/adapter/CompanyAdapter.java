@@ -36,14 +36,14 @@ public class CompanyAdapter extends BaseEmdQuickAdapter<CompanyEntity, BaseViewH
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, CompanyEntity item) {
-        helper.a(R.id.tv_name, item.getCompanyName());
+        helper.setText(R.id.tv_name, item.getCompanyName());
         // bottom_arrow while expanded, right_arrow while collapsed.
-        helper.b(R.id.iv_arrow, item.isExpanded() ? R.mipmap.bottom_arrow : R.mipmap.right_arrow);
-        helper.a(R.id.ll_content, item.isExpanded());
-        helper.a(R.id.tv_url, item.getCompanyWebsite());
-        helper.a(R.id.tv_employee, CommonUtils.companySizeLabel(item.getCompanySize()));
-        helper.a(R.id.tv_location, item.getCompanyCity());
-        LinearLayout llJob = (LinearLayout) helper.b(R.id.ll_job);
+        helper.setImageResource(R.id.iv_arrow, item.isExpanded() ? R.mipmap.bottom_arrow : R.mipmap.right_arrow);
+        helper.setGone(R.id.ll_content, item.isExpanded());
+        helper.setText(R.id.tv_url, item.getCompanyWebsite());
+        helper.setText(R.id.tv_employee, CommonUtils.companySizeLabel(item.getCompanySize()));
+        helper.setText(R.id.tv_location, item.getCompanyCity());
+        LinearLayout llJob = (LinearLayout) helper.getView(R.id.ll_job);
         // Rows are recycled, so job views from an earlier binding are cleared before this
         // company's jobs are added.
         llJob.removeAllViews();
@@ -64,6 +64,6 @@ public class CompanyAdapter extends BaseEmdQuickAdapter<CompanyEntity, BaseViewH
                 llJob.addView(jobView);
             }
         }
-        helper.a(new int[]{R.id.rl_title});
+        helper.addOnClickListener(new int[]{R.id.rl_title});
     }
 }

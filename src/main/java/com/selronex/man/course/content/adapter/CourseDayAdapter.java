@@ -29,17 +29,17 @@ public class CourseDayAdapter extends BaseEmdSectionQuickAdapter {
 
     protected void convertHeader(BaseViewHolder helper, CourseDayItem item) {
         // Index 3 with header "Intro" shows "3, Intro".
-        helper.a(R.id.tv_title, item.index + ", " + item.header);
+        helper.setText(R.id.tv_title, item.index + ", " + item.header);
     }
 
     protected void convertContent(@NonNull BaseViewHolder helper, CourseDayItem item) {
         // Any payload other than a video or an article leaves the icon and text untouched.
         if (item.t instanceof VideoEntity) {
-            helper.b(R.id.iv_icon, R.mipmap.video_icon);
-            helper.a(R.id.tv_content, ((VideoEntity) item.t).getVideoName());
+            helper.setImageResource(R.id.iv_icon, R.mipmap.video_icon);
+            helper.setText(R.id.tv_content, ((VideoEntity) item.t).getVideoName());
         } else if (item.t instanceof ArticleEntity) {
-            helper.b(R.id.iv_icon, R.mipmap.article_icon);
-            helper.a(R.id.tv_content, ((ArticleEntity) item.t).getArticleTile());
+            helper.setImageResource(R.id.iv_icon, R.mipmap.article_icon);
+            helper.setText(R.id.tv_content, ((ArticleEntity) item.t).getArticleTile());
         }
     }
 

@@ -24,10 +24,10 @@ public class CourseListAdapter extends BaseEmdMultiItemQuickAdapter<MultiItemEnt
 
     public CourseListAdapter(List<MultiItemEntity> data) {
         super(data);
-        a(TYPE_TITLE, R.layout.item_course_list_title);
-        a(TYPE_CONTENT, R.layout.item_course_list_content);
-        a(TYPE_LINE, R.layout.item_course_list_line);
-        a(TYPE_CONTENT_LINE, R.layout.item_course_list_content_line);
+        addItemType(TYPE_TITLE, R.layout.item_course_list_title);
+        addItemType(TYPE_CONTENT, R.layout.item_course_list_content);
+        addItemType(TYPE_LINE, R.layout.item_course_list_line);
+        addItemType(TYPE_CONTENT_LINE, R.layout.item_course_list_content_line);
     }
 
 
@@ -36,7 +36,7 @@ public class CourseListAdapter extends BaseEmdMultiItemQuickAdapter<MultiItemEnt
         super.convert(helper, item);
         // Only title and content rows are filled here; line and content-line rows rely on
         // super.convert and their layouts.
-        switch (item.b()) {
+        switch (item.getItemType()) {
             case TYPE_TITLE:
                 convertTitle(helper, item);
                 break;
@@ -53,8 +53,8 @@ public class CourseListAdapter extends BaseEmdMultiItemQuickAdapter<MultiItemEnt
     private void convertTitle(BaseViewHolder helper, MultiItemEntity item) {
         // type 1 marks today's course
         boolean isToday = ((CourseItem) item).getType() == 1;
-        helper.a(R.id.tv_name, isToday ? R.string.today_course : R.string.before_course);
-        helper.b(R.id.iv_icon, isToday ? R.mipmap.today_icon : R.mipmap.before_icon);
+        helper.setText(R.id.tv_name, isToday ? R.string.today_course : R.string.before_course);
+        helper.setImageResource(R.id.iv_icon, isToday ? R.mipmap.today_icon : R.mipmap.before_icon);
     }
 
     /**
@@ -64,8 +64,8 @@ public class CourseListAdapter extends BaseEmdMultiItemQuickAdapter<MultiItemEnt
         LearnProItem learnProItem = (LearnProItem) item;
         // The sort number goes through CommonUtils.numberToChinese before filling the
         // course_day_title format.
-        helper.a(R.id.tv_title, String.format(helper.itemView.getContext().getResources().getString(R.string.course_day_title), CommonUtils.numberToChinese(learnProItem.getData().getSort())));
-        helper.a(R.id.tv_count, String.valueOf(learnProItem.getData().getStudyTimes()));
-        helper.a(R.id.tv_number, String.valueOf(learnProItem.getData().getCourseDay().getStudyPeopleNum()));
+        helper.setText(R.id.tv_title, String.format(helper.itemView.getContext().getResources().getString(R.string.course_day_title), CommonUtils.numberToChinese(learnProItem.getData().getSort())));
+        helper.setText(R.id.tv_count, String.valueOf(learnProItem.getData().getStudyTimes()));
+        helper.setText(R.id.tv_number, String.valueOf(learnProItem.getData().getCourseDay().getStudyPeopleNum()));
     }
 }

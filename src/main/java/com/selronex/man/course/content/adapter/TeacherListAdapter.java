@@ -32,8 +32,8 @@ public class TeacherListAdapter extends BaseEmdQuickAdapter<TeacherEntity, BaseV
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, TeacherEntity item) {
-        helper.a(R.id.tv_name, item.getLecturerName());
+        helper.setText(R.id.tv_name, item.getLecturerName());
         // The head image is loaded with the row's own context into iv_head.
-        ImageLoaderUtils.loadHeadImage(helper.itemView.getContext(), item.getLecturerHeadImg(), (ImageView) helper.b(R.id.iv_head));
+        ImageLoaderUtils.loadHeadImage(helper.itemView.getContext(), item.getLecturerHeadImg(), (ImageView) helper.getView(R.id.iv_head));
     }
 }

@@ -25,7 +25,7 @@ public class DisabledDateDecorator implements DayViewDecorator {
     public boolean shouldDecorate(CalendarDay day) {
         // Parts are joined with no separator or padding, so 7, 3 and 9 give "739"; list entries
         // must be built the same way to match.
-        String date = String.valueOf(day.b()) + day.c() + day.d();
+        String date = String.valueOf(day.getYear()) + day.getMonth() + day.getDay();
         // A null list is not handled here, so callers must pass one, even if empty; an empty list
         // decorates every day.
         for (int i = 0; i < disabledDates.size(); i++) {
@@ -39,7 +39,7 @@ public class DisabledDateDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade facade) {
-        facade.a(drawable);
+        facade.setBackgroundDrawable(drawable);
         // Every day this decorator matches also becomes unselectable.
         facade.setDaysDisabled(true);
     }

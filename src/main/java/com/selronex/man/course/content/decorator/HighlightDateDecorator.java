@@ -32,7 +32,7 @@ public class HighlightDateDecorator implements DayViewDecorator {
         }
         // Parts are joined with no separator or padding, e.g. 7, 3 and 9 give "739"; entries in
         // dates must use that format.
-        String date = String.valueOf(day.b()) + day.c() + day.d();
+        String date = String.valueOf(day.getYear()) + day.getMonth() + day.getDay();
         for (int i = 0; i < dates.size(); i++) {
             if (dates.get(i).equals(date)) {
                 return true;
@@ -43,7 +43,7 @@ public class HighlightDateDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade facade) {
-        facade.a(drawable);
+        facade.setBackgroundDrawable(drawable);
         // Highlighted days are made unselectable as well as coloured.
         facade.setDaysDisabled(true);
         facade.addSpan(colorSpan);

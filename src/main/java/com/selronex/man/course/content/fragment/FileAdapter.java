@@ -27,11 +27,11 @@ public class FileAdapter extends BaseEmdQuickAdapter<CourseFileEntity, BaseViewH
             // nothing.
             String type = split[split.length - 1];
             if ("doc".equalsIgnoreCase(type) || "docx".equalsIgnoreCase(type)) {
-                helper.b(R.id.iv_img,R.mipmap.policy_file_icon_word);
+                helper.setImageResource(R.id.iv_img,R.mipmap.policy_file_icon_word);
             } else if ("pdf".equalsIgnoreCase(type)) {
-                helper.b(R.id.iv_img, R.mipmap.policy_file_icon_word_pdf);
+                helper.setImageResource(R.id.iv_img, R.mipmap.policy_file_icon_word_pdf);
             }
         }
-        helper.a(R.id.tv_title, item.getMaterialTitle());
+        helper.setText(R.id.tv_title, item.getMaterialTitle());
     }
 }

@@ -55,11 +55,11 @@ public class FileListFragment extends BaseFragment {
         FileAdapter fileAdapter = new FileAdapter(parcelableArrayList);
         mRcList.setAdapter(fileAdapter);
         CommonUtils.setEmptyLayout(fileAdapter, mRcList);
-        fileAdapter.a(new BaseQuickAdapter.d() {
+        fileAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the adapter's own data list at the clicked position.
-                CourseFileEntity fileEntity = (CourseFileEntity) adapter.q().get(position);
+                CourseFileEntity fileEntity = (CourseFileEntity) adapter.getData().get(position);
                 startActivity(IntentUtils.getFileIntent(getActivity(), fileEntity.getMaterialUrl(), fileEntity.getMaterialTitle()));
             }
         });

@@ -21,11 +21,11 @@ public class LiveAdapter extends BaseEmdQuickAdapter<LessonEntity, BaseViewHolde
     protected void convert(@NonNull BaseViewHolder helper, LessonEntity item) {
         // The row number comes from the item's index in the data, plus one: the first item shows
         // "1".
-        helper.a(R.id.tv_index, "" + (q().indexOf(item) + 1));
-        helper.a(R.id.tv_title, item.getLessonTitle());
+        helper.setText(R.id.tv_index, "" + (getData().indexOf(item) + 1));
+        helper.setText(R.id.tv_title, item.getLessonTitle());
         // HH gives a 24-hour clock, so afternoon lessons show as, for example, 14:30.
-        helper.a(R.id.tv_time, CommonUtils.formatDate(item.getLessonTime(),"yyyy-MM-dd HH:mm"));
-        helper.a(R.id.tv_count, "" + item.getPv());
+        helper.setText(R.id.tv_time, CommonUtils.formatDate(item.getLessonTime(),"yyyy-MM-dd HH:mm"));
+        helper.setText(R.id.tv_count, "" + item.getPv());
     }
 
 }

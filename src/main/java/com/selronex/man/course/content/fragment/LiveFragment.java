@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Shows the live list and the recorded list in two sections. This fragment handles item clicks for
  * both adapters.
  */
-public class LiveFragment extends BaseFragment implements BaseQuickAdapter.d {
+public class LiveFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
 
 
     @BindView(R.id.rc_live)
@@ -76,7 +76,7 @@ public class LiveFragment extends BaseFragment implements BaseQuickAdapter.d {
             mRcLive.setLayoutManager(new LinearLayoutManager(getActivity()));
             LiveAdapter liveAdapter = new LiveAdapter(liveList);
             mRcLive.setAdapter(liveAdapter);
-            liveAdapter.a(this);
+            liveAdapter.setOnItemClickListener(this);
         }
 
         recordedList = bundle.getParcelableArrayList("KEY2");
@@ -85,7 +85,7 @@ public class LiveFragment extends BaseFragment implements BaseQuickAdapter.d {
         } else {
             mRcRecorded.setLayoutManager(new LinearLayoutManager(getActivity()));
             LiveAdapter liveAdapter = new LiveAdapter(recordedList);
-            liveAdapter.a(this);
+            liveAdapter.setOnItemClickListener(this);
             mRcRecorded.setAdapter(liveAdapter);
         }
 
@@ -112,8 +112,8 @@ public class LiveFragment extends BaseFragment implements BaseQuickAdapter.d {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
-        LessonEntity item = (LessonEntity) adapter.q().get(position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        LessonEntity item = (LessonEntity) adapter.getData().get(position);
         int lessonType = item.getLessonType();
         // Lesson type 1 and type 2 open different intents. Any other type ignores the click.
         if (lessonType == 1) {

@@ -37,12 +37,12 @@ public class LiveAdapter extends BaseEmdQuickAdapter<CourseLiveEntity, BaseViewH
         helper.setText(R.id.tv_time, liveTime);
         // 订阅
         if (System.currentTimeMillis() > item.getOrderTime() && item.getLiveStatus() == 1) {
-            helper.b(R.id.bt_subscribe, true);
-            helper.a(R.id.bt_subscribe);
-            helper.d(R.id.bt_subscribe, !item.isOrderStatus());
-            helper.d(R.id.bt_subscribe, item.isOrderStatus() ? R.mipmap.live_selected : R.mipmap.live_normal);
+            helper.setVisible(R.id.bt_subscribe, true);
+            helper.addOnClickListener(R.id.bt_subscribe);
+            helper.setEnabled(R.id.bt_subscribe, !item.isOrderStatus());
+            helper.setBackgroundRes(R.id.bt_subscribe, item.isOrderStatus() ? R.mipmap.live_selected : R.mipmap.live_normal);
         } else {
-            helper.b(R.id.bt_subscribe, false);
+            helper.setVisible(R.id.bt_subscribe, false);
         }
         // 直播状态
         String liveStatus;

@@ -25,12 +25,12 @@ public class CourseAdapter extends BaseEmdMultiItemQuickAdapter<CourseItem, Base
 
     public CourseAdapter(List<CourseItem> data) {
         super(data);
-        a(CourseItem.TYPE_DIVIDER, R.layout.item_home_course_divider);
-        a(CourseItem.TYPE_COURSE_TITLE, R.layout.item_course_title);
-        a(CourseItem.TYPE_COURSE_ITEM, R.layout.item_course_details);
+        addItemType(CourseItem.TYPE_DIVIDER, R.layout.item_home_course_divider);
+        addItemType(CourseItem.TYPE_COURSE_TITLE, R.layout.item_course_title);
+        addItemType(CourseItem.TYPE_COURSE_ITEM, R.layout.item_course_details);
 
-        a(CourseItem.TYPE_ARTICLE_TITLE, R.layout.item_course_title);
-        a(CourseItem.TYPE_ARTICLE_ITEM, R.layout.item_course_article);
+        addItemType(CourseItem.TYPE_ARTICLE_TITLE, R.layout.item_course_title);
+        addItemType(CourseItem.TYPE_ARTICLE_ITEM, R.layout.item_course_article);
 
     }
 
@@ -43,23 +43,23 @@ public class CourseAdapter extends BaseEmdMultiItemQuickAdapter<CourseItem, Base
                 // Only unchecked title rows are disabled here. The checked branch leaves the
                 // enabled state as it was.
                 if (item.isCheck()) {
-                    helper.b(R.id.tv_right, true);
-                    helper.b(R.id.iv_arrow, true);
+                    helper.setVisible(R.id.tv_right, true);
+                    helper.setVisible(R.id.iv_arrow, true);
                 } else {
                     helper.itemView.setEnabled(false);
                 }
-                helper.a(R.id.tv_left, item.getTitle());
+                helper.setText(R.id.tv_left, item.getTitle());
                 // The right label follows the row type: all_course for course titles, all_article
                 // for article titles.
-                helper.a(R.id.tv_right, CommonUtils.getStringRes(helper.itemView.getContext(),
+                helper.setText(R.id.tv_right, CommonUtils.getStringRes(helper.itemView.getContext(),
                         item.getItemType() == CourseItem.TYPE_COURSE_TITLE
                                 ? R.string.all_course : R.string.all_article));
                 break;
             case CourseItem.TYPE_COURSE_ITEM: {
                 CourseEntity entity = item.getCourseEntity();
                 ImageLoaderUtils.loadImage(helper.itemView.getContext(),
-                        entity.getCourseCoverImg(), (ImageView) helper.b(R.id.iv_img));
-                helper.a(R.id.tv_title, entity.getCourseTitle());
+                        entity.getCourseCoverImg(), (ImageView) helper.getView(R.id.iv_img));
+                helper.setText(R.id.tv_title, entity.getCourseTitle());
                 // The stripped text is stored as the subtitle, so later binds of the same entity
                 // skip this unless it came out empty. A 120-character result keeps its first 50; a
                 // 30-character one keeps all 30.
@@ -70,25 +70,25 @@ public class CourseAdapter extends BaseEmdMultiItemQuickAdapter<CourseItem, Base
                     s = s.substring(0, count);
                     entity.setSubtitle(s);
                 }
-                helper.a(R.id.tv_content, entity.getSubtitle());
+                helper.setText(R.id.tv_content, entity.getSubtitle());
                 // A collection count of 12 and an order count of 3 give "12人关注 | 3人报名".
-                helper.a(R.id.tv_info, entity.getCollectionNum() + "人关注 | " + entity.getOrderNum() + "人报名");
-                helper.a(R.id.iv_chain);
+                helper.setText(R.id.tv_info, entity.getCollectionNum() + "人关注 | " + entity.getOrderNum() + "人报名");
+                helper.addOnClickListener(R.id.iv_chain);
                 break;
             }
             case CourseItem.TYPE_ARTICLE_ITEM: {
                 ArticleEntity entity = item.getArticleEntity();
-                helper.a(R.id.tv_title, entity.getArticleTile());
+                helper.setText(R.id.tv_title, entity.getArticleTile());
                 // Unlike course descriptions, article text is not cut to 50 characters.
                 String s = entity.getArticleText().replaceAll("<[^>]*>", "").replaceAll("&nbsp", "");
-                helper.a(R.id.tv_content, s);
-                helper.a(R.id.tv_time, CommonUtils.formatRelativeTime(entity.getReleaseTime()));
+                helper.setText(R.id.tv_content, s);
+                helper.setText(R.id.tv_time, CommonUtils.formatRelativeTime(entity.getReleaseTime()));
                 TeacherEntity teacherEntity = entity.getTeacher();
                 // With no teacher, the name and head image views are left untouched.
                 if (teacherEntity != null) {
-                    helper.a(R.id.tv_name, teacherEntity.getLecturerName());
+                    helper.setText(R.id.tv_name, teacherEntity.getLecturerName());
                     ImageLoaderUtils.loadHeadImage(helper.itemView.getContext(),
-                            teacherEntity.getLecturerHeadImg(), (ImageView) helper.b(R.id.iv_head));
+                            teacherEntity.getLecturerHeadImg(), (ImageView) helper.getView(R.id.iv_head));
                 }
                 break;
             }

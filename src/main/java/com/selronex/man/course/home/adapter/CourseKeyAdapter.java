@@ -21,7 +21,7 @@ public class CourseKeyAdapter extends BaseEmdQuickAdapter<PoiEntity, BaseViewHol
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, PoiEntity item) {
-        helper.a(R.id.ck_key, item.getTagName());
-        helper.c(R.id.ck_key, item.isCheck());
+        helper.setText(R.id.ck_key, item.getTagName());
+        helper.setChecked(R.id.ck_key, item.isCheck());
     }
 }

@@ -23,14 +23,14 @@ public class EntryContentAdapter extends BaseEmdQuickAdapter<WiKiContentEntity, 
     @Override
     protected void convert(@NonNull BaseViewHolder helper,
                            WiKiContentEntity item) {
-        helper.a(R.id.tv_title, item.getContentTitle());
-        helper.a(R.id.tv_like, item.getLikeNum() + "次");
-        helper.a(R.id.tv_share, item.getShareNum() + "次");
-        helper.a(R.id.tv_emd, item.getGetEmd() + "emd");
-        helper.a(R.id.tv_content, item.getContentShort());
-        helper.a(R.id.tv_time, CommonUtils.formatDate(item.getCreateTime(), "yyyy-MM-dd") + "  贡献者");
+        helper.setText(R.id.tv_title, item.getContentTitle());
+        helper.setText(R.id.tv_like, item.getLikeNum() + "次");
+        helper.setText(R.id.tv_share, item.getShareNum() + "次");
+        helper.setText(R.id.tv_emd, item.getGetEmd() + "emd");
+        helper.setText(R.id.tv_content, item.getContentShort());
+        helper.setText(R.id.tv_time, CommonUtils.formatDate(item.getCreateTime(), "yyyy-MM-dd") + "  贡献者");
         // The author can be null. tv_name is only written when an author is present.
         if (item.getAuthor() != null)
-            helper.a(R.id.tv_name, item.getAuthor().getNickName());
+            helper.setText(R.id.tv_name, item.getAuthor().getNickName());
     }
 }

@@ -64,7 +64,7 @@ public class EntryContentFragment extends BaseFragment {
         adapter = new EntryContentAdapter(new ArrayList<>());
         mRcList.setAdapter(adapter);
         CommonUtils.setEmptyLayout(adapter, mRcList);
-        adapter.e(true);
+        adapter.setEnableLoadMore(true);
     }
 
     private void loadData() {
@@ -85,12 +85,12 @@ public class EntryContentFragment extends BaseFragment {
     }
 
     private void bindListeners() {
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's own data list. The item's content id selects
                 // the article to open.
-                WiKiContentEntity entity = (WiKiContentEntity) adapter.q().get(position);
+                WiKiContentEntity entity = (WiKiContentEntity) adapter.getData().get(position);
                 startActivity(IntentUtils.createEntryContentIntent(getActivity(), entity.getContentId()));
             }
         });
@@ -116,17 +116,17 @@ public class EntryContentFragment extends BaseFragment {
 
     private void showData(List<WiKiContentEntity> data) {
         if (pageIndex == 1) {
-            adapter.a(data);
+            adapter.setNewData(data);
         } else {
             // On pages after the first, a null or empty result takes this branch and appends
             // nothing.
             if (data == null || data.size() == 0)
-                adapter.m();
+                adapter.loadMoreEnd();
             else {
-                adapter.a((Collection) data);
+                adapter.addData((Collection) data);
                 adapter.notifyDataSetChanged();
-                adapter.n();
-                adapter.e(true);
+                adapter.loadMoreComplete();
+                adapter.setEnableLoadMore(true);
             }
         }
     }

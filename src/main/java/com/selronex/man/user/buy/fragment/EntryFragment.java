@@ -60,7 +60,7 @@ public class EntryFragment extends BaseFragment {
         adapter = new EntryAdapter(new ArrayList<>(), true);
         mRcList.setAdapter(adapter);
         CommonUtils.setEmptyLayout(adapter, mRcList);
-        adapter.e(true);
+        adapter.setEnableLoadMore(true);
     }
 
     private void loadData() {
@@ -83,27 +83,27 @@ public class EntryFragment extends BaseFragment {
         // Page 1 replaces the adapter's data, whether it comes from the first load or from a
         // pull-to-refresh.
         if (pageIndex == 1) {
-            adapter.a(data);
+            adapter.setNewData(data);
         } else {
             // A later page that is null or empty is not appended and takes a separate branch.
             if (data == null || data.size() == 0)
-                adapter.m();
+                adapter.loadMoreEnd();
             else {
-                adapter.a((Collection) data);
+                adapter.addData((Collection) data);
                 adapter.notifyDataSetChanged();
-                adapter.n();
-                adapter.e(true);
+                adapter.loadMoreComplete();
+                adapter.setEnableLoadMore(true);
             }
         }
     }
 
     private void bindListeners() {
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read from the adapter's data list at the tapped position. Its word
                 // id opens the entry.
-                WikiHotEntity entity = (WikiHotEntity) adapter.q().get(position);
+                WikiHotEntity entity = (WikiHotEntity) adapter.getData().get(position);
                 startActivity(IntentUtils.createEntryIntent(getActivity(), entity.getWordId()));
             }
         });

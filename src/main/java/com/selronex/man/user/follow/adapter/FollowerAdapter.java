@@ -44,12 +44,12 @@ public class FollowerAdapter extends BaseEmdQuickAdapter<OtherEntity, BaseViewHo
         ImageLoaderUtils.loadImage(other.getUserHeadImg(), (ImageView) helper.getView(R.id.iv_head));
 
         // Follow button is only shown when requested
-        helper.b(R.id.tv_focus, showFollowButton);
+        helper.setVisible(R.id.tv_focus, showFollowButton);
         if (showFollowButton) {
             // The follow state is re-applied on every bind because row views are recycled. Rows
             // with the button hidden skip this step.
             CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.getView(R.id.tv_focus), other.isYouFollow());
-            helper.a(R.id.tv_focus);
+            helper.addOnClickListener(R.id.tv_focus);
         }
     }
 }

@@ -71,12 +71,12 @@ public class TeacherFollowFragment extends BaseFragment {
         ApiHelper.getTeachers(new HttpCallback<List<TeacherEntity>>(getActivity()) {
             @Override
             protected void onSuccess(List<TeacherEntity> list) {
-                teacherAdapter.a(list);
+                teacherAdapter.setNewData(list);
             }
         });
-        teacherAdapter.a(new BaseQuickAdapter.d() {
+        teacherAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
                 // The position indexes the adapter's current data, so it follows whatever list was
                 // last handed in.

@@ -68,15 +68,15 @@ public class UserFollowFragment extends BaseFragment {
         ApiHelper.getOtherList(new HttpCallback<List<OtherEntity>>(getActivity(), false) {
             @Override
             protected void onSuccess(List<OtherEntity> list) {
-                followerAdapter.a(list);
+                followerAdapter.setNewData(list);
             }
         });
     }
 
     private void setItemClickListener() {
-        followerAdapter.a(new BaseQuickAdapter.d() {
+        followerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // The row's userId opens that user's page. The position indexes the adapter's
                 // current data.
                 OtherEntity entity = (OtherEntity) baseQuickAdapter.getData().get(i);

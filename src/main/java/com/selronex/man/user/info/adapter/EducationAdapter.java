@@ -21,11 +21,11 @@ public class EducationAdapter extends BaseEmdQuickAdapter<EducationEntity, BaseV
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, EducationEntity item) {
-        helper.a(R.id.tv_title, item.getSchoolName());
+        helper.setText(R.id.tv_title, item.getSchoolName());
         // The time part and education level are joined by a comma and two spaces, and a null part
         // prints as "null".
-        helper.a(R.id.tv_time, item.getTimePart() + ",  " + item.getEducation());
-        helper.a(R.id.tv_content, item.getEduDes());
-        helper.a(new int[]{R.id.iv_chain});
+        helper.setText(R.id.tv_time, item.getTimePart() + ",  " + item.getEducation());
+        helper.setText(R.id.tv_content, item.getEduDes());
+        helper.addOnClickListener(new int[]{R.id.iv_chain});
     }
 }

@@ -32,19 +32,19 @@ public class ExperienceAdapter extends BaseEmdQuickAdapter<WorkEntity, BaseViewH
     protected void convert(@NonNull BaseViewHolder helper, WorkEntity item) {
         // A company name of "无" (none) is shown as freelance work
         if ("无".equals(item.getCompanyName())) {
-            helper.a(R.id.tv_title, "自由职业");
+            helper.setText(R.id.tv_title, "自由职业");
         } else {
-            helper.a(R.id.tv_title, item.getCompanyName());
+            helper.setText(R.id.tv_title, item.getCompanyName());
         }
 
         // A join time of "2018.01", a quit time of "2020.06" and a post of "Engineer" give
         // "2018.01-2020.06 | Engineer". Any null part prints as "null".
-        helper.a(R.id.tv_time, item.getJoinTime() + "-" + item.getQuitTime() + " | " + item.getPost());
+        helper.setText(R.id.tv_time, item.getJoinTime() + "-" + item.getQuitTime() + " | " + item.getPost());
         // tv_content receives editable, then whether a description exists, then the text, in that
         // order.
-        helper.a(R.id.tv_content, editable);
-        helper.a(R.id.tv_content, !TextUtils.isEmpty(item.getWorkDes()));
-        helper.a(R.id.tv_content, item.getWorkDes());
-        helper.a(new int[]{R.id.iv_chain});
+        helper.setGone(R.id.tv_content, editable);
+        helper.setGone(R.id.tv_content, !TextUtils.isEmpty(item.getWorkDes()));
+        helper.setText(R.id.tv_content, item.getWorkDes());
+        helper.addOnClickListener(new int[]{R.id.iv_chain});
     }
 }

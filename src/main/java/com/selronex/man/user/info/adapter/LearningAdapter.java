@@ -25,12 +25,12 @@ public class LearningAdapter extends BaseEmdQuickAdapter<CourseLearnEntity, Base
     protected void convert(@NonNull BaseViewHolder helper, CourseLearnEntity item) {
         // getCourseInfo must not return null, because every binding below reads from courseEntity.
         CourseEntity courseEntity = item.getCourseInfo();
-        helper.a(new int[]{R.id.ll_cert, R.id.iv_chain});
+        helper.addOnClickListener(new int[]{R.id.ll_cert, R.id.iv_chain});
 
-        ImageView ivImg = helper.b(R.id.iv_img);
+        ImageView ivImg = helper.getView(R.id.iv_img);
         ImageLoaderUtils.loadImage(courseEntity.getCourseCoverImg(), ivImg);
-        helper.a(R.id.tv_title, courseEntity.getCourseTitle());
-        helper.a(R.id.tv_des, courseEntity.getCourseDes());
+        helper.setText(R.id.tv_title, courseEntity.getCourseTitle());
+        helper.setText(R.id.tv_des, courseEntity.getCourseDes());
 
         // A certificate is shown only at exactly 100 percent. Any other rate, including one above
         // 100, shows progress instead.
@@ -40,15 +40,15 @@ public class LearningAdapter extends BaseEmdQuickAdapter<CourseLearnEntity, Base
         // kept.
         Resources res = helper.itemView.getResources();
 
-        helper.e(R.id.tv_status, res.getColor(hasCert ? R.color.orange : R.color.home_text_select));
-        helper.a(R.id.iv_cert, hasCert);
-        helper.a(R.id.tv_cert, hasCert);
-        helper.a(R.id.tv_line, hasCert);
+        helper.setTextColor(R.id.tv_status, res.getColor(hasCert ? R.color.orange : R.color.home_text_select));
+        helper.setGone(R.id.iv_cert, hasCert);
+        helper.setGone(R.id.tv_cert, hasCert);
+        helper.setGone(R.id.tv_line, hasCert);
 
         String progressTx = hasCert ?
                 res.getString(R.string.graduated) :
                 String.format(res.getString(R.string.learing_progress), item.getRatePercent()) + "%";
 
-        helper.a(R.id.tv_status, progressTx);
+        helper.setText(R.id.tv_status, progressTx);
     }
 }

@@ -84,7 +84,7 @@ public class FollowerFragment extends BaseFragment {
             ApiHelper.getRecommendList(new HttpCallback<List<OtherEntity>>(getActivity()) {
                 @Override
                 protected void onSuccess(List<OtherEntity> data) {
-                    followerAdapter.a(data);
+                    followerAdapter.setNewData(data);
                 }
             });
         } else {
@@ -94,27 +94,27 @@ public class FollowerFragment extends BaseFragment {
                     // Followers arrive as a JSON string under "followers". If that key is missing,
                     // data1 is null.
                     List<OtherEntity> data1 = com.alibaba.fastjson.JSON.parseArray(data.get("followers"), OtherEntity.class);
-                    followerAdapter.a(data1);
+                    followerAdapter.setNewData(data1);
                 }
             });
         }
     }
 
     private void setListeners() {
-        followerAdapter.a(new BaseQuickAdapter.d() {
+        followerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter's current list, so every item there must be an
                 // OtherEntity.
-                OtherEntity otherEntity = (OtherEntity) adapter.q().get(position);
+                OtherEntity otherEntity = (OtherEntity) adapter.getData().get(position);
                 startActivity(IntentUtils.createOtherUserIntent(getActivity(), otherEntity.getUserId()));
             }
         });
 
-        followerAdapter.a(new BaseQuickAdapter.b() {
+        followerAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                OtherEntity clickedEntity = (OtherEntity) adapter.q().get(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                OtherEntity clickedEntity = (OtherEntity) adapter.getData().get(position);
 
                 if (view.getId() == R.id.tv_focus) {
                     // The request sends the opposite of the current follow state. The local flag

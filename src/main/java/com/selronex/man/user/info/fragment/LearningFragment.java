@@ -93,21 +93,21 @@ public class LearningFragment extends BaseFragment {
     }
 
     private void setListeners() {
-        learningAdapter.a(new BaseQuickAdapter.d() {
+        learningAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                CourseLearnEntity learnEntity = (CourseLearnEntity) adapter.q().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                CourseLearnEntity learnEntity = (CourseLearnEntity) adapter.getData().get(position);
                 // The course id comes from the entry, while the type comes from getCourseInfo,
                 // which must not be null.
                 startActivity(IntentUtils.createCourseIntent(getActivity(), learnEntity.getCourseId(), learnEntity.getCourseInfo().getCourseType()));
             }
         });
 
-        learningAdapter.a(new BaseQuickAdapter.b() {
+        learningAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tv_status) {
-                    CourseLearnEntity learnEntity = (CourseLearnEntity) adapter.q().get(position);
+                    CourseLearnEntity learnEntity = (CourseLearnEntity) adapter.getData().get(position);
 
                     Intent intent;
                     // The adapter bases its certificate badge on a rate of 100 percent, while this
@@ -148,7 +148,7 @@ public class LearningFragment extends BaseFragment {
         // Entries arrive as a JSON string under "studys". If that key is missing, the list is
         // null.
         List<CourseLearnEntity> learnEntityList = com.alibaba.fastjson.JSON.parseArray(data.get("studys"), CourseLearnEntity.class);
-        learningAdapter.a(learnEntityList);
+        learningAdapter.setNewData(learnEntityList);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

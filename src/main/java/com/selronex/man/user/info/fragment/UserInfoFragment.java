@@ -144,10 +144,10 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     private void setListeners() {
-        workAdapter.a(new BaseQuickAdapter.d() {
+        workAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                List<WorkEntity> workEntityList = adapter.q();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                List<WorkEntity> workEntityList = adapter.getData();
 
                 // Other profiles get a new ArrayList holding the whole list, whatever the
                 // position. The own profile opens only the tapped entry.
@@ -160,19 +160,19 @@ public class UserInfoFragment extends BaseFragment {
             }
         });
 
-        workAdapter.a(new BaseQuickAdapter.b() {
+        workAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Child clicks from both lists share onChainClick. Only the iv_chain view reacts
                 // to them.
                 onChainClick(view);
             }
         });
 
-        educationAdapter.a(new BaseQuickAdapter.d() {
+        educationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                List<EducationEntity> educationEntityList = adapter.q();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                List<EducationEntity> educationEntityList = adapter.getData();
 
                 if (!isSelf) {
                     startActivity(IntentUtils.createEducationListIntent(getActivity(), new ArrayList<>(educationEntityList)));
@@ -183,9 +183,9 @@ public class UserInfoFragment extends BaseFragment {
             }
         });
 
-        educationAdapter.a(new BaseQuickAdapter.b() {
+        educationAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 onChainClick(view);
             }
         });
@@ -215,13 +215,13 @@ public class UserInfoFragment extends BaseFragment {
         List<WorkEntity> works = com.alibaba.fastjson.JSON.parseArray(data.get("works"), WorkEntity.class);
 
         if (works != null) {
-            workAdapter.a(works);
+            workAdapter.setNewData(works);
         }
 
         List<EducationEntity> eduEnties = com.alibaba.fastjson.JSON.parseArray(data.get("edus"), EducationEntity.class);
 
         if (eduEnties != null) {
-            educationAdapter.a(eduEnties);
+            educationAdapter.setNewData(eduEnties);
         }
 
         // The server's user replaces the shown hometown and birthday, including on other users'

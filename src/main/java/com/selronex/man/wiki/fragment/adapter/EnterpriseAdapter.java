@@ -34,18 +34,18 @@ public class EnterpriseAdapter extends BaseEmdQuickAdapter<CompanyEntity, BaseVi
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, CompanyEntity item) {
-        helper.a(R.id.tv_title, item.getCompanyName());
+        helper.setText(R.id.tv_title, item.getCompanyName());
         String format = helper.itemView.getContext().getResources().getString(R.string.related_position);
         // related_position takes a single argument, which is the job count.
-        helper.a(R.id.tv_position, String.format(format, item.getJobNum()));
-        helper.a(R.id.tv_des, CommonUtils.buildCompanyInfo(item));
+        helper.setText(R.id.tv_position, String.format(format, item.getJobNum()));
+        helper.setText(R.id.tv_des, CommonUtils.buildCompanyInfo(item));
         // When hideFocus is set, isYouFollow is never read for this row.
         if (this.hideFocus) {
-            helper.a(R.id.tv_focus, false);
+            helper.setGone(R.id.tv_focus, false);
         } else {
-            CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.b(R.id.tv_focus), item.isYouFollow());
+            CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.getView(R.id.tv_focus), item.isYouFollow());
         }
-        helper.a(new int[]{R.id.tv_focus, R.id.iv_chain});
-        ImageLoaderUtils.loadImage(item.getCompanyLogo(), (ImageView) helper.b(R.id.iv_img));
+        helper.addOnClickListener(new int[]{R.id.tv_focus, R.id.iv_chain});
+        ImageLoaderUtils.loadImage(item.getCompanyLogo(), (ImageView) helper.getView(R.id.iv_img));
     }
 }

@@ -32,17 +32,17 @@ public class EntryAdapter extends BaseEmdQuickAdapter<WikiHotEntity, BaseViewHol
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, WikiHotEntity item) {
-        ImageLoaderUtils.loadImage(item.getWordLogo(), (ImageView) helper.b(R.id.iv_img));
-        helper.a(R.id.tv_title, item.getWordTitle());
+        ImageLoaderUtils.loadImage(item.getWordLogo(), (ImageView) helper.getView(R.id.iv_img));
+        helper.setText(R.id.tv_title, item.getWordTitle());
         String format = helper.itemView.getContext().getResources().getString(R.string.entry_info_text);
         // entry_info_text takes two arguments in this order: follow count, then data count.
-        helper.a(R.id.tv_info, String.format(format, item.getFollowNum(), item.getDataNum()));
+        helper.setText(R.id.tv_info, String.format(format, item.getFollowNum(), item.getDataNum()));
         if (this.hideFocus) {
-            helper.a(R.id.tv_focus, false);
+            helper.setGone(R.id.tv_focus, false);
         } else {
-            CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.b(R.id.tv_focus), item.isYouFollow());
+            CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.getView(R.id.tv_focus), item.isYouFollow());
         }
         // Both ids are passed on every bind, even when the follow view is left out above.
-        helper.a(new int[]{R.id.tv_focus, R.id.iv_chain});
+        helper.addOnClickListener(new int[]{R.id.tv_focus, R.id.iv_chain});
     }
 }

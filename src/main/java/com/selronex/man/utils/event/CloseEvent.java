@@ -1,0 +1,7 @@
+package com.selronex.man.utils.event;
+
+/**
+ * Posted on logout: every open screen finishes.
+ */
+public class CloseEvent {
+}

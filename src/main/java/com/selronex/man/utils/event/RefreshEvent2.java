@@ -1,0 +1,7 @@
+package com.selronex.man.utils.event;
+
+/**
+ * Asks open screens and fragments to reload when they are next shown.
+ */
+public class RefreshEvent2 {
+}
