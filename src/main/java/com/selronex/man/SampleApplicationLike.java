@@ -7,6 +7,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+import com.selronex.man.user.UserManager;
+import com.selronex.man.utils.http.ApiClient;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.zxy.tiny.Tiny;
 
@@ -30,5 +32,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         JPushInterface.setDebugMode(false);
         JPushInterface.init(app);
         Tiny.getInstance().init(app);
+        UserManager.getInstance().init(app);
+        ApiClient.getInstance().init(app);
     }
 }

@@ -18,7 +18,7 @@ public class ToolbarClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // Reads the captured state, not args. The slot order matches the array built in onClick.
         Object[] state = this.state;
-        ToolbarActivity$1.onBackClickAdvice((ToolbarActivity$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        ToolbarActivity1ClickListener.onBackClickAdvice((ToolbarActivity1ClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -40,7 +40,7 @@ public class HomeActivity extends BaseActivity {
     int[] normalIconIds = new int[4];
     int[] selectedIconIds = new int[4];
 
-    String wikiTag, lectureTag, socialTag, userTag;
+    String wikiTag = "wiki", lectureTag = "lecture", socialTag = "social", userTag = "user";
 
     private BaseFragment currentFragment;
     private BaseFragment wikiFragment;
@@ -90,7 +90,7 @@ public class HomeActivity extends BaseActivity {
 
     private void initFragments() {
         Beta.checkUpgrade(false, true);
-        setImmersive(true);
+        setImmersiveMode(true);
 
         // 获取上次存储的Fragment
         wikiFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(wikiTag);
@@ -140,8 +140,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     protected void selectTab(int which) {
-        if (which >= 2 && UserManager.getInstance().getCourseLearnStatus() == 1) {
-            UserManager.getInstance().setImmediateValidation(true);
+        if (which >= 2 && UserManager.getInstance().getUserType() == 1) {
+            UserManager.getInstance().setNeedLogin(true);
             startActivity(IntentUtils.createWxLoginIntent(this));
             return;
         }
@@ -179,7 +179,7 @@ public class HomeActivity extends BaseActivity {
 
     private void fetchHomeNotice() {
         PolicyFileCache cache = PolicyFileCache.getInstance();
-        if (UserManager.getInstance().getCurrentUser() == null) {
+        if (UserManager.getInstance().getUser() == null) {
             return;
         }
         KeyEntity entity = cache.findByKey("first_home");
@@ -196,7 +196,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void showTestDialog(TestBean model) {
-        UserEntity user = UserManager.getInstance().getCurrentUser();
+        UserEntity user = UserManager.getInstance().getUser();
         String status = model.getStatus();
         String showStatus;
         if ("-1".equals(status)) {

@@ -16,7 +16,7 @@ public class LectureClickInvoker extends AroundClosure {
          // State holds the receiver at 0, the clicked View at 1 and the JoinPoint at 2; args is
          // ignored.
          Object[] state = this.state;
-         LectureFragment$5.handleClick((LectureFragment$5)state[0], (View)state[1], (JoinPoint) state[2]);
+         LectureClickListener.onClickAdvice((LectureClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
          return null;
      }
 }

@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 class LectureClickListener implements View.OnClickListener {
 
-    private static JoinPoint.b onClickStaticPart = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     final LectureFragment outer;
 
     static {
@@ -27,7 +27,7 @@ class LectureClickListener implements View.OnClickListener {
             JoinPoint joinPointInstance = Factory.makeJP(onClickStaticPart, this, this, view);
             ClickAspect aspect = ClickAspect.aspectOf();
             Object[] args = new Object[] {this, view, joinPointInstance};
-            aspect.aroundClick(new LectureClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new LectureClickInvoker(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -35,8 +35,8 @@ class LectureClickListener implements View.OnClickListener {
 
     private static void initStaticParts() {
         Factory factory = new Factory("LectureFragment.java", LectureClickListener.class);
-        onClickStaticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.selronex.man.home.LectureFragment$5", "android.view.View", "view", "", "void"),
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.selronex.man.home.LectureClickListener", "android.view.View", "view", "", "void"),
                 172);
     }
 

@@ -34,9 +34,9 @@ import com.selronex.man.utils.http.callback.HttpCallback;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 
-import io.reactivex.a.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -103,7 +103,7 @@ public class LectureFragment extends BaseFragment {
                 loadData(false);
             }
         });
-        z.b(300, TimeUnit.MILLISECONDS).a(a.a()).j(new Consumer() {
+        Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 showMenu((Long) o);
@@ -132,8 +132,8 @@ public class LectureFragment extends BaseFragment {
             }
 
             @Override
-            protected void onComplete() {
-                super.onComplete();
+            protected void onFinish() {
+                super.onFinish();
                 mSwRefresh.setRefreshing(false);
             }
         });
@@ -153,7 +153,7 @@ public class LectureFragment extends BaseFragment {
         CourseAdapter courseAdapter = new CourseAdapter(items);
         List<CourseEntity> haveCourse = entity.getHaveCourse();
         courseAdapter.removeAllHeaderView();
-        if (UserManager.getInstance().getCourseLearnStatus() == 16) {
+        if (UserManager.getInstance().getUserType() == 16) {
             View view;
             if (haveCourse.size() == 0) {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_no_couse, mRcList, false);
@@ -184,7 +184,7 @@ public class LectureFragment extends BaseFragment {
 
                     protected void openDetail(String pkHash) {
                         LectureFragment.this.startActivity(IntentUtils.createWebIntent(LectureFragment.this.getActivity(),
-                                "http://203.0.113.10:5100/#/transaction/transactionDetail?pkHash=" + pkHash));
+                                LectureFragment.this.getActivity().getString(R.string.chain_page_url) + pkHash));
                     }
                 });
             }
@@ -203,7 +203,7 @@ public class LectureFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

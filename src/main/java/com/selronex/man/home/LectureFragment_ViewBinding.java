@@ -22,10 +22,10 @@ public class LectureFragment_ViewBinding implements Unbinder {
     public LectureFragment_ViewBinding(LectureFragment target, View source) {
         this.target = target;
 
-        target.mRcList = Utils.b(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
-        target.mSwRefresh = Utils.b(source, R.id.sw_refresh, "field 'mSwRefresh'", SwipeRefreshLayout.class);
-        target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mAppBar = Utils.b(source, R.id.app_bar, "field 'mAppBar'", AppBarLayout.class);
+        target.mRcList = Utils.findRequiredViewAsType(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
+        target.mSwRefresh = Utils.findRequiredViewAsType(source, R.id.sw_refresh, "field 'mSwRefresh'", SwipeRefreshLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mAppBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBar'", AppBarLayout.class);
 
         Resources res = source.getContext().getResources();
         target.mJumpString = res.getString(R.string.jump_key);

@@ -26,7 +26,6 @@ import com.selronex.man.R;
 import com.selronex.man.base.BaseFragment;
 import com.selronex.man.social.fragmen.FriendsFragment;
 import com.selronex.man.social.fragmen.StudentsFragment;
-import com.selronex.man.utils.IntentUtils;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -103,7 +102,7 @@ public class SocialFragment extends BaseFragment {
 
             }
         });
-        mVpPager.setAdapter(new SocialPagerAdapter(getActivity().getSupportFragmentManager()));
+        mVpPager.setAdapter(new SocialPagerAdapter(getChildFragmentManager()));
     }
 
     @OnClick(R.id.iv_edit)
@@ -115,27 +114,10 @@ public class SocialFragment extends BaseFragment {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.social_edit_window,
                     null);
             View rlArticle = view.findViewById(R.id.rl_article);
-            rlArticle.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startActivity(IntentUtils.createNewArticleIntent(getActivity(), ""));
-                    editWindow.dismiss();
-                }
-            });
-            view.findViewById(R.id.rl_dynamic).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startActivity(IntentUtils.createNewDynamicIntent(getActivity(), ""));
-                    editWindow.dismiss();
-                }
-            });
-            view.findViewById(R.id.rl_dynamic).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startActivity(IntentUtils.createNewDynamicIntent(getActivity(), ""));
-                    editWindow.dismiss();
-                }
-            });
+            // Woven listeners: each click passes through ClickAspect (SocialEditClickListener).
+            rlArticle.setOnClickListener(new SocialEditClickListener(this, 3));
+            view.findViewById(R.id.rl_dynamic).setOnClickListener(new SocialEditClickListener(this, 4));
+            view.findViewById(R.id.rl_dynamic).setOnClickListener(new SocialEditClickListener(this, 5));
             // The colour has a zero alpha byte, so the popup background is transparent.
             ColorDrawable cd = new ColorDrawable(0xFFFFFF);
             editWindow.setBackgroundDrawable(cd);

@@ -16,7 +16,7 @@ public class SocialFragment5ClickInvoker extends AroundClosure {
          // State holds the receiver at 0, the clicked View at 1 and the JoinPoint at 2; args is
          // ignored.
          Object[] state = this.state;
-         SocialFragment$5.handleClick((SocialFragment$5)state[0], (View)state[1], (JoinPoint) state[2]);
+         SocialEditClickListener.handleClick((SocialEditClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
          return null;
      }
 }

@@ -207,12 +207,16 @@ public class UserFragment extends BaseFragment {
                 //我的圈子
                 startActivity(IntentUtils.createCircleListIntent(getActivity()));
                 break;
+            case R.id.rl_wallet:
+                //我的资产
+                startActivity(IntentUtils.createWalletIntent(getActivity()));
+                break;
             case R.id.rl_test:
                 ApiHelper.getTestData(new HttpCallback<TestBean>(getActivity(), false) {
                     @Override
                     protected void onSuccess(TestBean testBean) {
                         UserEntity user = UserManager.getInstance().getUser();
-                        KeyEntity token = PolicyFileCache.getInstance().getByKey("token");
+                        KeyEntity token = PolicyFileCache.getInstance().findByKey("token");
                         String testUrl = testBean.getUrl();
                         // Each value is URL-encoded. Status becomes "2" when the test status is
                         // "-1" and "1" otherwise, so user 42 with status "-1" gives
@@ -235,7 +239,7 @@ public class UserFragment extends BaseFragment {
     public void onMessageEvent(RefreshEvent event) {
         // Any refresh event marks the page for reload; reload() then fetches the badge count and
         // the user again.
-        needRefresh = true;
+        needsRefresh = true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -243,7 +247,7 @@ public class UserFragment extends BaseFragment {
         // A new message marks a refresh only while the badge is showing; while it is hidden, the
         // event is ignored.
         if (mTvNumber.getVisibility() != View.GONE) {
-            needRefresh = true;
+            needsRefresh = true;
         }
     }
 

@@ -19,6 +19,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.aop.click.aspect.ClickAspect;
 import com.selronex.man.R;
 import com.selronex.man.base.BaseFragment;
 import com.selronex.man.course.home.bean.BannerEntity;
@@ -50,6 +51,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -148,7 +151,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
     public void loadData(final boolean showDialog) {
         // A refresh restarts paging, so the next loadMore asks for index 2 again.
         pageIndex = 2;
-        ApiHelper.loadWikiHome(new HttpCallback<Map<String, String>>(getActivity(), showDialog) {
+        ApiHelper.getSettingsAll(new HttpCallback<Map<String, String>>(getActivity(), showDialog) {
             @Override
             protected void onSuccess(final Map<String, String> result) {
                 showData(result);
@@ -259,7 +262,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
                 // request leaves the row unchanged; e.g. 10 followers, not followed: after success
                 // it is followed with 11.
                 if (hotEntity != null) {
-                    ApiHelper.followWord(hotEntity.getWordId(),
+                    ApiHelper.setFollowState(hotEntity.getWordId(),
                                 !hotEntity.isYouFollow(),
                                 new HttpCallback(getActivity(), false) {
                                     protected void updateFollowState(String result) {
@@ -276,7 +279,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
                                     }
                                 });
                 } else if (companyEntity != null) {
-                    ApiHelper.followCompany(companyEntity.getCompanyId(),
+                    ApiHelper.setTopState(companyEntity.getCompanyId(),
                                 !companyEntity.isYouFollow(),
                                 new HttpCallback(getActivity(), false) {
                                     protected void updateFollowState(String result) {
@@ -291,7 +294,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
                                     }
                                 });
                 } else if (masterEntity != null) {
-                    ApiHelper.followMaster(masterEntity.getBossId(),
+                    ApiHelper.setLikeState(masterEntity.getBossId(),
                                 !masterEntity.isYouFollow(),
                                 new HttpCallback(getActivity(), false) {
                                     protected void updateFollowState(String result) {
@@ -344,7 +347,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
                 CommonUtils.shareWebPage(getActivity(), content.getContentTitle(), content.getContentShort(), firstImg, path, this);
                 break;
             case R.id.ll_like:
-                ApiHelper.likeContent(content.getContentId(),
+                ApiHelper.setCommentEnabled(content.getContentId(),
                                !content.isYouLike(),
                                new HttpCallback(getActivity(), false) {
                                    // Flips only on success; e.g. 5 likes, liked: after unliking it
@@ -448,31 +451,51 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
+    private static final JoinPoint.StaticPart ENTRANCE_CLICK = makeEntranceClickPart();
+
+    private static JoinPoint.StaticPart makeEntranceClickPart() {
+        Factory factory = new Factory("WikiFragment.java", WikiFragment.class);
+        return factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+                "com.selronex.man.home.WikiFragment", "android.view.View", "v", "", "void"), 455);
+    }
+
     /**
-     * 类型入口
+     * 类型入口: each click passes through ClickAspect before handleEntranceClick runs.
      */
     @Override
     public void onClick(View v) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ENTRANCE_CLICK, this, this, v);
+            ClickAspect.aspectOf().aroundClick(new WikiFragmentClickInvoker(new Object[]{this, v, joinPoint})
+                    .linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
+
+    static final void handleEntranceClick(WikiFragment fragment, View v, JoinPoint joinPoint) {
         switch (v.getId()) {
             case R.id.ll_one:
                 // All four type entries open the same list screen with first argument 0 to 3;
                 // ll_one matches the arrow row opened from the list.
-                startActivity(IntentUtils.createWikiListIntent(getActivity(), 0, 1));
+                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 0, 1));
                 break;
             case R.id.ll_two:
-                startActivity(IntentUtils.createWikiListIntent(getActivity(), 1, 1));
+                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 1, 1));
                 break;
             case R.id.ll_three:
-                startActivity(IntentUtils.createWikiListIntent(getActivity(), 2, 1));
+                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 2, 1));
                 break;
             case R.id.ll_four:
-                startActivity(IntentUtils.createWikiListIntent(getActivity(), 3, 1));
+                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 3, 1));
                 break;
         }
     }
 
     private void loadMore() {
-        ApiHelper.loadWikiContents(null,
+        ApiHelper.searchByKeyword(null,
                        pageIndex,
                        new SimpleHttpCallback<Map<String, String>>(getActivity(), false) {
                            @Override
@@ -506,8 +529,8 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
                            }
 
                            @Override
-                           protected void onError(String errorMsg) {
-                               super.onError(errorMsg);
+                           protected void onFailure(String errorMsg) {
+                               super.onFailure(errorMsg);
                                adapter.loadMoreFail();
                            }
                        });
@@ -555,7 +578,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onResult(SHARE_MEDIA share_media) {
         //分享回调
-        ApiHelper.shareContent(shareContentId,
+        ApiHelper.getSecret(shareContentId,
                 new SimpleHttpCallback<>(getActivity(), false));
     }
 

@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * The state array must hold, in order, the WelcomeActivity$1$1 instance, the clicked View and the
- * JoinPoint.
+ * The state array must hold, in order, the WelcomeEnterClickListener instance, the clicked View and
+ * the JoinPoint.
  */
 public class ClickAdviceRunner extends AroundClosure {
 
@@ -20,7 +20,7 @@ public class ClickAdviceRunner extends AroundClosure {
     public Object run(Object[] objData) {
         // objData is ignored. Only the captured state is used, and null is always returned.
         Object[] objectArray = this.state;
-        WelcomeActivity$1$1.onClickBody((WelcomeActivity$1$1) objectArray[0], (View) objectArray[1], (JoinPoint) objectArray[2]);
+        WelcomeEnterClickListener.onClickBody((WelcomeEnterClickListener) objectArray[0], (View) objectArray[1], (JoinPoint) objectArray[2]);
         return null;
     }
 }

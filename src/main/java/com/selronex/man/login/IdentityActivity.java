@@ -19,7 +19,7 @@ public class IdentityActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        setStatusBarMode(true);
+        setImmersiveMode(true);
     }
 
     /**

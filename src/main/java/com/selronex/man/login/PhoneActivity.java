@@ -155,7 +155,7 @@ public class PhoneActivity extends BaseActivity {
                 break;
             case R.id.bt_skip:
                 //不登陆跳过
-                UserManager.getInstance().setEnterMode(1);
+                UserManager.getInstance().setLoginMode(1);
                 intent = IntentUtils.createHomeIntent(this);
                 break;
             // Falls through: WeChat login and back both open the WeChat login screen and finish

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -43,7 +44,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -83,6 +84,9 @@ public class WxLoginActivity extends PaddingToolbarActivity {
     String mUserAgreement;
     @BindString(R.string.verification_code_sent_successfully)
     String mSendCode;
+
+    /** The app's WeChat app id (a placeholder until the app is registered with WeChat). */
+    public static final String WX_APP_ID = "YOUR_WX_APP_ID";
 
     private BroadcastReceiver wxRefreshReceiver; // 微信刷新广播
     private IWXAPI wxApi; // 微信 Api
@@ -126,7 +130,7 @@ public class WxLoginActivity extends PaddingToolbarActivity {
     }
 
     private void initialize() {
-        setImmersive(true);
+        setImmersiveMode(true);
         registerWxApi();
     }
 
@@ -137,9 +141,9 @@ public class WxLoginActivity extends PaddingToolbarActivity {
     private void showSkipLoginMenu() {
         // 若未登录，添加跳过按钮
         if (!UserManager.getInstance().isLoggedIn()) {
-            z.b(1L, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .j(new Consumer<Long>() {
+            Observable.timer(1L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long s) throws Exception {
                             // Inflating into the existing toolbar menu adds the skip item next to
@@ -165,15 +169,17 @@ public class WxLoginActivity extends PaddingToolbarActivity {
      * receiver is unregistered in onDestroy, so this must run exactly once per instance.
      */
     private void registerWxApi() {
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-        wxApi.registerApp("YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, false);
+        wxApi.registerApp(WX_APP_ID);
         wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                wxApi.registerApp("YOUR_WX_APP_ID");
+                wxApi.registerApp(WX_APP_ID);
             }
         };
-        registerReceiver(wxRefreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        // Sent by the WeChat app, so the receiver is exported (a flag API 34 requires).
+        ContextCompat.registerReceiver(this, wxRefreshReceiver,
+                new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), ContextCompat.RECEIVER_EXPORTED);
     }
 
     @Override
@@ -292,9 +298,9 @@ public class WxLoginActivity extends PaddingToolbarActivity {
         // codeSending.
         mTvAuth.setEnabled(false);
         mTvAuth.setText(60 + "s");
-        z.a(0L, 1L, TimeUnit.SECONDS)
-                .f(60L)
-                .a(AndroidSchedulers.mainThread())
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(60L)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Long>() {
                     @Override
                     public void onNext(Long aLong) {
@@ -368,7 +374,7 @@ public class WxLoginActivity extends PaddingToolbarActivity {
             @Override
             protected void onSuccess(UserEntity userEntity) {
                 // 保存用户数据
-                UserManager.getInstance().saveUser(WxLoginActivity.this, userEntity);
+                UserManager.getInstance().login(WxLoginActivity.this, userEntity);
                 finish();
             }
 
@@ -384,6 +390,11 @@ public class WxLoginActivity extends PaddingToolbarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseResp response) {
+        // Only a granted auth carries a code; a cancelled or denied auth, or a share answer, is
+        // dropped.
+        if (!(response instanceof SendAuth.Resp) || response.errCode != BaseResp.ErrCode.ERR_OK) {
+            return;
+        }
         String code = ((SendAuth.Resp) response).code;
         String registrationId = JPushInterface.getRegistrationID(this);
         // 微信登录
@@ -402,7 +413,7 @@ public class WxLoginActivity extends PaddingToolbarActivity {
                     ToastUtils.showShortToast(WxLoginActivity.this, "请绑定手机号");
                 } else {
                     // 保存用户数据
-                    userManager.saveUser(WxLoginActivity.this, user);
+                    userManager.login(WxLoginActivity.this, user);
                     finish();
                 }
             }
@@ -411,7 +422,7 @@ public class WxLoginActivity extends PaddingToolbarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AgreementEvent event) {
-        agreementChecked = event.isChecked();
+        agreementChecked = event.isAgreed();
         updateAgreementIcon();
     }
 

@@ -41,7 +41,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -94,15 +94,15 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
      * before initListeners, which attaches to it.
      */
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         initRecyclerView();
         initData();
         initListeners();
     }
 
     private void initRecyclerView() {
-        setTitleVisible(false);
+        mTvTitle.setVisibility(View.GONE);
         mRcList.setLayoutManager(new LinearLayoutManager(this));
         mRcList.addItemDecoration(new EmptyLastItemDecoration());
         contentAdapter = new SocialContentAdapter(new ArrayList<>());
@@ -112,7 +112,7 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
     }
 
     /**
-     * Always restarts at page 1 with a blocking load. reload() calls this too, so a reload fetches
+     * Always restarts at page 1 with a blocking load. onRefresh2() calls this too, so a reload fetches
      * the header again as well as the list.
      */
     private void initData() {
@@ -181,9 +181,9 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
                 youFollow = o.isYouFollow();
                 groupType = o.getGroupType();
                 // update the follow count and menu icon once the toolbar menu exists
-                z.b(300L, TimeUnit.MILLISECONDS)
-                        .a(AndroidSchedulers.mainThread())
-                        .j(new Consumer<Long>() {
+                Observable.timer(300L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Long>() {
 
                             @Override
                             public void accept(Long aLong) throws Exception {
@@ -267,7 +267,7 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
                         contentEntry.setYouLike(!contentEntry.isYouLike());
                         contentEntry.setLikeNum(contentEntry.getLikeNum() + (contentEntry.isYouLike() ? 1 : -1));
                         contentAdapter.notifyDataSetChanged();
-                        EventBus.getDefault().d(new RefreshEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
                     }
                 });
                 break;
@@ -314,7 +314,7 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
                     youFollow = !youFollow;
                     followNum += youFollow ? 1 : -1 ;
                     refreshFollowView();
-                    EventBus.getDefault().d(new RefreshEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
                 }
             });
         }
@@ -355,9 +355,9 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
         if (popupWindow == null) {
             popupWindow = new PopupWindow(this);
             View view1 = LayoutInflater.from(this).inflate(R.layout.circle_edit_window, null);
-            view1.findViewById(R.id.rl_article).setOnClickListener(new CircleActivity$11(this));
-            view1.findViewById(R.id.rl_dynamic).setOnClickListener(new CircleActivity$2(this));
-            view1.findViewById(R.id.rl_course).setOnClickListener(new CircleActivity$3(this));
+            view1.findViewById(R.id.rl_article).setOnClickListener(new CircleActivity11ClickListener(this));
+            view1.findViewById(R.id.rl_dynamic).setOnClickListener(new CircleActivity2ClickListener(this));
+            view1.findViewById(R.id.rl_course).setOnClickListener(new CircleActivity3ClickListener(this));
             // Alpha is 0, so the background is fully transparent.
             ColorDrawable drawable = new ColorDrawable(0x00ffffff);
             popupWindow.setBackgroundDrawable(drawable);
@@ -378,17 +378,17 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
     }
 
     @Override
-    protected void reload() {
-        super.reload();
+    protected void onRefresh2() {
+        super.onRefresh2();
         initData();
     }
 
     /**
-     * Only sets needRefresh; the list is not reloaded here.
+     * Only sets pendingRefresh; the list is not reloaded here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent secRefreshEvent) {
-        needRefresh = true;
+        pendingRefresh = true;
     }
 
     @Override

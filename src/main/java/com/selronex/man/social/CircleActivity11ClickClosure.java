@@ -17,7 +17,7 @@ public class CircleActivity11ClickClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    CircleActivity$11.a((CircleActivity$11)state[0],(View)state[1],(JoinPoint)state[2]);
+    CircleActivity11ClickListener.onClick_aroundBody0((CircleActivity11ClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
     return null;
   }
 }

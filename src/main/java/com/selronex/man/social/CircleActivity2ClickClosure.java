@@ -17,7 +17,7 @@ public class CircleActivity2ClickClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    CircleActivity$2.a((CircleActivity$2)state[0],(View)state[1],(JoinPoint)state[2]);
+    CircleActivity2ClickListener.onClick_aroundBody0((CircleActivity2ClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
     return null;
   }
 }

@@ -17,7 +17,7 @@ public class CircleActivity3ClickClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    CircleActivity$3.a((CircleActivity$3)state[0],(View)state[1],(JoinPoint)state[2]);
+    CircleActivity3ClickListener.onClick_aroundBody0((CircleActivity3ClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
     return null;
   }
 }

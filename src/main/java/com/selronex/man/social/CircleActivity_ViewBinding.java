@@ -30,11 +30,11 @@ public class CircleActivity_ViewBinding extends PaddingToolbarActivity_ViewBindi
 
         this.target = target;
 
-        target.mRlHead = Utils.b(source, R.id.rl_head, "field 'mRlHead'", RelativeLayout.class);
-        target.mRcList = Utils.b(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
-        target.mSwRefresh = Utils.b(source, R.id.sw_refresh, "field 'mSwRefresh'", SwipeRefreshLayout.class);
-        target.mTvFocus = Utils.b(source, R.id.tv_follow, "field 'mTvFocus'", TextView.class);
-        target.mTvName = Utils.b(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mRlHead = Utils.findRequiredViewAsType(source, R.id.rl_head, "field 'mRlHead'", RelativeLayout.class);
+        target.mRcList = Utils.findRequiredViewAsType(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
+        target.mSwRefresh = Utils.findRequiredViewAsType(source, R.id.sw_refresh, "field 'mSwRefresh'", SwipeRefreshLayout.class);
+        target.mTvFocus = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'mTvFocus'", TextView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
         Context context = source.getContext();
         Resources res = context.getResources();
         // The string is resolved once, at bind time, from the source view's resources.

@@ -26,7 +26,7 @@ import com.selronex.man.utils.ToastUtils;
 import com.selronex.man.utils.event.RefreshEvent;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,15 +67,15 @@ public class CreateArticleActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         initTitle();
         loadGroups();
         bindTextWatchers();
     }
 
     private void initTitle() {
-        setTitleVisible(true);
+        mTvTitle.setVisibility(View.VISIBLE);
         mTvTitle.setText(R.string.article);
     }
 
@@ -97,7 +97,7 @@ public class CreateArticleActivity extends ToolbarActivity {
                         // Selection goes through the event bus, so onMessageEvent sets
                         // selectedCircle and its label. Only the first match is posted.
                         EventBus.getDefault()
-                                .d(circleEntry);
+                                .post(circleEntry);
                         return;
                     }
                 }
@@ -133,7 +133,7 @@ public class CreateArticleActivity extends ToolbarActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                j.b("onTextChanged: " + count, new Object[0]);
+                Logger.d("onTextChanged: " + count, new Object[0]);
                 // Red below 50 or above 20000 characters. For example, 49 shows "49/50" in red and
                 // 50 shows "50/20000".
                 boolean other = s.length() < 50 || s.length() > 20000;
@@ -205,7 +205,7 @@ public class CreateArticleActivity extends ToolbarActivity {
             }
 
             protected void handleResult(String result) {
-                EventBus.getDefault().d(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
                 finish();
             }
         });

@@ -57,8 +57,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.reactivex.c.g;
-import io.reactivex.z;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one circle post with its author, group tag, images or title, like/comment/share counters
@@ -123,7 +124,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
     private String replyName = "";
     /**
      * This stays null until resetReplyTarget first runs, then it is "" again after each reset, so
-     * addComment can receive either for a top-level comment.
+     * ApiHelper.verifyCode can receive either for a top-level comment.
      */
     private String replyCommentId;
     /**
@@ -143,11 +144,11 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
     }
 
     @Override
-    protected void onPrepare(Bundle savedInstanceState) {
-        // initViews must run first, because bindContent and bindListeners use commentAdapter and
+    protected void initData(Bundle savedInstanceState) {
+        // setupViews must run first, because bindContent and bindListeners use commentAdapter and
         // the head views it creates.
-        super.onPrepare(savedInstanceState);
-        initViews();
+        super.initData(savedInstanceState);
+        setupViews();
         loadContent();
         bindListeners();
     }
@@ -160,8 +161,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
         intent.putExtra("KEY1",id);
         return intent;
     }
-    private void initViews() {
-        setEventBusEnabled(true);
+    private void setupViews() {
         mRcList.setLayoutManager(new LinearLayoutManager(this));
 
         mRcList.addItemDecoration(new EmptyLastItemDecoration());
@@ -278,7 +278,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
         // groupName stays empty and the text starts with a space.
         if (groupEntry != null && contentEntry != null) {
             isFollowed = groupEntry.isYouFollow();
-            z.b(300L, TimeUnit.MILLISECONDS).a(io.reactivex.a.b.a.a()).j(new g<Object>() {
+            Observable.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // updateFollowIcon reads toolbar menu item 0, so it must not run before
@@ -302,7 +302,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
             ClickableSpan groupSpan = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    startActivity(IntentUtils.getCircleIntent(SocialContentActivity.this, groupId));
+                    startActivity(IntentUtils.createCircleIntent(SocialContentActivity.this, groupId));
                 }
             };
             // The clickable, coloured span covers only the group tag. For example, "#Run" gives
@@ -325,7 +325,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
             updateLikeView();
             commentCount = contentEntry.getCommentNum();
             commentText.setText(commentCount + "");
-            timeText.setText(CommonUtils.formatTime(contentEntry.getCreateTime(), "MM月dd日   HH:mm"));
+            timeText.setText(CommonUtils.formatDate(contentEntry.getCreateTime(), "MM月dd日   HH:mm"));
             // Type 1 posts show the image grid. Every other type hides it and shows the article
             // title.
             if (contentEntry.getContentType() == 1) {
@@ -364,7 +364,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
                     for (SocialImgEntity socialImgEntity : urlEntities) {
                         urls.add(socialImgEntity.getImgUrl());
                     }
-                    IntentUtils.startImagePreview(SocialContentActivity.this, position, mJumpString, view, urls, 16);
+                    IntentUtils.startImageWithTransition(SocialContentActivity.this, position, mJumpString, view, urls, 16);
                 }
             });
             imageRecycler.setAdapter(imageAdapter);
@@ -415,12 +415,12 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
                 toggleFollow();
                 break;
             case R.id.iv_head:
-                startActivity(IntentUtils.getUserIntent(this, authorUserId));
+                startActivity(IntentUtils.createOtherUserIntent(this, authorUserId));
                 break;
             case R.id.ll_like:
                 // The requested state is the opposite of the current one. The local flag only
                 // flips once the call succeeds.
-                ApiHelper.likeContent(contentId, !isLiked, new HttpCallback(this, false) {
+                ApiHelper.setMuteState(contentId, !isLiked, new HttpCallback(this, false) {
                     @Override
                     protected void onSuccess(Object result) {
                         handleResult((String) result);
@@ -432,7 +432,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
                         // 13 on like and 11 on unlike.
                         likeNum += isLiked ? 1 : -1;
                         updateLikeView();
-                        org.greenrobot.eventbus.c.a().d(new RefreshEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
                     }
                 });
                 break;
@@ -442,7 +442,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
 
                 // The share title uses the author name already shown in the header. The
                 // description is the visible text, including the group tag.
-                CommonUtils.share(this, "分享一条" + mTvName.getText().toString() + "的圈子动态", contentText.getText().toString(), firstImageUrl, url, this);
+                CommonUtils.shareWebPage(this, "分享一条" + mTvName.getText().toString() + "的圈子动态", contentText.getText().toString(), firstImageUrl, url, this);
 
                 break;
             case R.id.bt_send:
@@ -458,7 +458,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
         // groupId is null until a post with its group has loaded, and until then follow requests
         // are dropped.
         if (groupId != null) {
-            ApiHelper.followGroup(groupId, !isFollowed, new HttpCallback(this, false) {
+            ApiHelper.setBlockState(groupId, !isFollowed, new HttpCallback(this, false) {
                 @Override
                 protected void onSuccess(Object result) {
                     handleResult((String) result);
@@ -467,7 +467,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
                 protected void handleResult(String result) {
                     isFollowed = !isFollowed;
                     updateFollowIcon();
-                    org.greenrobot.eventbus.c.a().d(new RefreshEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
                 }
             });
         }
@@ -496,16 +496,16 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
 
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent event) {
-        // The event only sets a flag. The actual reload is in onRefresh, which calls loadContent
+        // The event only sets a flag. The actual reload is in onRefresh2, which calls loadContent
         // again.
-        needRefresh = true;
+        pendingRefresh = true;
     }
 
     @Override
-    protected void onRefresh() {
-        super.onRefresh();
+    protected void onRefresh2() {
+        super.onRefresh2();
         loadContent();
     }
 
@@ -520,7 +520,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
         // captured text to add the comment locally.
         String comment = mEtInput.getText().toString().trim();
         mEtInput.setText("");
-        ApiHelper.addComment(contentId, replyCommentId, comment, new HttpCallback(this, false) {
+        ApiHelper.verifyCode(contentId, replyCommentId, comment, new HttpCallback(this, false) {
             @Override
             protected void onSuccess(Object result) {
                 handleResult((String) result);
@@ -541,7 +541,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
                 commentAdapter.notifyDataSetChanged();
                 mRcList.scrollToPosition(commentAdapter.getData().size());
                 resetReplyTarget();
-                org.greenrobot.eventbus.c.a().d(new RefreshEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
             }
         });
     }

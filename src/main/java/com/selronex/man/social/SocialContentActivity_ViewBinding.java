@@ -10,7 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.selronex.man.R;
 import com.selronex.man.base.ToolbarActivity_ViewBinding;
@@ -38,26 +39,26 @@ public class SocialContentActivity_ViewBinding extends ToolbarActivity_ViewBindi
     this.target = target;
 
     View view;
-    target.mRcList = e.b(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
-    target.mEtInput = e.b(source, R.id.et_input, "field 'mEtInput'", EditText.class);
-    target.mIvInput = e.b(source, R.id.iv_input, "field 'mIvInput'", ImageView.class);
-    target.mTvTitle = e.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mLine = e.a(source, R.id.line, "field 'mLine'");
+    target.mRcList = Utils.findRequiredViewAsType(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
+    target.mEtInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'mEtInput'", EditText.class);
+    target.mIvInput = Utils.findRequiredViewAsType(source, R.id.iv_input, "field 'mIvInput'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mLine = Utils.findRequiredView(source, R.id.line, "field 'mLine'");
     // bt_send is bound both as mBtSend and as a click source for onViewClicked, which is why that
     // method has a bt_send case.
-    view = e.a(source, R.id.bt_send, "field 'mBtSend' and method 'onViewClicked'");
-    target.mBtSend = e.c(view, R.id.bt_send, "field 'mBtSend'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_send, "field 'mBtSend' and method 'onViewClicked'");
+    target.mBtSend = Utils.castView(view, R.id.bt_send, "field 'mBtSend'", Button.class);
     // Kept so unbind can detach the click listener after the target fields are nulled.
     sendView = view;
-    view.setOnClickListener(new butterknife.internal.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mIvHead = e.b(source, R.id.iv_head, "field 'mIvHead'", CircleImageView.class);
-    target.mTvName = e.b(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvDes = e.b(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
+    target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", CircleImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
 
     Context context = source.getContext();
     // The string is resolved once at bind time and is not updated afterwards.

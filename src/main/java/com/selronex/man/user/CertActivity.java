@@ -26,7 +26,7 @@ import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
 import com.selronex.man.utils.image.ImageLoaderUtils;
 import com.selronex.man.wiki.policy.download.DownloadListener;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class CertActivity extends PaddingToolbarActivity  {
     private String certParamTwo;
 
     /**
-     * The params travel as extras "KEY1" and "KEY2". initViews reads them back under the same
+     * The params travel as extras "KEY1" and "KEY2". initCertViews reads them back under the same
      * keys, so renaming one side breaks the lookup.
      */
     public static Intent buildIntent(Context context, String paramOne,String paramTwo) {
@@ -70,15 +70,15 @@ public class CertActivity extends PaddingToolbarActivity  {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // initViews must run first because it fills certParamOne and certParamTwo, which loadCert
+        // initCertViews must run first because it fills certParamOne and certParamTwo, which loadCert
         // sends in the request.
-        initViews();
+        initCertViews();
         loadCert();
 
     }
 
-    private void initViews() {
-        setImmersive(true);
+    private void initCertViews() {
+        setImmersiveMode(true);
         mTvTitle.setText(R.string.completed_cert);
         Intent intent = getIntent();
         certParamOne = intent.getStringExtra("KEY1");
@@ -118,36 +118,36 @@ public class CertActivity extends PaddingToolbarActivity  {
                 ApiHelper.downloadWithProgress(certUrl, file, new DownloadListener() {
                     @Override
                     public void onStart() {
-                        j.b("onStart: 开始下载");
+                        Logger.d("onStart: 开始下载");
                         super.onStart();
                     }
 
                     @Override
                     public void onProgress(int progress) {
-                        j.c("onProgress: " + progress);
+                        Logger.i("onProgress: " + progress);
                         super.onProgress(progress);
                     }
 
                     @Override
                     public void onComplete() {
-                        j.b(file.getAbsolutePath() + "\t" + file.length());
+                        Logger.d(file.getAbsolutePath() + "\t" + file.length());
                         // This runs only once the download reports completion, so the gallery
                         // entry and the toast refer to the finished file.
                         saveImageToGallery(file);
-                        ToastUtils.show(CertActivity.this, "以保存在相册"+AppConstants.picturesDirectory+"文件夹下");
-                        j.c("onComplete: 下载结束");
+                        ToastUtils.showShortToast(CertActivity.this, "已保存在相册"+AppConstants.picturesDirectory+"文件夹下");
+                        Logger.i("onComplete: 下载结束");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        j.a(e,"onError: ");
+                        Logger.e(e,"onError: ");
                         super.onError(e);
                     }
                 });
                 break;
-            case R.id.iv_chain:
+            case R.id.iv_chin:
             case R.id.tv_number:
-                startActivity(IntentUtils.createWebIntent(CertActivity.this, "http://203.0.113.10:5100/#/transaction/transactionDetail?pkHash=" +  certHash));
+                startActivity(IntentUtils.createWebIntent(CertActivity.this, CertActivity.this.getString(R.string.chain_page_url) +  certHash));
                 break;
             case R.id.iv_cert:
 

@@ -43,15 +43,15 @@ public class CircleListActivity extends PaddingToolbarActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // initViews creates the adapter, so it must run before loadCircles and
+        // initList creates the adapter, so it must run before loadCircles and
         // setItemClickListener, which both use it.
-        initViews();
+        initList();
         loadCircles();
         setItemClickListener();
     }
 
-    private void initViews() {
-        setImmersive(true);
+    private void initList() {
+        setImmersiveMode(true);
 
 
 

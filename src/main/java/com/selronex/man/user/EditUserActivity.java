@@ -32,7 +32,7 @@ import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
 import com.selronex.man.utils.http.callback.SimpleHttpCallback;
 import com.selronex.man.utils.image.ImageLoaderUtils;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zxy.tiny.Tiny;
 import com.zxy.tiny.callback.FileCallback;
@@ -48,6 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -97,7 +98,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        setImmersive(true);
+        setImmersiveMode(true);
         loadUserInfo();
     }
 
@@ -197,7 +198,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
                 UserEntity userEntity = um.getUser();
                 userEntity.setBirthday(event.getTime());
                 EditUserActivity.this.birthday = event.getTime();
-                um.setUser(userEntity);
+                um.saveUser(userEntity);
 
                 // Passing false posts RefreshEvent but keeps the screen open.
                 finishWithUpdate(false);
@@ -221,7 +222,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
             case REQUEST_CAMERA: {
                 // A fresh random file per capture keeps earlier photos from being overwritten, and
@@ -244,11 +245,11 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
-        new pub.devrel.easypermissions.b.a(this).b(R.string.permissions_request)
-                .c(R.string.permissions_camera)
-                .d(R.string.confirm)
-                .e(R.string.cancel).a().a();
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        new AppSettingsDialog.Builder(this).setTitle(R.string.permissions_request)
+                .setRationale(R.string.permissions_camera)
+                .setPositiveButton(R.string.confirm)
+                .setNegativeButton(R.string.cancel).build().show();
     }
 
     @Override
@@ -264,7 +265,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String picturePath = cursor.getString(columnIndex);
-                j.c("onActivityResult: " + picturePath+"\t"+selectedImage.getPath());
+                Logger.i("onActivityResult: " + picturePath+"\t"+selectedImage.getPath());
                 File file = new File(picturePath);
                 cursor.close();
                 compressAndShowAvatar(file);
@@ -296,7 +297,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
         // Submission is refused only when both are missing, so a new avatar alone is enough even
         // with an empty nickname.
         if (headImageFile == null && TextUtils.isEmpty(nike)) {
-            ToastUtils.show(this, mNickNameEmpty);
+            ToastUtils.showShortToast(this, mNickNameEmpty);
         } else {
             ApiHelper.uploadAvatar(nike, headImageFile, new HttpCallback(this) {
                 @Override
@@ -305,7 +306,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
                     handleResult(data);
                 }
                 protected void handleResult(String data) {
-                    ToastUtils.show(EditUserActivity.this, mModifySuccess);
+                    ToastUtils.showShortToast(EditUserActivity.this, mModifySuccess);
                     setResult(RESULT_OK);
                     finishWithUpdate(true);
                 }
@@ -332,7 +333,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
     private void finishWithUpdate(boolean hasSucceed) {
         // RefreshEvent is posted even when the screen stays open, so subscribers such as
         // CircleListActivity mark a refresh.
-        EventBus.getDefault().d(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         if (hasSucceed) finish();
     }
 

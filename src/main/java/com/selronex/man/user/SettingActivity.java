@@ -50,7 +50,7 @@ public class SettingActivity extends ToolbarActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        setImmersive(true);
+        setImmersiveMode(true);
         refreshStatus();
         bindPushSwitch();
     }

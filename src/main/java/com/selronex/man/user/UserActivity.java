@@ -63,7 +63,7 @@ public class UserActivity extends PaddingToolbarActivity {
     }
 
     private void initFragment() {
-        setImmersive(true);
+        setImmersiveMode(true);
 
         Intent intent = getIntent();
         // A missing extra means TYPE_INFO. Any other value, not only TYPE_LEARNING, shows
@@ -105,12 +105,12 @@ public class UserActivity extends PaddingToolbarActivity {
     }
 
     public void openTransactionDetail() {
-        ApiHelper.updateRating(String.valueOf(UserManager.getInstance().getUserInfo().getUserId()), 1, new HttpCallback(this, false) {
+        ApiHelper.updateRating(String.valueOf(UserManager.getInstance().getUser().getUserId()), 1, new HttpCallback(this, false) {
             @Override
             protected void onSuccess(Object data) {
                 // The success payload must be a String, or this cast throws; it becomes the pkHash
                 // query value.
-                String url = "http://203.0.113.1:5100/#/transaction/transactionDetail?pkHash=" + (String) data;
+                String url = UserActivity.this.getString(R.string.chain_page_url) + (String) data;
                 startActivity(IntentUtils.createWebIntent(UserActivity.this, url));
             }
         });

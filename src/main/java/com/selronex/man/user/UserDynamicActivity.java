@@ -74,7 +74,7 @@ public class UserDynamicActivity extends PaddingToolbarActivity implements UMSha
 
     private void initViews10() {
         mTvTitle.setTextColor(getColor(R.color.white));
-        setImmersive(true);
+        setImmersiveMode(true);
         mRcList.setLayoutManager(new LinearLayoutManager(this));
         mRcList.addItemDecoration(new EmptyLastItemDecoration());
         mRcList.addItemDecoration(new EmptyFirstItemDecoration());
@@ -180,7 +180,7 @@ public class UserDynamicActivity extends PaddingToolbarActivity implements UMSha
             case R.id.ll_share:
                 // The first image, if there is one, becomes the share thumbnail.
                 String imgUrl = datas.size() == 0 ? "" : datas.get(0);
-                UserEntity entity = UserManager.getInstance().getUserInfo();
+                UserEntity entity = UserManager.getInstance().getUser();
                 // The link carries the current user's nickname, while the title uses the author's.
                 String path = String.format("http://app.example/h5/circleShare.html?id=%1$s&nickName=%2$s",
                         content.getContentId(), entity.getNickName());
@@ -218,7 +218,7 @@ public class UserDynamicActivity extends PaddingToolbarActivity implements UMSha
     }
 
     private void showData(List<SocialContentEntry> datas) {
-        UserEntity userInfo = UserManager.getInstance().getUserInfo();
+        UserEntity userInfo = UserManager.getInstance().getUser();
         // Every post is stamped with the current user as author, because this screen shows the
         // user's own posts. Share titles and avatar clicks read this author.
         if (datas != null) {

@@ -437,15 +437,15 @@ public class IntentUtils {
     }
 
     /**
-     * ShareWebActivity can be built from a banner entity or from a bare URL, as in the overload
-     * below.
+     * ShareWebActivity shows a banner's link, or (below) the class page of a lesson given by its
+     * id.
      */
     public static Intent createBannerShareIntent(Context context, BannerEntity entity) {
-        return ShareWebActivity.newIntent(context, entity);
+        return ShareWebActivity.newBannerIntent(context, entity);
     }
 
-    public static Intent createShareWebIntent(Context context, String url) {
-        return ShareWebActivity.newIntent(context, url);
+    public static Intent createShareWebIntent(Context context, String lessonId) {
+        return ShareWebActivity.newUrlIntent(context, lessonId);
     }
 
     public static Intent createSchoolLiveIntent(Context context, String id, int liveType) {

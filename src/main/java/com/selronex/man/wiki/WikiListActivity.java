@@ -64,16 +64,16 @@ public class WikiListActivity extends PaddingToolbarActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initViews();
-        // restoreTab must run after initViews, because setCurrentItem needs the adapter already
+        setupViews();
+        // restoreTab must run after setupViews, because setCurrentItem needs the adapter already
         // set.
         restoreTab();
     }
 
 
 
-    private void initViews() {
-        setImmersive(true);
+    private void setupViews() {
+        setImmersiveMode(true);
         // type must be read before the adapter is created, because getItem passes it to each
         // fragment. A missing extra means TYPE_WIKI, and any other value gets the focus title.
         type = getIntent().getIntExtra("KEY2", TYPE_WIKI);

@@ -18,7 +18,7 @@ public class ClickAdviceRunnerOne extends AroundClosure {
   @Override
   public Object run(Object[] state) {
     Object[] states = this.state;
-    CourseSchoolActivity$7.onClickAroundBody((CourseSchoolActivity$7) states[0], (View) states[1], (JoinPoint) states[2]);
+    CourseSchoolActivity7ClickListener.handleClick((CourseSchoolActivity7ClickListener) states[0], (View) states[1], (JoinPoint) states[2]);
     return null;
   }
 }

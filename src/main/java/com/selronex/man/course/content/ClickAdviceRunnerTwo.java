@@ -18,7 +18,7 @@ public class ClickAdviceRunnerTwo extends AroundClosure {
   @Override
   public Object run(Object[] state) {
     Object[] states = this.state;
-    CourseSchoolActivity$8.onClickAroundBody((CourseSchoolActivity$8) states[0], (View) states[1], (JoinPoint) states[2]);
+    CourseSchoolActivity8ClickListener.handleClick((CourseSchoolActivity8ClickListener) states[0], (View) states[1], (JoinPoint) states[2]);
     return null;
   }
 }

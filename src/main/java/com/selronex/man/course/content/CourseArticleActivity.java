@@ -17,7 +17,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.selronex.man.R;
 import com.selronex.man.base.PaddingToolbarActivity;
 import com.selronex.man.course.content.bean.TeacherEntity;
@@ -100,8 +100,6 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
      * 配置 WebView
      */
     private void initWebView() {
-        setWebMode(true);
-
         // The article id from createIntent. Both the first load and refreshes use it.
         type = getIntent().getStringExtra("TYPE");
 
@@ -126,11 +124,11 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
                 lecturerObj       讲师对象
                 courseObj         课程包对象
                 isCollect         是否收藏*/
-                ArticleEntity articleEntity = a_2.parseObject(data.get("articleObj"), ArticleEntity.class);
-                TeacherEntity teacherEntity = a_2.parseObject(data.get("lecturerObj"), TeacherEntity.class);
-                CourseEntity courseEntity = a_2.parseObject(data.get("courseObj"), CourseEntity.class);
+                ArticleEntity articleEntity = JSON.parseObject(data.get("articleObj"), ArticleEntity.class);
+                TeacherEntity teacherEntity = JSON.parseObject(data.get("lecturerObj"), TeacherEntity.class);
+                CourseEntity courseEntity = JSON.parseObject(data.get("courseObj"), CourseEntity.class);
                 //noinspection ConstantConditions
-                collected = a_2.parseObject(data.get("isCollect"), Boolean.class);
+                collected = JSON.parseObject(data.get("isCollect"), Boolean.class);
 
                 showArticle(articleEntity, teacherEntity, courseEntity);
             }
@@ -210,7 +208,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
                         }
 
                         protected void openTransaction(String pkHash) {
-                            String url = "http://203.0.113.10:5100/#/transaction/transactionDetail?pkHash=" + pkHash;
+                            String url = CourseArticleActivity.this.getString(R.string.chain_page_url) + pkHash;
                             startActivity(IntentUtils.createWebIntent(CourseArticleActivity.this, url));
                         }
                     });

@@ -26,7 +26,7 @@ import com.selronex.man.utils.CommonUtils;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
 import com.selronex.man.utils.image.ImageLoaderUtils;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateLongClickListener;
@@ -234,7 +234,7 @@ public class CourseCalendarActivity extends ToolbarActivity {
         mCdView.setOnRangeSelectedListener(new OnRangeSelectedListener() {
                                                @Override
                                                public void onRangeSelected(@NonNull MaterialCalendarView widget, @NonNull List<CalendarDay> dates) {
-                                                   j.b("onRangeSelected: " + widget.getCurrentDate(), new Object[0]);
+                                                   Logger.d("onRangeSelected: " + widget.getCurrentDate(), new Object[0]);
                                                }
                                            }
         );
@@ -242,14 +242,14 @@ public class CourseCalendarActivity extends ToolbarActivity {
         mCdView.setOnDateLongClickListener(new OnDateLongClickListener() {
             @Override
             public void onDateLongClick(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date) {
-                j.b("onDateLongClick: ", new Object[0]);
+                Logger.d("onDateLongClick: ", new Object[0]);
             }
         });
 
         mCdView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
-                j.b("onDateSelected: ", new Object[0]);
+                Logger.d("onDateSelected: ", new Object[0]);
             }
         });
 

@@ -38,7 +38,7 @@ import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
 import com.selronex.man.utils.http.callback.SimpleHttpCallback;
 import com.selronex.man.utils.view.LearnShareDialog;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -46,7 +46,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -123,7 +123,7 @@ public class CourseDayActivity extends PaddingToolbarActivity implements UMShare
     @Override
     protected void initData(Bundle extras) {
         super.initData(extras);
-        setImmersive(true);
+        setImmersiveMode(true);
         // Must run before loadCourseDay, which reads type and buyEntity set here.
         initFromIntent();
         loadCourseDay();
@@ -194,7 +194,7 @@ public class CourseDayActivity extends PaddingToolbarActivity implements UMShare
                         videoId = ((VideoEntity) item.t).getVideoId();
                         IntentUtils.startIntent(view.getContext(), IntentUtils.createVideoIntent(view.getContext(), videoId));
                     } else if (item.t instanceof ArticleEntity) {
-                        IntentUtils.startIntent(view.getContext(), IntentUtils.createCourseArticleIntent(view.getContext(),
+                        IntentUtils.startIntent(view.getContext(), IntentUtils.createArticleIntent(view.getContext(),
                                 ((ArticleEntity) item.t).getArticleId(), ((ArticleEntity) item.t).getArticleText()));
                     }
                 }
@@ -228,7 +228,7 @@ public class CourseDayActivity extends PaddingToolbarActivity implements UMShare
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayEvent event) {
-        j.b("onPayEvent: " + event.isSuccess(), new Object[0]);
+        Logger.d("onPayEvent: " + event.isSuccess(), new Object[0]);
         // A failed payment sets the type back to trial; only a successful one reloads the day.
         type = event.isSuccess() ? TYPE_PURCHASED : TYPE_TRY;
         if (event.isSuccess()) {
@@ -273,9 +273,9 @@ public class CourseDayActivity extends PaddingToolbarActivity implements UMShare
         }
         // While autoShare is set, every resume schedules checkLearnShare after a delay, on the
         // main thread.
-        z.b(1000L, TimeUnit.MICROSECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .j(new Consumer<Long>() {
+        Observable.timer(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         checkLearnShare();
@@ -314,7 +314,7 @@ public class CourseDayActivity extends PaddingToolbarActivity implements UMShare
 
     @Override
     public void onStart(SHARE_MEDIA share_media) {
-        j.b("onStart: ", new Object[0]);
+        Logger.d("onStart: ", new Object[0]);
     }
 
     /**
@@ -322,18 +322,18 @@ public class CourseDayActivity extends PaddingToolbarActivity implements UMShare
      */
     @Override
     public void onResult(SHARE_MEDIA share_media) {
-        j.b("onResult: ", new Object[0]);
+        Logger.d("onResult: ", new Object[0]);
         ApiHelper.fetchStatus(buyEntity.getCourseDayId(), new SimpleHttpCallback(this, false));
     }
 
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-        j.b("onError: ", new Object[0]);
+        Logger.d("onError: ", new Object[0]);
     }
 
     @Override
     public void onCancel(SHARE_MEDIA share_media) {
-        j.b("onCancel: ", new Object[0]);
+        Logger.d("onCancel: ", new Object[0]);
     }
 
     @Override

@@ -54,14 +54,15 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.b.a.e;
+import org.jetbrains.annotations.Nullable;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -167,7 +168,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
     }
 
     private void initViews2() {
-        setImmersive(true);
+        setImmersiveMode(true);
         mToolbar.setTitle("");
         mTvTitle.setTextColor(mTitleColor);
         mRcTeacher.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -187,7 +188,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
             companyList.clear();
         }
         courseId = getIntent().getLongExtra("TYPE", -1L);
-        ApiHelper.getCourseDetails(courseId, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.getInfo(courseId, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> map) {
                 bindDetails(map);
@@ -229,9 +230,9 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
         bindTeachers(map);
         bindCompanies(map);
         //延迟刷新收藏图标
-        z.b(300L, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.a.b.a.a())
-                .j(new Consumer<Long>() {
+        Observable.timer(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // updateCollectIcon reaches the icon through menu item 0, so it needs
@@ -251,7 +252,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
         mRcList.setVisibility(isBuy ? View.VISIBLE : View.GONE);
     }
 
-    @e
+    @Nullable
     private CourseEntity bindCourse(CourseEntity entity) {
         if (entity != null) {
             // With orderNum 120 the label reads "120" followed by the learn text.
@@ -273,7 +274,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
         // List order is header 1 with the next lesson, then header 2 with each past lesson. One
         // next lesson and three past ones give 6 rows.
         if (isBuy) {
-            List<c> list = new ArrayList<>();
+            List<MultiItemEntity> list = new ArrayList<>();
             LearnProEntity nextLearn = entity.getNextLearn();
             if (nextLearn != null) {
                 list.add(new CourseItem(1));
@@ -293,14 +294,14 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
             // Each live list gets a LiveHolder view only when it is non-empty.
             if (nextLive.size() != 0) {
                 LiveHolder holder = new LiveHolder(nextLive);
-                holder.attach(mRcList);
-                adapter.addHeaderView(holder.getView());
+                holder.attachTo(mRcList);
+                adapter.addHeaderView(holder.getRootView());
             }
             List<CourseLiveEntity> beforeLive = entity.getBeforeLive();
             if (beforeLive.size() != 0) {
                 LiveHolder holder = new LiveHolder(beforeLive);
-                holder.attach(mRcList);
-                adapter.addFooterView(holder.getView());
+                holder.attachTo(mRcList);
+                adapter.addFooterView(holder.getRootView());
             }
             //课时
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -314,7 +315,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
                         // The tapped lesson's hour id stays in buyConfirm after this, until
                         // another lesson is tapped.
                         buyConfirm.setCourseDayId(entity.getCourseDay().getHourId());
-                        Intent intent = IntentUtils.getLessonIntent(16, buyConfirm,
+                        Intent intent = IntentUtils.createBuyConfirmIntentFull(16, buyConfirm,
                                 learnItem.isExpanded(), CourseDetailsActivity.this);
                         IntentUtils.startIntent(CourseDetailsActivity.this, intent);
                     }
@@ -345,7 +346,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     TeacherEntity item = (TeacherEntity) adapter.getData().get(position);
                     IntentUtils.startIntent(CourseDetailsActivity.this,
-                            IntentUtils.getTeacherIntent(CourseDetailsActivity.this, item.getLecturerId()));
+                            IntentUtils.createTeacherIntent(CourseDetailsActivity.this, item.getLecturerId()));
                 }
             });
         } else {
@@ -380,12 +381,12 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
     private void toggleCollect() {
         // Sends the opposite of the current state. isCollect and the icon flip only on success, so
         // a failed call changes nothing.
-        ApiHelper.setCollect("2", String.valueOf(courseId), !isCollect, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.getSettings("2", String.valueOf(courseId), !isCollect, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> map) {
                 isCollect = !isCollect;
                 updateCollectIcon();
-                org.greenrobot.eventbus.c.a().d(new RefreshEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
             }
         });
     }
@@ -408,11 +409,11 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
                 dialog.show(getSupportFragmentManager(), "KEY2");
                 break;
             case R.id.tv_lean:
-                Intent intent = IntentUtils.getLearnIntent(1, buyConfirm, this);
+                Intent intent = IntentUtils.createBuyConfirmIntent(1, buyConfirm, this);
                 IntentUtils.startIntent(this, intent);
                 break;
             case R.id.cd_calender:
-                IntentUtils.startIntent(this, IntentUtils.getCalendarIntent(this, title, courseId));
+                IntentUtils.startIntent(this, IntentUtils.createCalendarIntent(this, title, courseId));
                 break;
             case R.id.rl_company:
                 if (companyDialog == null) {
@@ -433,22 +434,22 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
                 break;
             case R.id.cd_chain:
                 String goodId = String.valueOf(courseId);
-                ApiHelper.getPkHash(goodId, 5, new HttpCallback<String>(this, false) {
+                ApiHelper.updateRating(goodId, 5, new HttpCallback<String>(this, false) {
                     @Override
                     protected void onSuccess(String pkHash) {
-                        startActivity(IntentUtils.getWebIntent(CourseDetailsActivity.this,
-                                "http://203.0.113.10:5100/#/transaction/transactionDetail?pkHash=" + pkHash));
+                        startActivity(IntentUtils.createWebIntent(CourseDetailsActivity.this,
+                                CourseDetailsActivity.this.getString(R.string.chain_page_url) + pkHash));
                     }
                 });
                 break;
             case R.id.cd_class:
-                // User type 1 goes to the VIP page with the from-course flag set first; every
+                // User type 1 goes to the login page with the need-login flag set first; every
                 // other type goes to the group page with groupId from the details.
                 if (UserManager.getInstance().getUserType() == 1) {
-                    UserManager.getInstance().setFromCourse(true);
-                    startActivity(IntentUtils.getVipIntent(this));
+                    UserManager.getInstance().setNeedLogin(true);
+                    startActivity(IntentUtils.createWxLoginIntent(this));
                 } else {
-                    startActivity(IntentUtils.getGroupIntent(this, groupId));
+                    startActivity(IntentUtils.createCircleIntent(this, groupId));
                 }
                 break;
         }
@@ -470,7 +471,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
     public void toPay(BuyConfirmEntity t) {
         // Ignored while stopped, so only a visible instance opens the pay screen.
         if (!isStopped)
-            IntentUtils.startIntent(this, IntentUtils.getPayIntent(this, 1,
+            IntentUtils.startIntent(this, IntentUtils.createPayIntent(this, 1,
                     t.getCourseTitle(), String.valueOf(t.getCourseId())));
     }
 
@@ -478,7 +479,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
     public void toPay(final JobEntity job) {
         // Status is handled in onResponse rather than onSuccess, because the "3" and "4" cases
         // need the response message.
-        ApiHelper.getJobStatus(String.valueOf(courseId), new HttpCallback<Map<String, String>>(this, false) {
+        ApiHelper.getProfile(String.valueOf(courseId), new HttpCallback<Map<String, String>>(this, false) {
 
             @Override
             protected void onSuccess(Map<String, String> map) {
@@ -496,7 +497,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
                 switch (status) {
                     case "1":
                     case "2":
-                        startActivity(IntentUtils.getJobIntent(CourseDetailsActivity.this,
+                        startActivity(IntentUtils.createResumeIntentWithArgs(CourseDetailsActivity.this,
                                 map.get("url"), job.getJobId(), String.valueOf(courseId)));
                         break;
                     case "3":
@@ -527,7 +528,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent event) {
         // Only marks a refresh as pending; nothing is reloaded here.
-        mPendingRefresh = true;
+        pendingRefresh = true;
     }
 
     @Override
@@ -555,6 +556,6 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayEvent event) {
         // This assigns rather than sets, so an unpaid event clears an earlier pending refresh.
-        mPendingRefresh = event.isPaid();
+        pendingRefresh = event.isSuccess();
     }
 }

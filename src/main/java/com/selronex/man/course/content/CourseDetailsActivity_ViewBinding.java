@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.e;
+import butterknife.internal.Utils;
 
 import com.selronex.man.R;
 import com.selronex.man.base.PaddingToolbarActivity_ViewBinding;
@@ -47,27 +47,27 @@ public class CourseDetailsActivity_ViewBinding extends PaddingToolbarActivity_Vi
         this.target = target;
 
         // These ids must match the @BindView ids declared on the activity fields.
-        target.mRcTeacher = e.b(source, R.id.rc_mentor, "field 'mRcTeacher'", RecyclerView.class);
-        target.mTvTitleBottom = e.b(source, R.id.tv_title_bottom, "field 'mTvTitleBottom'", TextView.class);
-        target.mTvCourseTitle = e.b(source, R.id.course_title, "field 'mTvCourseTitle'", TextView.class);
-        target.mRcList = e.b(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
-        target.mLlBottom = e.b(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
-        target.mShadow = e.a(source, R.id.cd_view, "field 'mShadow'");
-        target.mIvImg = e.b(source, R.id.iv_img, "field 'mIvImg'", ImageView.class);
-        target.mTvDes = e.b(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
-        target.mRlCounselor = e.b(source, R.id.rl_counselor, "field 'mRlCounselor'", RelativeLayout.class);
-        target.mIvCounselor = e.b(source, R.id.iv_counselor, "field 'mIvCounselor'", CircleImageView.class);
-        target.mTvCounselor = e.b(source, R.id.tv_counselor, "field 'mTvCounselor'", TextView.class);
-        target.mRlMentor = e.b(source, R.id.rl_mentor, "field 'mRlMentor'", RelativeLayout.class);
-        target.mIvMonitor = e.b(source, R.id.iv_monitor, "field 'mIvMonitor'", CircleImageView.class);
-        target.mRlMonitor = e.b(source, R.id.rl_monitor, "field 'mRlMonitor'", RelativeLayout.class);
-        target.mTvMonitor = e.b(source, R.id.tv_monitor, "field 'mTvMonitor'", TextView.class);
-        target.mTvLearning = e.b(source, R.id.tv_learning, "field 'mTvLearning'", TextView.class);
+        target.mRcTeacher = Utils.findRequiredViewAsType(source, R.id.rc_mentor, "field 'mRcTeacher'", RecyclerView.class);
+        target.mTvTitleBottom = Utils.findRequiredViewAsType(source, R.id.tv_title_bottom, "field 'mTvTitleBottom'", TextView.class);
+        target.mTvCourseTitle = Utils.findRequiredViewAsType(source, R.id.course_title, "field 'mTvCourseTitle'", TextView.class);
+        target.mRcList = Utils.findRequiredViewAsType(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
+        target.mLlBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
+        target.mShadow = Utils.findRequiredView(source, R.id.cd_view, "field 'mShadow'");
+        target.mIvImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'mIvImg'", ImageView.class);
+        target.mTvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
+        target.mRlCounselor = Utils.findRequiredViewAsType(source, R.id.rl_counselor, "field 'mRlCounselor'", RelativeLayout.class);
+        target.mIvCounselor = Utils.findRequiredViewAsType(source, R.id.iv_counselor, "field 'mIvCounselor'", CircleImageView.class);
+        target.mTvCounselor = Utils.findRequiredViewAsType(source, R.id.tv_counselor, "field 'mTvCounselor'", TextView.class);
+        target.mRlMentor = Utils.findRequiredViewAsType(source, R.id.rl_mentor, "field 'mRlMentor'", RelativeLayout.class);
+        target.mIvMonitor = Utils.findRequiredViewAsType(source, R.id.iv_monitor, "field 'mIvMonitor'", CircleImageView.class);
+        target.mRlMonitor = Utils.findRequiredViewAsType(source, R.id.rl_monitor, "field 'mRlMonitor'", RelativeLayout.class);
+        target.mTvMonitor = Utils.findRequiredViewAsType(source, R.id.tv_monitor, "field 'mTvMonitor'", TextView.class);
+        target.mTvLearning = Utils.findRequiredViewAsType(source, R.id.tv_learning, "field 'mTvLearning'", TextView.class);
 
         // tv_buy and rl_company are both bound fields and click targets, so their views are also
         // kept here for unbind.
-        View viewBuy = e.a(source, R.id.tv_buy, "field 'mTvBuy' and method 'onViewClicked'");
-        target.mTvBuy = e.c(viewBuy, R.id.tv_buy, "field 'mTvBuy'", TextView.class);
+        View viewBuy = Utils.findRequiredView(source, R.id.tv_buy, "field 'mTvBuy' and method 'onViewClicked'");
+        target.mTvBuy = Utils.castView(viewBuy, R.id.tv_buy, "field 'mTvBuy'", TextView.class);
         viewTvBuy = viewBuy;
         // All six click targets route to onViewClicked, which tells them apart by view id.
         viewBuy.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,8 +77,8 @@ public class CourseDetailsActivity_ViewBinding extends PaddingToolbarActivity_Vi
             }
         });
 
-        View viewCompany = e.a(source, R.id.rl_company, "field 'mRlCompany' and method 'onViewClicked'");
-        target.mRlCompany = e.c(viewCompany, R.id.rl_company, "field 'mRlCompany'", RelativeLayout.class);
+        View viewCompany = Utils.findRequiredView(source, R.id.rl_company, "field 'mRlCompany' and method 'onViewClicked'");
+        target.mRlCompany = Utils.castView(viewCompany, R.id.rl_company, "field 'mRlCompany'", RelativeLayout.class);
         viewRlCompany = viewCompany;
         viewCompany.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class CourseDetailsActivity_ViewBinding extends PaddingToolbarActivity_Vi
 
         // Click-only views have no activity field. They are kept here so unbind can remove their
         // listeners.
-        viewCdCalender = e.a(source, R.id.cd_calender, "method 'onViewClicked'");
+        viewCdCalender = Utils.findRequiredView(source, R.id.cd_calender, "method 'onViewClicked'");
         viewCdCalender.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class CourseDetailsActivity_ViewBinding extends PaddingToolbarActivity_Vi
             }
         });
 
-        viewTvLean = e.a(source, R.id.tv_lean, "method 'onViewClicked'");
+        viewTvLean = Utils.findRequiredView(source, R.id.tv_lean, "method 'onViewClicked'");
         viewTvLean.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class CourseDetailsActivity_ViewBinding extends PaddingToolbarActivity_Vi
             }
         });
 
-        viewCdChain = e.a(source, R.id.cd_chain, "method 'onViewClicked'");
+        viewCdChain = Utils.findRequiredView(source, R.id.cd_chain, "method 'onViewClicked'");
         viewCdChain.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class CourseDetailsActivity_ViewBinding extends PaddingToolbarActivity_Vi
             }
         });
 
-        viewCdClass = e.a(source, R.id.cd_class, "method 'onViewClicked'");
+        viewCdClass = Utils.findRequiredView(source, R.id.cd_class, "method 'onViewClicked'");
         viewCdClass.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

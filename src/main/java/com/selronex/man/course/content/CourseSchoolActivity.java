@@ -52,14 +52,15 @@ import com.selronex.man.utils.http.bean.BaseEntity;
 import com.selronex.man.utils.http.callback.HttpCallback;
 import com.selronex.man.utils.image.ImageLoaderUtils;
 import com.selronex.man.utils.view.GetCourseDialog;
-import com.selronex.man.wiki.company.dialog.CompanyBottomDialog;
+import com.selronex.man.course.dialog.CompanyBottomDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,23 +135,23 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
     }
 
     /**
-     * initViews must run before loadCourse, because the response callback sets adapters on views
-     * that initViews configures.
+     * initViews3 must run before loadCourse, because the response callback sets adapters on views
+     * that initViews3 configures.
      */
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initViews();
+        initViews3();
         loadCourse();
 
         initToolbarMenu();
     }
 
     // 全屏布局,隐藏NavigationBar
-    private void initViews() {
+    private void initViews3() {
         // The layout extends behind the system bars and the navigation bar is hidden.
         // LAYOUT_STABLE keeps insets fixed while the bars show or hide.
-        setImmersive(true);
+        setImmersiveMode(true);
 
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -212,9 +213,9 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
         if (course == null) return;
         // The collect icon is updated from this callback, not directly. updateCollectIcon reads
         // menu item 0, so the toolbar menu must hold that item by then.
-        z.b(300L, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.a.b.a.a())
-                .j(new Consumer<Long>() {
+        Observable.timer(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         updateCollectIcon();
@@ -339,7 +340,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
             mRlMonitor.setVisibility(View.VISIBLE);
             mTvMonitor.setText(monitor.getNickName());
             ImageLoaderUtils.loadHeadImage(this, monitor.getUserHeadImg(), mIvMonitor);
-            mRlMonitor.setOnClickListener(new CourseSchoolActivity$7(this, monitor));
+            mRlMonitor.setOnClickListener(new CourseSchoolActivity7ClickListener(this, monitor));
         }
 
         MembersEntity counselor = JSON.parseObject(map.get("counsellor"), MembersEntity.class);
@@ -349,7 +350,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
             mRlCounselor.setVisibility(View.VISIBLE);
             mTvCounselor.setText(counselor.getNickName());
             ImageLoaderUtils.loadHeadImage(this, counselor.getUserHeadImg(), mIvCounselor);
-            mRlCounselor.setOnClickListener(new CourseSchoolActivity$8(this, counselor));
+            mRlCounselor.setOnClickListener(new CourseSchoolActivity8ClickListener(this, counselor));
         }
     }
 
@@ -370,7 +371,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
             protected void onSuccess(Map<String, String> data) {
                 isCollected = !isCollected;
                 updateCollectIcon();
-                org.greenrobot.eventbus.c.a().d(new RefreshEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
             }
         });
     }
@@ -397,7 +398,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
                 // User type 1 must log in first. The request flag is set before the login page
                 // opens.
                 if (UserManager.getInstance().getUserType() == 1) {
-                    UserManager.getInstance().setLoginRequested(true);
+                    UserManager.getInstance().setNeedLogin(true);
                     startActivity(IntentUtils.createWxLoginIntent(this));
                     return;
                 }
@@ -405,7 +406,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
                 // adding a second one.
                 GetCourseDialog dialog = (GetCourseDialog) getSupportFragmentManager().findFragmentByTag("KEY5");
                 if (dialog == null) {
-                    dialog = GetCourseDialog.newInstance(String.valueOf(courseType));
+                    dialog = (GetCourseDialog) GetCourseDialog.newInstance(String.valueOf(courseType));
                 }
                 dialog.show(getSupportFragmentManager(), "KEY5");
                 break;
@@ -415,7 +416,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
                 break;
             case R.id.cd_class:
                 if (UserManager.getInstance().getUserType() == 1) {
-                    UserManager.getInstance().setLoginRequested(true);
+                    UserManager.getInstance().setNeedLogin(true);
                     startActivity(IntentUtils.createWxLoginIntent(this));
                     return;
                 }
@@ -432,7 +433,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
 
                     // 打开交易详情页
                     protected void openTransactionDetail(String pkHash) {
-                        startActivity(IntentUtils.createWebIntent(CourseSchoolActivity.this, "http://203.0.113.10:5100/#/transaction/transactionDetail?pkHash=" + pkHash));
+                        startActivity(IntentUtils.createWebIntent(CourseSchoolActivity.this, CourseSchoolActivity.this.getString(R.string.chain_page_url) + pkHash));
                     }
                 });
                 break;
@@ -502,7 +503,12 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
         // empty.
         ApiHelper.getProfile(String.valueOf(courseType), new HttpCallback<Map<String, String>>(this, false) {
             @Override
-            protected void onSuccess(BaseEntity<Map<String, String>> entity) {
+            protected void onSuccess(Map<String, String> map) {
+
+            }
+
+            @Override
+            protected void onResponse(BaseEntity<Map<String, String>> entity) {
                 Map<String, String> value = entity.getData();
                 String status = value.get("status");
                 if (TextUtils.isEmpty(status)) return;
@@ -524,10 +530,6 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
                         dialog.show(getSupportFragmentManager(), "KEY2");
                         break;
                 }
-            }
-
-            @Override
-            protected void onSuccess(Map<String, String> data) {
             }
         });
     }

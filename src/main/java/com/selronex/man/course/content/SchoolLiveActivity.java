@@ -74,7 +74,7 @@ public class SchoolLiveActivity extends PaddingToolbarActivity {
   }
 
   private void initViews4() {
-    setImmersive(true);
+    setImmersiveMode(true);
     Intent intent = getIntent();
     // A missing type falls back to LIVE_TYPE. Any value other than LIVE_TYPE gets the
     // recorded-course title.

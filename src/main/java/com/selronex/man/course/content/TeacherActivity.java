@@ -124,7 +124,7 @@ public class TeacherActivity extends ToolbarActivity {
         mTvFans.setText(mFans + fansCount);
         updateFollowButtons(followed);
         // Posts a RefreshEvent so other subscribers can reload after the follow change.
-        EventBus.getDefault().d(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
       }
     });
   }
@@ -157,7 +157,7 @@ public class TeacherActivity extends ToolbarActivity {
 
   private void bindTeacher(Map<String, String> data) {
     // 1、导师信息
-    TeacherEntity teacherEntity = com.alibaba.fastjson.a_2.parseObject(data.get("lecturerObj"), TeacherEntity.class);
+    TeacherEntity teacherEntity = com.alibaba.fastjson.JSON.parseObject(data.get("lecturerObj"), TeacherEntity.class);
     if (teacherEntity != null) {
       // The id from the response replaces the intent's id for later follow requests.
       teacherId = teacherEntity.getLecturerId();
@@ -170,16 +170,16 @@ public class TeacherActivity extends ToolbarActivity {
       fansCount = teacherEntity.getTeacherFans().getFansNum();
       mTvFans.setText(mFans + fansCount);
       // 导师关注状态
-      followed = com.alibaba.fastjson.a_2.parseObject(data.get("isFollow"), Boolean.class);
+      followed = com.alibaba.fastjson.JSON.parseObject(data.get("isFollow"), Boolean.class);
       updateFollowButtons(followed);
     }
 
     // 2、课程列表
-    List<CourseEntity> courses = com.alibaba.fastjson.a_2.parseArray(data.get("courseList"), CourseEntity.class);
+    List<CourseEntity> courses = com.alibaba.fastjson.JSON.parseArray(data.get("courseList"), CourseEntity.class);
     CourseItem courseItem = new CourseItem(1);
     courseItem.setTitle(mCourse);
     // 3、资讯列表
-    List<ArticleEntity> articles = com.alibaba.fastjson.a_2.parseArray(data.get("articleList"), ArticleEntity.class);
+    List<ArticleEntity> articles = com.alibaba.fastjson.JSON.parseArray(data.get("articleList"), ArticleEntity.class);
     CourseItem articleItem = new CourseItem(3);
     // Every article is given the lecturer entity, which is null when lecturerObj could not be
     // parsed.
@@ -211,7 +211,7 @@ public class TeacherActivity extends ToolbarActivity {
             }
 
             protected void openTransactionPage(String pkHash) {
-              startActivity(IntentUtils.createWebIntent(TeacherActivity.this, "http://203.0.113.10:5100/#/transaction/transactionDetail?pkHash=" + pkHash));
+              startActivity(IntentUtils.createWebIntent(TeacherActivity.this, TeacherActivity.this.getString(R.string.chain_page_url) + pkHash));
             }
           });
         }

@@ -70,7 +70,7 @@ public class CourseListActivity extends ToolbarActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        setImmersive(true);
+        setImmersiveMode(true);
         initView();
     }
 
@@ -84,7 +84,7 @@ public class CourseListActivity extends ToolbarActivity {
         mRcKey.addItemDecoration(new EmptyFirstItemDecoration(0));
         mRcKey.setTag(R.id.emd_id, -1);
 
-        ApiHelper.getTagList(new HttpCallback<List<PoiEntity>>(this) {
+        ApiHelper.getPoiList(new HttpCallback<List<PoiEntity>>(this) {
             @Override
             protected void onSuccess(List<PoiEntity> data) {
                 showTagList(data);
@@ -114,7 +114,7 @@ public class CourseListActivity extends ToolbarActivity {
 
                                     protected void openTransactionDetail(String data) {
                                         CourseListActivity.this.startActivity(IntentUtils.createWebIntent(CourseListActivity.this,
-                                                "http://203.0.113.10:5100/#/transaction/transactionDetail?pkHash=" + data));
+                                                CourseListActivity.this.getString(R.string.chain_page_url) + data));
                                     }
                                 });
                         break;

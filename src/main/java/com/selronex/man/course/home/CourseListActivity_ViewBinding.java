@@ -26,8 +26,8 @@ public class CourseListActivity_ViewBinding extends ToolbarActivity_ViewBinding 
 
     this.target = target;
 
-    target.mRcKey = Utils.b(source, R.id.rc_key, "field 'mRcKey'", RecyclerView.class);
-    target.mRcList = Utils.b(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
+    target.mRcKey = Utils.findRequiredViewAsType(source, R.id.rc_key, "field 'mRcKey'", RecyclerView.class);
+    target.mRcList = Utils.findRequiredViewAsType(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
   }
 
   /**

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.aliyun.vodplayerview.view.control.ControlView;
 import com.aliyun.vodplayerview.widget.AliyunScreenMode;
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
@@ -96,7 +96,7 @@ public class CourseVideoActivity extends BaseVideoActivity implements CancelAdap
             ApiHelper.getByCode(videoId, new HttpCallback<Map<String, String>>(this) {
                 @Override
                 protected void onSuccess(Map<String, String> data) {
-                    VideoAuthEntity videoAuth = a_2.parseObject(data.get("videoPlayAuth"), VideoAuthEntity.class);
+                    VideoAuthEntity videoAuth = JSON.parseObject(data.get("videoPlayAuth"), VideoAuthEntity.class);
                     playWithAuth(videoAuth);
                 }
             });
@@ -122,7 +122,7 @@ public class CourseVideoActivity extends BaseVideoActivity implements CancelAdap
         // A LearnEvent is passed to the EventBus only when getVideoCurrent() is above 75, and the
         // check runs before super.onDestroy().
         if (mVideo.getVideoCurrent() > 75) {
-            EventBus.getDefault().d(new LearnEvent());
+            EventBus.getDefault().post(new LearnEvent());
         }
         super.onDestroy();
     }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.vodplayerview.view.control.ControlView;
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
@@ -76,7 +76,7 @@ public class LiveActivity extends BaseVideoActivity implements CancelAdapt {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        setImmersive(true);
+        setImmersiveMode(true);
         setupViews();
         loadLiveInfo();
     }
@@ -120,7 +120,7 @@ public class LiveActivity extends BaseVideoActivity implements CancelAdapt {
      * @param data Live信息
      */
     private void bindLiveInfo(Map<String, String> data) {
-        LiveEntity liveData = a_2.parseObject(data.get("liveObj"), LiveEntity.class);
+        LiveEntity liveData = JSON.parseObject(data.get("liveObj"), LiveEntity.class);
         mTvTitle.setText(liveData.getLiveTitle());
         mVideo.setCoverUri(liveData.getLiveCoverImg());
         ImageLoaderUtils.loadImage(this, liveData.getLivePosterImg(), mIvImg);
@@ -129,7 +129,7 @@ public class LiveActivity extends BaseVideoActivity implements CancelAdapt {
         // is set.
         String auth = data.get("videoPlayAuth");
         if (!TextUtils.isEmpty(auth)) {
-            VideoAuthEntity videoAuth = a_2.parseObject(auth, VideoAuthEntity.class);
+            VideoAuthEntity videoAuth = JSON.parseObject(auth, VideoAuthEntity.class);
             videoAuth.setQuality("SD", false);
             mVideo.setAuthInfo(videoAuth);
             mVideo.setAutoPlay(true);

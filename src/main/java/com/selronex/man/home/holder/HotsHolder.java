@@ -57,14 +57,14 @@ public class HotsHolder extends BaseItemView {
 
     @Override
     protected View createRootView(ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(R.layout.wiki_home_hot, parent, false);
+        return LayoutInflater.from(mContext).inflate(R.layout.wiki_home_hot, parent, false);
     }
 
     @Override
     protected void initViews() {
-        mTvTitle.setText(context.getResources().getString(R.string.recommended_course));
-        mTvMore.setText(context.getResources().getString(R.string.see_more));
-        mRcList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        mTvTitle.setText(mContext.getResources().getString(R.string.recommended_course));
+        mTvMore.setText(mContext.getResources().getString(R.string.see_more));
+        mRcList.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         mRcList.addItemDecoration(new EmptyFirstItemDecoration(0, 10));
         mRcList.addItemDecoration(new EmptyLastItemDecoration(0, 10));
 
@@ -150,7 +150,7 @@ public class HotsHolder extends BaseItemView {
     }
 
     private void setButtonState(Button button, boolean focused) {
-        CommonUtils.setFocusState(context, button, focused);
+        CommonUtils.setFocusState(mContext, button, focused);
     }
 
     /**
@@ -164,14 +164,14 @@ public class HotsHolder extends BaseItemView {
         MasterEntity masterEntity = item.getMasterEntity();
         if (hotEntity != null) {
             if(hotEntity.getWordType()==1){
-                context.startActivity(IntentUtils.createEntryIntent(context, hotEntity.getWordId()));
+                mContext.startActivity(IntentUtils.createEntryIntent(mContext, hotEntity.getWordId()));
             }else {
-                context.startActivity(IntentUtils.createPolicyIntent(context, hotEntity.getWordId()));
+                mContext.startActivity(IntentUtils.createPolicyIntent(mContext, hotEntity.getWordId()));
             }
         } else if (companyEntity != null) {
-            context.startActivity(IntentUtils.createCompanyIntent(context, companyEntity.getCompanyId()));
+            mContext.startActivity(IntentUtils.createCompanyIntent(mContext, companyEntity.getCompanyId()));
         } else if (masterEntity != null) {
-            context.startActivity(IntentUtils.createMasterIntent(context, masterEntity.getBossId()));
+            mContext.startActivity(IntentUtils.createMasterIntent(mContext, masterEntity.getBossId()));
         }
     }
 
@@ -185,7 +185,7 @@ public class HotsHolder extends BaseItemView {
         if (hotEntity != null) {
             // The request carries the wanted new state. Flag and count change only in onSuccess,
             // so a failed request leaves the item as it was.
-            ApiHelper.followWord(hotEntity.getWordId(), !hotEntity.isYouFollow(), new HttpCallback<String>(context,false) {
+            ApiHelper.setFollowState(hotEntity.getWordId(), !hotEntity.isYouFollow(), new HttpCallback<String>(mContext,false) {
                 @Override
                 protected void onSuccess(String s) {
                     hotEntity.setYouFollow(!hotEntity.isYouFollow());
@@ -195,7 +195,7 @@ public class HotsHolder extends BaseItemView {
                 }
             });
         } else if (companyEntity != null) {
-            ApiHelper.followCompany(companyEntity.getCompanyId(), !companyEntity.isYouFollow(), new HttpCallback<String>(context,false) {
+            ApiHelper.setTopState(companyEntity.getCompanyId(), !companyEntity.isYouFollow(), new HttpCallback<String>(mContext,false) {
                 @Override
                 protected void onSuccess(String s) {
                     companyEntity.setYouFollow(!companyEntity.isYouFollow());
@@ -204,7 +204,7 @@ public class HotsHolder extends BaseItemView {
                 }
             });
         } else if (masterEntity != null) {
-            ApiHelper.followMaster(masterEntity.getBossId(), !masterEntity.isYouFollow(), new HttpCallback<String>(context,false) {
+            ApiHelper.setLikeState(masterEntity.getBossId(), !masterEntity.isYouFollow(), new HttpCallback<String>(mContext,false) {
                 @Override
                 protected void onSuccess(String s) {
                     masterEntity.setYouFollow(!masterEntity.isYouFollow());
@@ -221,7 +221,7 @@ public class HotsHolder extends BaseItemView {
             case R.id.tv_batch:
                 // Replaces the shown items with a freshly fetched list; on failure the current
                 // items stay.
-                ApiHelper.fetchHotList(new HttpCallback<List<Map>>(context,false) {
+                ApiHelper.getMapList(new HttpCallback<List<Map>>(mContext,false) {
                     @Override
                     protected void onSuccess(List<Map> maps) {
                         setData(maps);
@@ -229,7 +229,7 @@ public class HotsHolder extends BaseItemView {
                 });
                 break;
             case R.id.ll_hot:
-                context.startActivity(IntentUtils.createWikiListIntent(context, 0, 1));
+                mContext.startActivity(IntentUtils.createWikiListIntent(mContext, 0, 1));
                 break;
         }
     }

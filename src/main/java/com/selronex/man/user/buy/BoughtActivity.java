@@ -52,7 +52,7 @@ public class BoughtActivity extends ToolbarActivity {
     }
 
     private void initViews11() {
-        setImmersive(true);
+        setImmersiveMode(true);
         mVpPager.setAdapter(new TitlePagerAdapter(getSupportFragmentManager()));
         // The tab labels are taken from the adapter's getPageTitle.
         mTabLayout.setupWithViewPager(mVpPager);

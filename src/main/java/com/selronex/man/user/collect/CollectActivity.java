@@ -128,14 +128,14 @@ public class CollectActivity extends ToolbarActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        setImmersive(true);
-        initViews();
+        setImmersiveMode(true);
+        initList();
         loadCollections();
         initListeners();
     }
 
-    private void initViews() {
-        setImmersive(true);
+    private void initList() {
+        setImmersiveMode(true);
         mRcList.setLayoutManager(new LinearLayoutManager(this));
         mRcList.addItemDecoration(new EmptyFirstItemDecoration());
         mRcList.addItemDecoration(new EmptyLastItemDecoration());
@@ -253,7 +253,7 @@ public class CollectActivity extends ToolbarActivity {
                                     content.setLikeNum(content.getLikeNum() + (!content.isYouLike() ? -1 : 1));
                                     adapter.notifyDataSetChanged();
                                     // Posted so other subscribers can reload after a like change.
-                                    EventBus.a().d(new RefreshEvent());
+                                    EventBus.getDefault().post(new RefreshEvent());
                                 }
                             });
                         } else if (view.getId() == R.id.ll_share) {

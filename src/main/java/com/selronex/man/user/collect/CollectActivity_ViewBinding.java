@@ -41,14 +41,14 @@ public class CollectActivity_ViewBinding extends ToolbarActivity_ViewBinding {
         this.target = target;
 
         View view;
-        target.mRcList = Utils.b(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
-        target.mTvOne = Utils.b(source, R.id.tv_one, "field 'mTvOne'", TextView.class);
+        target.mRcList = Utils.findRequiredViewAsType(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
+        target.mTvOne = Utils.findRequiredViewAsType(source, R.id.tv_one, "field 'mTvOne'", TextView.class);
         target.mViewOne = Utils.findRequiredView(source, R.id.view_one, "field 'mViewOne'");
-        target.mTvTwo = Utils.b(source, R.id.tv_two, "field 'mTvTwo'", TextView.class);
+        target.mTvTwo = Utils.findRequiredViewAsType(source, R.id.tv_two, "field 'mTvTwo'", TextView.class);
         target.mViewTwo = Utils.findRequiredView(source, R.id.view_two, "field 'mViewTwo'");
-        target.mTvThree = Utils.b(source, R.id.tv_three, "field 'mTvThree'", TextView.class);
+        target.mTvThree = Utils.findRequiredViewAsType(source, R.id.tv_three, "field 'mTvThree'", TextView.class);
         target.mViewThree = Utils.findRequiredView(source, R.id.view_three, "field 'mViewThree'");
-        target.mTvFour = Utils.b(source, R.id.tv_four, "field 'mTvFour'", TextView.class);
+        target.mTvFour = Utils.findRequiredViewAsType(source, R.id.tv_four, "field 'mTvFour'", TextView.class);
         target.mViewFour = Utils.findRequiredView(source, R.id.view_four, "field 'mViewFour'");
         // A missing ll_one fails immediately at bind time. The message names the onViewClicked
         // method that needed it.
@@ -57,7 +57,7 @@ public class CollectActivity_ViewBinding extends ToolbarActivity_ViewBinding {
         // All four tabs route to the same onViewClicked, which branches on the clicked view's id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -65,7 +65,7 @@ public class CollectActivity_ViewBinding extends ToolbarActivity_ViewBinding {
         llTwoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -73,7 +73,7 @@ public class CollectActivity_ViewBinding extends ToolbarActivity_ViewBinding {
         llThreeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -81,7 +81,7 @@ public class CollectActivity_ViewBinding extends ToolbarActivity_ViewBinding {
         llFourView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -59,7 +59,7 @@ public class FollowActivity extends PaddingToolbarActivity {
      * first and the default tab styling is applied after the tabs exist.
      */
     private void initTabs() {
-        setImmersive(true);
+        setImmersiveMode(true);
         mVpPager.setAdapter(new FollowPagerAdapter(getSupportFragmentManager()));
         mTabLayout.setupWithViewPager(mVpPager);
         // 统一设置默认TabLayout

@@ -30,8 +30,8 @@ public class FollowActivity_ViewBinding extends PaddingToolbarActivity_ViewBindi
 
     this.target = target;
 
-    target.mVpPager = Utils.b(source, R.id.vp_pager, "field 'mVpPager'", ViewPager.class);
-    target.mTabLayout = Utils.b(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mVpPager = Utils.findRequiredViewAsType(source, R.id.vp_pager, "field 'mVpPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
 
     Context context = source.getContext();
     Resources res = context.getResources();

@@ -32,7 +32,7 @@ public class FollowerActivity extends PaddingToolbarActivity {
   @Override
   protected void initData(Bundle bundle) {
     super.initData(bundle);
-    setImmersive(true);
+    setImmersiveMode(true);
     initTitle();
     // 进入页面加载我的粉丝
     showFollowerFragment();

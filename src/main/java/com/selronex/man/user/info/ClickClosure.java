@@ -2,10 +2,10 @@ package com.selronex.man.user.info;
 
 import android.view.View;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class ClickClosure extends a_2{
+public class ClickClosure extends AroundClosure {
 
     public ClickClosure(Object[] args) {
         super(args);
@@ -13,9 +13,9 @@ public class ClickClosure extends a_2{
 
     @Override
     public Object run(Object[] args) {
-        // state must hold the OtherUserActivity$2 target, the View and the c value, in that order.
+        // state must hold the FollowClickListener, the View and the JoinPoint, in that order.
         Object[] state = this.state;
-        OtherUserActivity$2.onFollowClicked((OtherUserActivity$2) state[0],(View) state[1],(c) state[2]);
+        OtherUserActivity.FollowClickListener.onFollowClicked((OtherUserActivity.FollowClickListener) state[0],(View) state[1],(JoinPoint) state[2]);
         return null;
     }
 }

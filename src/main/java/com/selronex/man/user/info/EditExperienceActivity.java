@@ -125,12 +125,12 @@ public class EditExperienceActivity extends ToolbarActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initViews();
+        initForm();
         setListeners();
     }
 
-    private void initViews() {
-        setImmersive(true);
+    private void initForm() {
+        setImmersiveMode(true);
         Intent intent = getIntent();
         // A missing KEY1 falls back to the work form.
         editType = intent.getIntExtra("KEY1", TYPE_WORK);
@@ -174,12 +174,17 @@ public class EditExperienceActivity extends ToolbarActivity {
                 c.set(Calendar.MONTH, Integer.valueOf(time[1]) - 1);
                 startTime = c.getTimeInMillis();
 
-                // The same Calendar is reused, so day and time of day still come from now; only
-                // year and month are replaced.
-                time = workEntity.getQuitTime().split("\\.");
-                c.set(Calendar.YEAR, Integer.valueOf(time[0]));
-                c.set(Calendar.MONTH, Integer.valueOf(time[1]) - 1);
-                endTime = c.getTimeInMillis();
+                if ("至今".equals(workEntity.getQuitTime())) {
+                    // An open end, as the end picker reports it (-1).
+                    endTime = -1L;
+                } else {
+                    // The same Calendar is reused, so day and time of day still come from now;
+                    // only year and month are replaced.
+                    time = workEntity.getQuitTime().split("\\.");
+                    c.set(Calendar.YEAR, Integer.valueOf(time[0]));
+                    c.set(Calendar.MONTH, Integer.valueOf(time[1]) - 1);
+                    endTime = c.getTimeInMillis();
+                }
             }
 
         } else {
@@ -328,7 +333,7 @@ public class EditExperienceActivity extends ToolbarActivity {
             }
 
 
-            // The two years are joined as "start-end", the same format initViews splits.
+            // The two years are joined as "start-end", the same format initForm splits.
             ApiHelper.submitForm(educationEntity == null ? "" : educationEntity.getId(), status, company, start + "-" + end, des, new HttpCallback(this) {
                 @Override
                 protected void onSuccess(Object o) {
@@ -453,7 +458,7 @@ public class EditExperienceActivity extends ToolbarActivity {
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(event.getTime());
             // Writes "year.month" without zero padding, for example "2020.3", which the split in
-            // initViews reads back.
+            // initForm reads back.
             String date=c.get(Calendar.YEAR) +
                     "." + (c.get(Calendar.MONTH) + 1);
             mTvStart.setText(date);

@@ -40,12 +40,14 @@ import com.selronex.man.utils.http.callback.ApiObserver;
 import com.selronex.man.utils.http.callback.HttpCallback;
 import com.selronex.man.wiki.policy.bean.PolicyFileEntity;
 import com.selronex.man.wiki.policy.download.DownloadListener;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.tencent.smtt.sdk.TbsReaderView;
 
-import io.reactivex.ag;
-import io.reactivex.c.h;
-import io.reactivex.z;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +57,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.List;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -99,7 +102,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
     }
 
     /**
-     * No URL is carried here; loadResume fetches it through getAppConfig instead.
+     * No URL is carried here; loadResume fetches it through getStringData instead.
      */
     public static Intent newRemoteIntent(Context context) {
         Intent intent = new Intent(context, ResumeActivity.class);
@@ -128,7 +131,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
     }
 
     private void loadResume() {
-        setImmersive(true);
+        setImmersiveMode(true);
         mTvTitle.setText(R.string.my_resume);
         Intent intent = getIntent();
         // A missing KEY1 extra falls back to local mode.
@@ -137,7 +140,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
             resumeUrl = intent.getStringExtra("KEY2");
             refreshContent();
         } else {
-            ApiHelper.getAppConfig(new HttpCallback<String>(this, false) {
+            ApiHelper.getStringData(new HttpCallback<String>(this, false) {
                 @Override
                 protected void onSuccess(String s) {
                     // The returned string is used directly as the resume URL; an empty one leads
@@ -156,7 +159,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
     @OnClick(R.id.bt_submit)
     public void onViewClicked() {
         // The phone and code come from the launching intent. On success a RefreshEvent is posted
-        // and the screen closes, while onFail has an empty body.
+        // and the screen closes, while onFailure has an empty body.
         Intent intent = getIntent();
         ApiHelper.bindPhone(intent.getStringExtra("KEY3")
                 , intent.getStringExtra("KEY4")
@@ -168,12 +171,12 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
 
                     protected void onBound(String s) {
                         ToastUtils.showShortToast(ResumeActivity.this,s);
-                        org.greenrobot.eventbus.c.a().d(new RefreshEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
                         finish();
                     }
 
                     @Override
-                    protected void onFail(String s) {
+                    protected void onFailure(String s) {
                     }
                 });
     }
@@ -211,7 +214,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
      * button appears only in local mode.
      */
     private void showResume(String url) {
-        PolicyFileEntity policyFileEntity = PolicyFileCache.getInstance().find(url);
+        PolicyFileEntity policyFileEntity = PolicyFileCache.getInstance().findByUrl(url);
         mBtSubmit.setVisibility(mode == MODE_LOCAL ? View.VISIBLE : View.GONE);
         Menu menu = mToolbar.getMenu();
         menu.clear();
@@ -241,13 +244,13 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
 
             @Override
             public void onStart() {
-                j.b("onStart: 开始下载", new Object[0]);
+                Logger.d("onStart: 开始下载", new Object[0]);
                 super.onStart();
             }
 
             @Override
             public void onProgress(int progress) {
-                j.c("onProgress: " + progress, new Object[0]);
+                Logger.i("onProgress: " + progress, new Object[0]);
                 super.onProgress(progress);
             }
 
@@ -256,12 +259,12 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
                 // saveResumeRecord calls showResume again, which now finds the cached file and
                 // opens it.
                 saveResumeRecord(file, url);
-                j.c("onComplete: 下载结束", new Object[0]);
+                Logger.i("onComplete: 下载结束", new Object[0]);
             }
 
             @Override
             public void onError(Throwable error) {
-                j.a(error, "onError: ");
+                Logger.e(error, "onError: ");
                 super.onError(error);
             }
         });
@@ -282,7 +285,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
         // The type given to preOpen is fixed to "pdf". Its result is only logged, and openFile
         // runs either way.
         boolean result = readerView.preOpen("pdf", false);
-        j.c("loadFile: " + result + "\t" + path, new Object[0]);
+        Logger.i("loadFile: " + result + "\t" + path, new Object[0]);
         readerView.openFile(bundle);
     }
 
@@ -317,7 +320,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
 
                     @Override
                     public void onError(Throwable e) {
-                        j.a(e, "onError: ");
+                        Logger.e(e, "onError: ");
                     }
 
                     public void handleFile(File file) {
@@ -353,9 +356,9 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
      * Copies the content behind uri into a file named after the uri's last path segment, in a
      * random subfolder 0..9, and emits that File to observer.
      */
-    private void copyUriAsync(Uri uri, ag<File> observer) {
-        z.a(uri)
-                .v(new h<Uri, File>() {
+    private void copyUriAsync(Uri uri, Observer<File> observer) {
+        Observable.just(uri)
+                .map(new Function<Uri, File>() {
                     @Override
                     public File apply(Uri uri) throws Exception {
                         return copyToFile(uri);
@@ -385,8 +388,8 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
                         return file;
                     }
                 })
-                .a(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -426,22 +429,22 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Shows the resume for the current URL, which refreshContent has already checked is
         // non-empty.
         showResume(resumeUrl);
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Builds and shows a dialog from the permission request, storage, confirm and cancel
         // strings.
-        new pub.devrel.easypermissions.b.a(this)
-                .b(R.string.permissions_request)
-                .c(R.string.permissions_storage)
-                .d(R.string.confirm)
-                .e(R.string.cancel)
-                .a().a();
+        new AppSettingsDialog.Builder(this)
+                .setTitle(R.string.permissions_request)
+                .setRationale(R.string.permissions_storage)
+                .setPositiveButton(R.string.confirm)
+                .setNegativeButton(R.string.cancel)
+                .build().show();
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import butterknife.internal.b;
-import butterknife.internal.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.selronex.man.R;
 import com.selronex.man.base.ToolbarActivity_ViewBinding;
@@ -33,17 +33,17 @@ public class ResumeActivity_ViewBinding extends ToolbarActivity_ViewBinding
 		this.target = target;
 
 		View view;
-		view = e.a(source, R.id.bt_submit, "field 'mBtSubmit' and method 'onViewClicked'");
-		target.mBtSubmit = e.c(view, R.id.bt_submit, "field 'mBtSubmit'", android.widget.Button.class);
+		view = Utils.findRequiredView(source, R.id.bt_submit, "field 'mBtSubmit' and method 'onViewClicked'");
+		target.mBtSubmit = Utils.castView(view, R.id.bt_submit, "field 'mBtSubmit'", android.widget.Button.class);
 		// Kept so unbind can detach the click listener.
 		this.submitView = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View p0) {
+			public void doClick(View p0) {
 				target.onViewClicked();
 			}
 		});
-		target.mFlLayout = e.b(source, R.id.fl_layout, "field 'mFlLayout'", android.widget.FrameLayout.class);
+		target.mFlLayout = Utils.findRequiredViewAsType(source, R.id.fl_layout, "field 'mFlLayout'", android.widget.FrameLayout.class);
 
 		Context context = source.getContext();
 		Resources res = context.getResources();

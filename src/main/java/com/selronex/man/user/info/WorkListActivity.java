@@ -39,7 +39,7 @@ public class WorkListActivity extends ToolbarActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        setImmersive(true);
+        setImmersiveMode(true);
         mTvTitle.setText(R.string.education_experience);
         // This is null when the extra is absent, and it is passed to the adapter unchecked.
         ArrayList<WorkEntity> entities = getIntent().getParcelableArrayListExtra("KEY1");

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import butterknife.internal.e;
+import butterknife.internal.Utils;
 
 import com.selronex.man.R;
 import com.selronex.man.base.ToolbarActivity_ViewBinding;
@@ -29,7 +29,7 @@ public class WorkListActivity_ViewBinding extends ToolbarActivity_ViewBinding
 
 		this.target = target;
 
-		target.mRcList = e.b(source, R.id.rc_list, "field 'mRcList'", androidx.recyclerview.widget.RecyclerView.class);
+		target.mRcList = Utils.findRequiredViewAsType(source, R.id.rc_list, "field 'mRcList'", androidx.recyclerview.widget.RecyclerView.class);
 	}
 
 	@Override

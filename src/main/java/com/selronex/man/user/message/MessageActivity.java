@@ -17,9 +17,10 @@ import butterknife.BindView;
 import com.selronex.man.R;
 import com.selronex.man.base.PaddingToolbarActivity;
 import com.selronex.man.utils.CommonUtils;
+import com.selronex.man.utils.event.RefreshEvent;
 import com.google.android.material.tabs.TabLayout;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class MessageActivity extends PaddingToolbarActivity {
 
@@ -41,16 +42,16 @@ public class MessageActivity extends PaddingToolbarActivity {
   @Override
   protected void initData(Bundle savedInstanceState) {
     super.initData(savedInstanceState);
-    initViews();
+    initTabs();
   }
 
-  private void initViews() {
-    setToolbarEnabled(true);
+  private void initTabs() {
+    setImmersiveMode(true);
     mVpPager.setAdapter(new MessagePagerAdapter(getSupportFragmentManager()));
     mTabLayout.setupWithViewPager(mVpPager);
     CommonUtils.setupDefaultTabs(mTabLayout);
 
-    c.a().d(new RefreshEvent());
+    EventBus.getDefault().post(new RefreshEvent());
   }
 
   class MessagePagerAdapter extends FragmentPagerAdapter {

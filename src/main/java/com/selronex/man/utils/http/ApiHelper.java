@@ -73,8 +73,8 @@ public class ApiHelper {
         // Every wrapper in this class goes through here, so the scheduling of all requests is set
         // in this one chain. The raw Observable and Observer types let a callback of the wrong
         // result type compile, and the mismatch shows up only when a result is delivered.
-        observable.c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(zipObserver);
     }
 
@@ -188,7 +188,7 @@ public class ApiHelper {
         // runs with an empty map.
         Map<String, RequestBody> map = new HashMap<>(16);
         if (album != null) {
-            RequestBody requestFile = RequestBody.create(album, MediaType.b(album.getName()));
+            RequestBody requestFile = RequestBody.create(album, MediaType.parse(album.getName()));
             // The embedded quotes end the part name early and add a filename attribute when the
             // key is written into name="…", so the server receives a file part named headImg that
             // carries the original file name.
@@ -375,7 +375,7 @@ public class ApiHelper {
     }
 
     public static void getDataByKey(@NonNull String key, HttpCallback<Map<String, String>> callback) {
-        subscribeAsync(getService().getDataByKey(key), callback);
+        subscribeAsync(getService().getWikiWordHome(key), callback);
     }
 
     public static void getByTypeName(int page, @NonNull String wikiBossId, HttpCallback<Map<String, String>> callback) {
@@ -571,7 +571,7 @@ public class ApiHelper {
             parts = new MultipartBody.Part[gotoNum.size()];
             for (int i = 0; i < gotoNum.size(); i++) {
                 File file = gotoNum.get(i);
-                RequestBody requestFile = RequestBody.create(file, MediaType.b(file.getName()));
+                RequestBody requestFile = RequestBody.create(file, MediaType.parse(file.getName()));
                 // Each file goes into its own part under the shared name "files", in list order,
                 // with its own file name.
                 MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), requestFile);
@@ -715,7 +715,7 @@ public class ApiHelper {
     }
 
     public static void getStringData(HttpCallback<String> callback) {
-        subscribeAsync(getService().getStringData(), callback);
+        subscribeAsync(getService().getCv(), callback);
     }
 
     public static void getProfile(String type, HttpCallback<Map<String, String>> callback) {
@@ -724,12 +724,12 @@ public class ApiHelper {
     }
 
     public static void getAuthToken(String id, HttpCallback<String> callback) {
-        subscribeAsync(getService().payFree(id), callback);
+        subscribeAsync(getService().payFreeOrder(id), callback);
 
     }
 
     public static void getMapList(HttpCallback<List<Map>> callback) {
-        subscribeAsync(getService().getMapList(), callback);
+        subscribeAsync(getService().getWikiHot(), callback);
     }
 
     /**
@@ -786,7 +786,7 @@ public class ApiHelper {
     public static void uploadFile(File album, HttpCallback<String> callback) {
         // album is used with no null check, unlike uploadAvatar, so callers must pass a file. It
         // is sent as a single part named "file".
-        RequestBody requestFile = RequestBody.create(album, MediaType.b(album.getName()));
+        RequestBody requestFile = RequestBody.create(album, MediaType.parse(album.getName()));
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", album.getName(), requestFile);
         subscribeAsync(getService().uploadCv(body), callback);
     }
@@ -795,21 +795,21 @@ public class ApiHelper {
      * 文件下载
      */
     public static void downloadWithProgress(@NonNull String groupId, @NonNull final File companyId, @NonNull final DownloadListener listener) {
-        // The download URL arrives as groupId and the target file as companyId.
+        // The download URL arrives as groupId and the target file as companyId. onStart runs here,
+        // on the caller's thread; onProgress runs on the copying thread; onComplete and onError
+        // run on the main thread.
+        listener.onStart();
         getService().getFileByUrl(groupId)
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .v(new Function<ResponseBody, InputStream>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new Function<ResponseBody, InputStream>() {
                     @Override
                     public InputStream apply(ResponseBody responseBody) throws Exception {
-
-                        // totalSize is written here and read as the divisor after the copy in the
-                        // next step, so this step must stay ahead of it.
-                        listener.totalSize = responseBody.b();
-                        return responseBody.e();
-
+                        // -1 when the server sends no Content-Length.
+                        listener.totalSize = responseBody.contentLength();
+                        return responseBody.byteStream();
                     }
-                }).a(Schedulers.a()).v(new Function<InputStream, File>() {
+                }).observeOn(Schedulers.computation()).map(new Function<InputStream, File>() {
             @Override
             public File apply(InputStream inputStream) throws Exception {
 
@@ -822,41 +822,42 @@ public class ApiHelper {
                     companyId.getParentFile().mkdirs();
                 }
 
-                // onStart and onProgress are called from inside this mapping step, while onFinish
-                // and onFail come from the subscriber below.
-                listener.onStart();
                 FileOutputStream fos = new FileOutputStream(companyId);
-                // Reads go through a 1024-byte buffer. Only len bytes are written because a read
-                // may fill the buffer only partly.
-                byte[] bytes = new byte[1024];
-                int len = 0;
-                while ((len = inputStream.read(bytes)) != -1) {
-                    fos.write(bytes, 0, len);
-                    sum += len;
-
+                try {
+                    byte[] bytes = new byte[1024];
+                    int len;
+                    int last = -1;
+                    while ((len = inputStream.read(bytes)) != -1) {
+                        fos.write(bytes, 0, len);
+                        sum += len;
+                        // Progress is known only with a Content-Length; each percent is reported once.
+                        if (listener.totalSize > 0) {
+                            int progress = (int) (sum * 100 / listener.totalSize);
+                            if (progress != last) {
+                                last = progress;
+                                listener.onProgress(progress);
+                            }
+                        }
+                    }
+                } finally {
+                    inputStream.close();
+                    fos.close();
                 }
-                inputStream.close();
-                // Progress is reported once, after the whole body is copied, not per chunk. sum is
-                // a long, so sum * 100 is computed before the division and keeps precision: 512000
-                // bytes of a 1024000-byte total gives 50, and a complete copy gives 100.
-                listener.onProgress((int) (sum * 100 / listener.totalSize));
-                fos.close();
 
                 // The File passed in is handed on unchanged, so onNext receives the target path.
                 return companyId;
 
             }
-        }).a(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<File>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<File>() {
             @Override
             public void onNext(File s) {
-                // The parent's onNext runs before the listener is told the download finished.
                 super.onNext(s);
-                listener.onFinish();
+                listener.onComplete();
             }
 
             @Override
             public void onError(Throwable e) {
-                listener.onFail(e);
+                listener.onError(e);
             }
         });
     }

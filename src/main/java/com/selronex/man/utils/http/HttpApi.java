@@ -21,7 +21,7 @@ import com.selronex.man.user.info.bean.CertEntity;
 import com.selronex.man.user.message.bean.MessageEntity;
 import com.selronex.man.utils.http.bean.BaseEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -50,63 +50,63 @@ public interface HttpApi {
      * @return {@link HomeEntity}
      */
     @POST("home/index.do")
-    z<BaseEntity<HomeEntity>> getHomeIndex();
+    Observable<BaseEntity<HomeEntity>> getHomeIndex();
 
     /**
      * 微信登录
      */
     @FormUrlEncoded
     @POST("user/wechatLogin.do")
-    z<BaseEntity<WxLoginEntity>> wechatLogin(@Field("code") String code, @Field("pushId") String pushId);
+    Observable<BaseEntity<WxLoginEntity>> wechatLogin(@Field("code") String code, @Field("pushId") String pushId);
 
     /**
      * 自动登录
      */
     @POST("user/autoLogin.do")
-    z<BaseEntity<UserEntity>> autoLogin();
+    Observable<BaseEntity<UserEntity>> autoLogin();
 
     /**
      * 课程列表
      */
     @FormUrlEncoded
     @POST("home/course/list.do")
-    z<BaseEntity<List<CourseEntity>>> getHomeCourseList(@Field("lectureId") Long lectureId, @Field("tagId") Long tagId);
+    Observable<BaseEntity<List<CourseEntity>>> getHomeCourseList(@Field("lectureId") Long lectureId, @Field("tagId") Long tagId);
 
     /**
      * 课程收藏、取消收藏
      */
     @FormUrlEncoded
     @POST("course/collection.do")
-    z<BaseEntity<String>> collectCourse(@Field("collectionType") String collectionType, @Field("outId") String outId, @Field("action") int action);
+    Observable<BaseEntity<String>> collectCourse(@Field("collectionType") String collectionType, @Field("outId") String outId, @Field("action") int action);
 
     /**
      * 专栏列表
      */
     @FormUrlEncoded
     @POST("home/article/list.do")
-    z<BaseEntity<List<ArticleEntity>>> getArticleList(@Field("lectureId") Long lectureId, @Field("tagId") Long tagId);
+    Observable<BaseEntity<List<ArticleEntity>>> getArticleList(@Field("lectureId") Long lectureId, @Field("tagId") Long tagId);
 
     /**
      * 专栏详情
      */
     @FormUrlEncoded
     @POST("home/article/details.do")
-    z<BaseEntity<Map<String, String>>> getArticleDetails(@Field("articleId") String articleId);
+    Observable<BaseEntity<Map<String, String>>> getArticleDetails(@Field("articleId") String articleId);
 
     /**
      * 获取验证码
      */
     @FormUrlEncoded
     @POST("user/getVcode.do")
-    z<BaseEntity<String>> getVerificationCode(@Field("phone") String phone);
+    Observable<BaseEntity<String>> getVerificationCode(@Field("phone") String phone);
 
     /**
      * 登录
      */
     @FormUrlEncoded
     @POST("user/login.do")
-    z<BaseEntity<UserEntity>> login(@Field("phone") String phone, @Field("pushId") String pushId, @Field("openId") String openId, @Field("vcode") String vcode, @Field("accessToken") String accessToken,
-                                    @Field("refreshToken") String refreshToken, @Field("expiresIn") int expiresIn);
+    Observable<BaseEntity<UserEntity>> login(@Field("phone") String phone, @Field("pushId") String pushId, @Field("openId") String openId, @Field("vcode") String vcode, @Field("accessToken") String accessToken,
+                                             @Field("refreshToken") String refreshToken, @Field("expiresIn") int expiresIn);
 
     /**
      * 获取微信支付签名
@@ -117,7 +117,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("order/pay/{path}/getPaySign.do")
-    z<BaseEntity<PayEntity>> getPaySign(@Path("path") String path, @Field("orderId") long orderId);
+    Observable<BaseEntity<PayEntity>> getPaySign(@Path("path") String path, @Field("orderId") long orderId);
 
     /**
      * 生成订单
@@ -127,7 +127,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("order/add.do")
-    z<BaseEntity<Map<String, String>>> addOrder(@Field("outId") String outId, @Field("type") int type);
+    Observable<BaseEntity<Map<String, String>>> addOrder(@Field("outId") String outId, @Field("type") int type);
 
     /**
      * 免费订单支付
@@ -136,7 +136,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("order/pay/free.do")
-    z<BaseEntity<String>> payFreeOrder(@Field("orderId") String orderId);
+    Observable<BaseEntity<String>> payFreeOrder(@Field("orderId") String orderId);
 
     /**
      * 课程详情
@@ -145,7 +145,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("course/details.do")
-    z<BaseEntity<Map<String, String>>> getCourseDetails(@Field("courseId") long courseId);
+    Observable<BaseEntity<Map<String, String>>> getCourseDetails(@Field("courseId") long courseId);
 
     /**
      * 领取课程观看权限
@@ -154,7 +154,7 @@ public interface HttpApi {
      */
     @POST("course/lessons/receive.do")
     @FormUrlEncoded
-    z<BaseEntity<Boolean>> receiveLesson(@Field("courseId") String courseId, @Field("stuName") String stuName, @Field("stuId") String stuId);
+    Observable<BaseEntity<Boolean>> receiveLesson(@Field("courseId") String courseId, @Field("stuName") String stuName, @Field("stuId") String stuId);
 
     /**
      * 课程日历
@@ -163,7 +163,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("course/calendar.do")
-    z<BaseEntity<Map<String, String>>> getCourseCalendar(@Field("courseId") long courseId);
+    Observable<BaseEntity<Map<String, String>>> getCourseCalendar(@Field("courseId") long courseId);
 
     /**
      * 课程具体日
@@ -172,7 +172,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("course/{path}.do")
-    z<BaseEntity<CourseDayEntity>> getCourseByPath(@Path("path") String path, @FieldMap Map<String, Long> map);
+    Observable<BaseEntity<CourseDayEntity>> getCourseByPath(@Path("path") String path, @FieldMap Map<String, Long> map);
 
     /**
      * 签到学习
@@ -181,7 +181,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("course/signStudy.do")
-    z<BaseEntity<String>> signStudy(@Field("contentId") String courseId);
+    Observable<BaseEntity<String>> signStudy(@Field("contentId") String courseId);
 
     /**
      * 直播详情
@@ -190,7 +190,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("live/details.do")
-    z<BaseEntity<Map<String, String>>> getLiveDetails(@Field("liveId") long liveId);
+    Observable<BaseEntity<Map<String, String>>> getLiveDetails(@Field("liveId") long liveId);
 
     /**
      * 预约直播
@@ -199,14 +199,14 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("live/appointment.do")
-    z<BaseEntity<String>> makeLiveAppointment(@Field("liveId") long liveId);
+    Observable<BaseEntity<String>> makeLiveAppointment(@Field("liveId") long liveId);
 
     /**
      * 关注或取消关注讲师
      */
     @FormUrlEncoded
     @POST("lecturer/follow.do")
-    z<BaseEntity<String>> followLecturer(@Field("lecturerId") long lecturerId, @Field("isFollow") int isFollow);
+    Observable<BaseEntity<String>> followLecturer(@Field("lecturerId") long lecturerId, @Field("isFollow") int isFollow);
 
     /**
      * 关注的讲师列表
@@ -215,7 +215,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("user/follow/list.do")
-    z<BaseEntity<List<TeacherEntity>>> getFollowedTeachers(@Field("type") int type);
+    Observable<BaseEntity<List<TeacherEntity>>> getFollowedTeachers(@Field("type") int type);
 
     /**
      * 获取讲师主页数据
@@ -224,14 +224,14 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("lecturer/home.do")
-    z<BaseEntity<Map<String, String>>> getLecturerHome(@Field("lecturerId") long lecturerId);
+    Observable<BaseEntity<Map<String, String>>> getLecturerHome(@Field("lecturerId") long lecturerId);
 
     /**
      * 关注群或取消
      */
     @FormUrlEncoded
     @POST("group/follow.do")
-    z<BaseEntity<String>> followGroup(@Field("groupId") String groupId, @Field("type") int type);
+    Observable<BaseEntity<String>> followGroup(@Field("groupId") String groupId, @Field("type") int type);
 
     /**
      * 获取我的群列表
@@ -240,7 +240,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("my/group/content/list.do")
-    z<BaseEntity<List<SocialContentEntry>>> getMyGroupContents(@Field("type") int type, @Field("page") int page);
+    Observable<BaseEntity<List<SocialContentEntry>>> getMyGroupContents(@Field("type") int type, @Field("page") int page);
 
     /**
      * 获取群首页数据
@@ -250,7 +250,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("group/home.do")
-    z<BaseEntity<Map<String, String>>> getGroupHome(@Field("groupId") String groupId, @Field("page") int page);
+    Observable<BaseEntity<Map<String, String>>> getGroupHome(@Field("groupId") String groupId, @Field("page") int page);
 
     /**
      * 群内容详情
@@ -259,35 +259,35 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("group/content/detail.do")
-    z<BaseEntity<Map<String, String>>> getGroupContentDetail(@Field("contentId") String contentId);
+    Observable<BaseEntity<Map<String, String>>> getGroupContentDetail(@Field("contentId") String contentId);
 
     /**
      * 发表群内容
      */
     @Multipart
     @POST("group/content/add.do")
-    z<BaseEntity<String>> addGroupContent(@PartMap Map<String, RequestBody> map, @Part MultipartBody.Part[] parts);
+    Observable<BaseEntity<String>> addGroupContent(@PartMap Map<String, RequestBody> map, @Part MultipartBody.Part[] parts);
 
     /**
      * 热文
      */
     @FormUrlEncoded
     @POST("wiki/policy/list.do")
-    z<BaseEntity<Map<String, String>>> getWikiPolicyList(@Field("page") int page, @Field("wordId") String wordId);
+    Observable<BaseEntity<Map<String, String>>> getWikiPolicyList(@Field("page") int page, @Field("wordId") String wordId);
 
     /**
      * 主题列表
      */
     @FormUrlEncoded
     @POST("wiki/content/list.do")
-    z<BaseEntity<Map<String, String>>> getWikiContentList(@Field("wordId") String wordId, @Field("page") int page);
+    Observable<BaseEntity<Map<String, String>>> getWikiContentList(@Field("wordId") String wordId, @Field("page") int page);
 
     /**
      * 主题列表，点赞和收藏，增加wordId
      */
     @FormUrlEncoded
     @POST("wiki/content2/list.do")
-    z<BaseEntity<Map<String, String>>> getWikiContent2List(@Field("page") int page, @Field("wordId") String wordId);
+    Observable<BaseEntity<Map<String, String>>> getWikiContent2List(@Field("page") int page, @Field("wordId") String wordId);
 
     /**
      * 关注和取消关注
@@ -297,7 +297,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("wiki/word/follow.do")
-    z<BaseEntity<String>> followWikiWord(@Field("wordId") String wordId, @Field("type") int type);
+    Observable<BaseEntity<String>> followWikiWord(@Field("wordId") String wordId, @Field("type") int type);
 
     /**
      * 点赞和取消点赞.
@@ -307,7 +307,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("wiki/word/content/like.do")
-    z<BaseEntity<String>> likeWikiContent(@Field("contentId") String contentId, @Field("type") int type);
+    Observable<BaseEntity<String>> likeWikiContent(@Field("contentId") String contentId, @Field("type") int type);
 
     /**
      * 点赞和取消点赞
@@ -317,7 +317,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("wiki/word/policy/like.do")
-    z<BaseEntity<String>> likeWikiPolicy(@Field("policyId") String policyId, @Field("type") int type);
+    Observable<BaseEntity<String>> likeWikiPolicy(@Field("policyId") String policyId, @Field("type") int type);
 
     /**
      * 收藏和取消收藏
@@ -327,7 +327,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("wiki/word/policy/collect.do")
-    z<BaseEntity<String>> collectWikiPolicy(@Field("policyId") String policyId, @Field("type") int type);
+    Observable<BaseEntity<String>> collectWikiPolicy(@Field("policyId") String policyId, @Field("type") int type);
 
     /**
      * 收藏和取消收藏.
@@ -337,7 +337,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("wiki/word/content/collect.do")
-    z<BaseEntity<String>> collectWikiContent(@Field("contentId") String contentId, @Field("type") int type);
+    Observable<BaseEntity<String>> collectWikiContent(@Field("contentId") String contentId, @Field("type") int type);
 
     /**
      * 关注和取消关注
@@ -347,7 +347,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("wiki/boss/follow.do")
-    z<BaseEntity<String>> followWikiBoss(@Field("bossId") String bossId, @Field("type") int type);
+    Observable<BaseEntity<String>> followWikiBoss(@Field("bossId") String bossId, @Field("type") int type);
 
     /**
      * 点赞
@@ -357,7 +357,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("group/content/like.do")
-    z<BaseEntity<String>> likeGroupContent(@Field("contentId") String contentId, @Field("type") int type);
+    Observable<BaseEntity<String>> likeGroupContent(@Field("contentId") String contentId, @Field("type") int type);
 
     /**
      * 发表评论
@@ -367,34 +367,34 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("group/content/comment/add.do")
-    z<BaseEntity<String>> addContentComment(@Field("contentId") String contentId, @Field("commentId") String commentId, @Field("content") String content);
+    Observable<BaseEntity<String>> addContentComment(@Field("contentId") String contentId, @Field("commentId") String commentId, @Field("content") String content);
 
     /**
      * 上传简历
      */
     @Multipart
     @POST("my/info/cv/upload.do")
-    z<BaseEntity<String>> uploadCv(@Part MultipartBody.Part multipartBodyPart);
+    Observable<BaseEntity<String>> uploadCv(@Part MultipartBody.Part multipartBodyPart);
 
     /**
      * 获取简历信息
      */
     @POST("my/info/cv/get.do")
-    z<BaseEntity<String>> getCv();
+    Observable<BaseEntity<String>> getCv();
 
     /**
      * 获取用户投递职位信息的编辑内容
      */
     @FormUrlEncoded
     @POST("my/info/job/apply.do")
-    z<BaseEntity<Map<String, String>>> getJobApply(@Field("courseId") String courseId);
+    Observable<BaseEntity<Map<String, String>>> getJobApply(@Field("courseId") String courseId);
 
     /**
      * 用户投递职位信息
      */
     @FormUrlEncoded
     @POST("my/info/job/apply/commit.do")
-    z<BaseEntity<String>> commitJobApply(@Field("jobId") String jobId, @Field("courseId") String courseId);
+    Observable<BaseEntity<String>> commitJobApply(@Field("jobId") String jobId, @Field("courseId") String courseId);
 
     /**
      * 用户维基关注
@@ -402,21 +402,21 @@ public interface HttpApi {
      * @param path 1/2/3/4（普通用户）  5/6/7/8（创作者）
      */
     @POST("my/wiki/follow/list/{path}.do")
-    z<BaseEntity<String>> getWikiFollowListByPath(@Path("path") String path);
+    Observable<BaseEntity<String>> getWikiFollowListByPath(@Path("path") String path);
 
     /**
      * 修改出生年月
      */
     @FormUrlEncoded
     @POST("my/info/modify/birthday.do")
-    z<BaseEntity<String>> modifyBirthday(@Field("birthday") String birthday);
+    Observable<BaseEntity<String>> modifyBirthday(@Field("birthday") String birthday);
 
     /**
      * 修改家乡
      */
     @FormUrlEncoded
     @POST("my/info/modify/hometown.do")
-    z<BaseEntity<String>> modifyHometown(@Field("hometown") String hometown);
+    Observable<BaseEntity<String>> modifyHometown(@Field("hometown") String hometown);
 
     /**
      * 增加或编辑教育经历.
@@ -429,8 +429,8 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("my/info/edu/add.do")
-    z<BaseEntity<String>> addEducation(@Field("id") String id, @Field("education") String education, @Field("schoolName") String schoolName, @Field("timePart") String timePart,
-                                       @Field("eduDes") String eduDes);
+    Observable<BaseEntity<String>> addEducation(@Field("id") String id, @Field("education") String education, @Field("schoolName") String schoolName, @Field("timePart") String timePart,
+                                                @Field("eduDes") String eduDes);
 
     /**
      * 删除教育经历
@@ -439,7 +439,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("my/info/edu/delete.do")
-    z<BaseEntity<String>> deleteEducation(@Field("eduId") String eduId);
+    Observable<BaseEntity<String>> deleteEducation(@Field("eduId") String eduId);
 
     /**
      * 增加，编辑职业经历
@@ -454,8 +454,8 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("my/info/work/add.do")
-    z<BaseEntity<String>> addWork(@Field("id") String id, @Field("jobType") String jobType, @Field("companyName") String companyName, @Field("post") String post,
-                                  @Field("joinTime") String joinTime, @Field("quitTime") String quitTime, @Field("workDes") String workDes);
+    Observable<BaseEntity<String>> addWork(@Field("id") String id, @Field("jobType") String jobType, @Field("companyName") String companyName, @Field("post") String post,
+                                           @Field("joinTime") String joinTime, @Field("quitTime") String quitTime, @Field("workDes") String workDes);
 
     /**
      * 删除工作经历
@@ -464,7 +464,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("my/info/work/delete.do")
-    z<BaseEntity<String>> deleteWork(@Field("workId") String workId);
+    Observable<BaseEntity<String>> deleteWork(@Field("workId") String workId);
 
     /**
      * 删除群内容信息
@@ -474,13 +474,13 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("my/group/content/delete.do")
-    z<BaseEntity<String>> deleteGroupContent(@Field("contentId") String contentId);
+    Observable<BaseEntity<String>> deleteGroupContent(@Field("contentId") String contentId);
 
     @POST("test/result/getStatus.do")
-    z<BaseEntity<String>> getTestResultStatus();
+    Observable<BaseEntity<String>> getTestResultStatus();
 
     @POST("quiz/result/getStatus.do")
-    z<BaseEntity<TestBean>> getQuizResultStatus();
+    Observable<BaseEntity<TestBean>> getQuizResultStatus();
 
     /**
      * 修改用户信息
@@ -490,7 +490,7 @@ public interface HttpApi {
      */
     @Multipart
     @POST("user/modify.do")
-    z<BaseEntity<String>> modifyUser(@PartMap Map<String, RequestBody> bodyParts);
+    Observable<BaseEntity<String>> modifyUser(@PartMap Map<String, RequestBody> bodyParts);
 
     /**
      * 获取用户主页数据
@@ -500,13 +500,13 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("user/home.do")
-    z<BaseEntity<Map<String, String>>> getUserHome(@Field("type") int type, @Field("id") String id);
+    Observable<BaseEntity<Map<String, String>>> getUserHome(@Field("type") int type, @Field("id") String id);
 
     /**
      * 用户获取个人信息
      */
     @POST("user/detail.do")
-    z<BaseEntity<UserEntity>> getUserDetail();
+    Observable<BaseEntity<UserEntity>> getUserDetail();
 
     /**
      * 视频播放权限
@@ -515,7 +515,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("course/video/detail.do")
-    z<BaseEntity<Map<String, String>>> getVideoDetail(@Field("videoId") String videoId);
+    Observable<BaseEntity<Map<String, String>>> getVideoDetail(@Field("videoId") String videoId);
 
     /**
      * 用户评价讲师、关注帖子、回应年审
@@ -525,7 +525,7 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("user/follow.do")
-    z<BaseEntity<String>> followUser(@Field("id") String id, @Field("type") int type);
+    Observable<BaseEntity<String>> followUser(@Field("id") String id, @Field("type") int type);
 
     /**
      * 用户获取他的关注或粉丝列表
@@ -534,51 +534,51 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("user/follow/list.do")
-    z<BaseEntity<List<OtherEntity>>> getFollowedOthers(@Field("type") int type);
+    Observable<BaseEntity<List<OtherEntity>>> getFollowedOthers(@Field("type") int type);
 
     @POST("wiki/hot.do")
-    z<BaseEntity<List<Map<String, String>>>> getWikiHot();
+    Observable<BaseEntity<List<Map<String, String>>>> getWikiHot();
 
     /**
      * 已订阅话题列表
      */
     @FormUrlEncoded
     @POST("user/order/word/list.do")
-    z<BaseEntity<List<WikiHotEntity>>> getOrderedWordList(@Field("page") int page);
+    Observable<BaseEntity<List<WikiHotEntity>>> getOrderedWordList(@Field("page") int page);
 
     /**
      * 已订阅话题文章列表
      */
     @FormUrlEncoded
     @POST("user/order/content/list.do")
-    z<BaseEntity<List<WiKiContentEntity>>> getOrderedContentList(@Field("page") int page);
+    Observable<BaseEntity<List<WiKiContentEntity>>> getOrderedContentList(@Field("page") int page);
 
     /**
      * 问答中心
      */
     @POST("wiki/home.do")
-    z<BaseEntity<Map<String, String>>> getWikiHome();
+    Observable<BaseEntity<Map<String, String>>> getWikiHome();
 
     /**
      * 问答中心 -> 话题详情
      */
     @FormUrlEncoded
     @POST("wiki/word/home.do")
-    z<BaseEntity<Map<String, String>>> getWikiWordHome(@Field("wordId") String wordId);
+    Observable<BaseEntity<Map<String, String>>> getWikiWordHome(@Field("wordId") String wordId);
 
     /**
      * 问答中心 -> 词义详情
      */
     @FormUrlEncoded
     @POST("wiki/word/content/home.do")
-    z<BaseEntity<Map<String, String>>> getWikiContentHome(@Field("contentId") String contentId);
+    Observable<BaseEntity<Map<String, String>>> getWikiContentHome(@Field("contentId") String contentId);
 
     /**
      * 问答中心 -> 人物详情
      */
     @FormUrlEncoded
     @POST("wiki/boss/home.do")
-    z<BaseEntity<Map<String, String>>> getWikiBossHome(@Field("bossId") String bossId);
+    Observable<BaseEntity<Map<String, String>>> getWikiBossHome(@Field("bossId") String bossId);
 
     /**
      * 点赞和取消点赞.
@@ -588,39 +588,39 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("wiki/company/comment/like.do")
-    z<BaseEntity<String>> likeWikiCompanyComment(@Field("commentId") String commentId, @Field("type") int type);
+    Observable<BaseEntity<String>> likeWikiCompanyComment(@Field("commentId") String commentId, @Field("type") int type);
 
     /**
      * 问答中心 -> 公司详情
      */
     @FormUrlEncoded
     @POST("wiki/company/home.do")
-    z<BaseEntity<Map<String, String>>> getWikiCompanyHome(@Field("companyId") String companyId);
+    Observable<BaseEntity<Map<String, String>>> getWikiCompanyHome(@Field("companyId") String companyId);
 
     /**
      * 关注公司
      */
     @FormUrlEncoded
     @POST("wiki/company/follow.do")
-    z<BaseEntity<String>> followWikiCompany(@Field("companyId") String companyId, @Field("type") int type);
+    Observable<BaseEntity<String>> followWikiCompany(@Field("companyId") String companyId, @Field("type") int type);
 
     /**
      * 获取所有的群圈章程列表
      */
     @POST("group/getAll.do")
-    z<BaseEntity<Map<String, String>>> getAllGroups();
+    Observable<BaseEntity<Map<String, String>>> getAllGroups();
 
     @FormUrlEncoded
     @POST("user/msg/list.do")
-    z<BaseEntity<List<MessageEntity>>> getMessageList(@Field("type") int type);
+    Observable<BaseEntity<List<MessageEntity>>> getMessageList(@Field("type") int type);
 
     @POST("user/msg/newlines.do")
-    z<BaseEntity<String>> getNewMessageLines();
+    Observable<BaseEntity<String>> getNewMessageLines();
     /**
      * 获取所有标签集合
      */
     @POST("user/getAllTag.do")
-    z<BaseEntity<List<PoiEntity>>> getAllTags();
+    Observable<BaseEntity<List<PoiEntity>>> getAllTags();
 
     /**
      * 修改关注标签集合
@@ -630,75 +630,75 @@ public interface HttpApi {
      */
     @FormUrlEncoded
     @POST("user/updateUserTag.do")
-    z<BaseEntity<String>> updateUserTags(@Field("userType") int userType, @Field("tagIds") String tagIds);
+    Observable<BaseEntity<String>> updateUserTags(@Field("userType") int userType, @Field("tagIds") String tagIds);
 
     @FormUrlEncoded
     @POST("wiki/list.do")
-    z<BaseEntity<Map<String, String>>> getWikiList(@Field("type") int type, @Field("page") int page);
+    Observable<BaseEntity<Map<String, String>>> getWikiList(@Field("type") int type, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("home/search.do")
-    z<BaseEntity<Map<String, String>>> searchHome(@Field("keyword") String key);
+    Observable<BaseEntity<Map<String, String>>> searchHome(@Field("keyword") String key);
 
     @GET
     @Streaming
-    z<ResponseBody> getFileByUrl(@Url String url);
+    Observable<ResponseBody> getFileByUrl(@Url String url);
 
     // 提交分享成功
     @FormUrlEncoded
     @POST("wiki/word/content/shareSuccess.do")
-    z<BaseEntity<String>> reportContentShareSuccess(@Field("contentId") String contentId);
+    Observable<BaseEntity<String>> reportContentShareSuccess(@Field("contentId") String contentId);
 
     @FormUrlEncoded
     @POST("user/cert.do")
-    z<BaseEntity<CertEntity>> getCert(@Field("courseId") String courseId, @Field("id") String openId);
+    Observable<BaseEntity<CertEntity>> getCert(@Field("courseId") String courseId, @Field("id") String openId);
 
     // 我的收藏
     @POST("user/collect/list.do")
-    z<BaseEntity<Map<String, String>>> getCollectList();
+    Observable<BaseEntity<Map<String, String>>> getCollectList();
 
     // 课时分享成功
     @FormUrlEncoded
     @POST("course/hours/share.do")
-    z<BaseEntity<String>> shareHour(@Field("hourId") long hourId);
+    Observable<BaseEntity<String>> shareHour(@Field("hourId") long hourId);
 
     // 判断课时是否能分享
     @FormUrlEncoded
     @POST("course/hours/canShare.do")
-    z<BaseEntity<Boolean>> canShareHour(@Field("hourId") long hourId);
+    Observable<BaseEntity<Boolean>> canShareHour(@Field("hourId") long hourId);
 
     //获取Hash
     @FormUrlEncoded
     @POST("others/chain/hash.do")
-    z<BaseEntity<String>> getChainHash(@Field("centerId") String centerId, @Field("infoType") int infoType);
+    Observable<BaseEntity<String>> getChainHash(@Field("centerId") String centerId, @Field("infoType") int infoType);
 
     @FormUrlEncoded
     @POST("group/best/list.do")
-    z<BaseEntity<Map<String, String>>> getBestGroupList(@Field("page") int page);
+    Observable<BaseEntity<Map<String, String>>> getBestGroupList(@Field("page") int page);
 
     @POST("my/group/follow/list.do")
-    z<BaseEntity<List<SocialCircleEntry>>> getMyFollowing();
+    Observable<BaseEntity<List<SocialCircleEntry>>> getMyFollowing();
 
     @POST("my/group/follower/list.do")
-    z<BaseEntity<List<OtherEntity>>> getMyFollowers();
+    Observable<BaseEntity<List<OtherEntity>>> getMyFollowers();
 
     //获取我的课程列表
     @FormUrlEncoded
     @POST("course/lessons/list.do")
-    z<BaseEntity<List<LessonEntity>>> getLessonList(@Field("courseId") String courseId, @Field("type") int type);
+    Observable<BaseEntity<List<LessonEntity>>> getLessonList(@Field("courseId") String courseId, @Field("type") int type);
 
     //获取课程章节详情
     @FormUrlEncoded
     @POST("course/lessons/detail.do")
-    z<BaseEntity<LessonEntity>> getLessonDetail(@Field("id") String id);
+    Observable<BaseEntity<LessonEntity>> getLessonDetail(@Field("id") String id);
 
     //获取课时播放授权
     @FormUrlEncoded
     @POST("course/lessons/play.do")
-    z<BaseEntity<VideoAuthEntity>> getLessonPlay(@Field("id") String id);
+    Observable<BaseEntity<VideoAuthEntity>> getLessonPlay(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("group/friend/list.do")
-    z<BaseEntity<Map<String, String>>> getFriendList(@Field("page") int page);
+    Observable<BaseEntity<Map<String, String>>> getFriendList(@Field("page") int page);
 
 }

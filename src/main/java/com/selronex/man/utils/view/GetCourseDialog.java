@@ -27,8 +27,8 @@ public class GetCourseDialog extends DialogFragment {
     private EditText nameField;
     private EditText numberField;
 
-    public static DialogFragment newInstance(String key) {
-        DialogFragment dialogFragment = new GetCourseDialog();
+    public static GetCourseDialog newInstance(String key) {
+        GetCourseDialog dialogFragment = new GetCourseDialog();
         Bundle bundle = new Bundle();
         bundle.putString("KEY1", key);
         dialogFragment.setArguments(bundle);

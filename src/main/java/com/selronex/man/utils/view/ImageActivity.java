@@ -77,12 +77,13 @@ public class ImageActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initViews();
         initListeners();
     }
 
-    private void initViews() {
-        setImmersive(true);
+    @Override
+    protected void initViews() {
+        super.initViews();
+        setImmersiveMode(true);
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationIcon(R.mipmap.black_back);
 
@@ -98,12 +99,7 @@ public class ImageActivity extends BaseActivity {
     }
 
     private void initListeners() {
-        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                interceptBackPressed();
-            }
-        });
+        mToolbar.setNavigationOnClickListener(new ImageActivityClickListener(this));
         mVpPager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -174,6 +170,7 @@ public class ImageActivity extends BaseActivity {
             glideListener = new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    startPostponedEnterTransition();
                     return false;
                 }
 
@@ -211,7 +208,7 @@ public class ImageActivity extends BaseActivity {
             });
 
             if (position == startPosition) {
-                imgCover.setTransitionName(imgCover.getContext().getResources().getResourceName(R.string.jump_key));
+                imgCover.setTransitionName(imgCover.getContext().getString(R.string.jump_key));
             }
 
             if (imageType == TYPE_PATH) {

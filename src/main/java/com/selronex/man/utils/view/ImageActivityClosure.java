@@ -12,9 +12,9 @@ public class ImageActivityClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] parameters) {
-    // state must hold, in this order, the ImageActivity$1 instance, the clicked View and the
+    // state must hold, in this order, the ImageActivityClickListener, the clicked View and the
     // JoinPoint. Always returns null.
-    ImageActivity$1.onClickAroundBody((ImageActivity$1) this.state[0],(View) this.state[1],(JoinPoint) this.state[2]);
+    ImageActivityClickListener.onClickAroundBody((ImageActivityClickListener) this.state[0],(View) this.state[1],(JoinPoint) this.state[2]);
     return null;
   }
 }

@@ -60,12 +60,13 @@ public class PayActivity extends PaddingToolbarActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        setImmersive(true);
-        initViews();
+        setImmersiveMode(true);
         loadOrder();
     }
 
-    private void initViews() {
+    @Override
+    protected void initViews() {
+        super.initViews();
         updatePayMethodIcons(payMethod);
         mTvTitle.setTextColor(getColor(R.color.white));
         mTvTitle.setText(R.string.payment_order);
@@ -143,8 +144,9 @@ public class PayActivity extends PaddingToolbarActivity {
                 }
 
                 protected void handlePaySuccess(String token) {
-                    UserManager.getInstance().setPurchased(true);
-                    ToastUtils.showShortToastRes(PayActivity.this, R.string.pay_success);
+                    // Like a paid order: onPayEvent marks the purchase and closes this screen,
+                    // and the screens waiting for the purchase reload.
+                    EventBus.getDefault().post(new PayEvent(true));
                 }
             });
         } else {

@@ -18,7 +18,7 @@ import com.selronex.man.course.home.bean.BannerEntity;
 import com.selronex.man.utils.CommonUtils;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -54,8 +54,8 @@ public class ShareWebActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         setupWebView();
         loadContent();
     }
@@ -65,7 +65,7 @@ public class ShareWebActivity extends ToolbarActivity {
         type = intent.getIntExtra("KEY1", TYPE_BANNER);
         if (type == TYPE_BANNER) {
             bannerEntity = intent.getParcelableExtra("KEY2");
-            j.c("init: " + bannerEntity.getAdLink(), new Object[0]);
+            Logger.i("init: " + bannerEntity.getAdLink(), new Object[0]);
             webView.loadUrl(bannerEntity.getAdLink());
         } else if (type == TYPE_LESSON) {
             String lessonId = intent.getStringExtra("KEY2");
@@ -85,7 +85,6 @@ public class ShareWebActivity extends ToolbarActivity {
     }
 
     private void setupWebView() {
-        setBackEnabled(true);
         webView = new WebView(this, null);
         mFlView.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                 , ViewGroup.LayoutParams.MATCH_PARENT));
@@ -141,15 +140,15 @@ public class ShareWebActivity extends ToolbarActivity {
                 return true;
             }
         }
-        if (type == TYPE_LESSON) {
+        if (type == TYPE_LESSON && shareUrl != null) {
             CommonUtils.shareWebPageWithIcon(this, shareTitle, "示例APP正在直播.."
-                    , -1, shareUrl, null);
+                    , R.mipmap.ic_launcher, shareUrl, null);
         }
         return true;
     }
 
     @Override
-    protected boolean handleBack() {
+    protected boolean interceptBackPressed() {
         if (webView.canGoBack()) {
             webView.goBack();
             return true;

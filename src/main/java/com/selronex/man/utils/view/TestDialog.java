@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selronex.man.R;
-import com.selronex.man.home.event.JoinGameEvent;
+import com.selronex.man.home.event.TestDialogEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -52,7 +52,7 @@ public class TestDialog extends DialogFragment {
                 dismiss();
                 break;
             case R.id.bt_join:
-                EventBus.getDefault().post(new JoinGameEvent());
+                EventBus.getDefault().post(new TestDialogEvent());
                 dismiss();
                 break;
         }

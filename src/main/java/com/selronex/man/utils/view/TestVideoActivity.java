@@ -19,7 +19,7 @@ import com.aliyun.vodplayerview.widget.AliyunScreenMode;
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.selronex.man.R;
 import com.selronex.man.base.BaseVideoActivity;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -30,8 +30,8 @@ public class TestVideoActivity extends BaseVideoActivity implements CancelAdapt 
     AliyunVodPlayerView mAliyunVodPlayerView;
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         initPlayer();
     }
 
@@ -45,108 +45,108 @@ public class TestVideoActivity extends BaseVideoActivity implements CancelAdapt 
         mAliyunVodPlayerView.setOnPreparedListener(new IPlayer.OnPreparedListener() {
             @Override
             public void onPrepared() {
-                j.b("onPrepared: ", new Object[0]);
+                Logger.d("onPrepared: ", new Object[0]);
             }
         });
         mAliyunVodPlayerView.setNetConnectedListener(new AliyunVodPlayerView.NetConnectedListener() {
             @Override
             public void onReNetConnected(boolean isReconnect) {
-                j.b("onReNetConnected: ", new Object[0]);
+                Logger.d("onReNetConnected: ", new Object[0]);
             }
 
             @Override
             public void onNetUnConnected() {
-                j.b("onNetUnConnected: ", new Object[0]);
+                Logger.d("onNetUnConnected: ", new Object[0]);
             }
         });
         mAliyunVodPlayerView.setOnCompletionListener(new IPlayer.OnCompletionListener() {
             @Override
             public void onCompletion() {
-                j.b("onCompletion: ", new Object[0]);
+                Logger.d("onCompletion: ", new Object[0]);
             }
         });
         mAliyunVodPlayerView.setOnFirstFrameStartListener(new IPlayer.OnRenderingStartListener() {
             @Override
             public void onRenderingStart() {
-                j.b("onRenderingStart: ", new Object[0]);
+                Logger.d("onRenderingStart: ", new Object[0]);
             }
         });
         mAliyunVodPlayerView.setOnChangeQualityListener(new OnChangeQualityListener() {
             @Override
             public void onChangeQualitySuccess(String finalQuality) {
-                j.b("onChangeQualitySuccess: ", new Object[0]);
+                Logger.d("onChangeQualitySuccess: ", new Object[0]);
             }
 
             @Override
             public void onChangeQualityFail(int code, String msg) {
-                j.b("onChangeQualityFail: ", new Object[0]);
+                Logger.d("onChangeQualityFail: ", new Object[0]);
             }
         });
         mAliyunVodPlayerView.setOnStoppedListener(new OnStoppedListener() {
             @Override
             public void onStop() {
-                j.b("onStop: ", new Object[0]);
+                Logger.d("onStop: ", new Object[0]);
             }
         });
         mAliyunVodPlayerView.setmOnPlayerViewClickListener(new AliyunVodPlayerView.OnPlayerViewClickListener() {
             @Override
             public void onClick(AliyunScreenMode screenMode, AliyunVodPlayerView.PlayViewType viewType) {
-                j.b("onClick: ", new Object[0]);
+                Logger.d("onClick: ", new Object[0]);
             }
         });
         mAliyunVodPlayerView.setOrientationChangeListener(new AliyunVodPlayerView.OnOrientationChangeListener() {
             @Override
             public void orientationChange(boolean from, AliyunScreenMode currentMode) {
-                j.b("orientationChange: ", new Object[0]);
+                Logger.d("orientationChange: ", new Object[0]);
             }
         });
         mAliyunVodPlayerView.setOnTimeExpiredErrorListener(new AliyunVodPlayerView.OnTimeExpiredErrorListener() {
             @Override
             public void onTimeExpiredError() {
-                j.b("onTimeExpiredError: ", new Object[0]);
+                Logger.d("onTimeExpiredError: ", new Object[0]);
             }
         });
         mAliyunVodPlayerView.setOnShowMoreClickListener(new ControlView.OnShowMoreClickListener() {
             @Override
             public void showMore() {
-                j.b("showMore: ", new Object[0]);
+                Logger.d("showMore: ", new Object[0]);
             }
         });
         mAliyunVodPlayerView.setOnPlayStateBtnClickListener(new AliyunVodPlayerView.OnPlayStateBtnClickListener() {
             @Override
             public void onPlayBtnClick(int playState) {
-                j.b("onPlayBtnClick: ", new Object[0]);
+                Logger.d("onPlayBtnClick: ", new Object[0]);
             }
         });
         mAliyunVodPlayerView.setOnSeekCompleteListener(new IPlayer.OnSeekCompleteListener() {
             @Override
             public void onSeekComplete() {
-                j.b("onSeekComplete: ", new Object[0]);
+                Logger.d("onSeekComplete: ", new Object[0]);
             }
         });
         mAliyunVodPlayerView.setOnSeekStartListener(new AliyunVodPlayerView.OnSeekStartListener() {
             @Override
             public void onSeekStart(int position) {
-                j.b("onSeekStart: ", new Object[0]);
+                Logger.d("onSeekStart: ", new Object[0]);
             }
         });
         mAliyunVodPlayerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
             @Override
             public void onScreenBrightness(int brightness) {
-                j.b("onScreenBrightness: ", new Object[0]);
+                Logger.d("onScreenBrightness: ", new Object[0]);
             }
         });
         mAliyunVodPlayerView.setOnErrorListener(new IPlayer.OnErrorListener() {
             @Override
             public void onError(ErrorInfo errorInfo) {
-                j.b("onError: ", new Object[0]);
+                Logger.d("onError: ", new Object[0]);
             }
         });
         mAliyunVodPlayerView.setScreenBrightness(BrightnessDialog.getActivityBrightness(this));
         mAliyunVodPlayerView.setSeiDataListener(new IPlayer.OnSeiDataListener() {
             @Override
             public void onSeiData(int i, byte[] bytes) {
-                j.b("onSeiData: ", new Object[0]);
+                Logger.d("onSeiData: ", new Object[0]);
             }
         });
 
@@ -172,7 +172,7 @@ public class TestVideoActivity extends BaseVideoActivity implements CancelAdapt 
         MediaInfo info=mAliyunVodPlayerView.getMediaInfo();
         List<TrackInfo> set=info.getTrackInfos();
         for (TrackInfo trackInfo:set){
-            j.b("onViewClicked: "+trackInfo.toString(), new Object[0]);
+            Logger.d("onViewClicked: "+trackInfo.toString(), new Object[0]);
         }
     }
 }

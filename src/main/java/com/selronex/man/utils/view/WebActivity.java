@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.selronex.man.R;
 import com.selronex.man.base.ToolbarActivity;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -30,12 +30,11 @@ public class WebActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
-        setBackEnabled(true);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         Intent intent=getIntent();
         String url=intent.getStringExtra("KEY1");
-        j.c("init: "+url, new Object[0]);
+        Logger.i("init: "+url, new Object[0]);
         webView = new WebView(this, null);
         mFlView.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                 , ViewGroup.LayoutParams.MATCH_PARENT));
@@ -77,7 +76,7 @@ public class WebActivity extends ToolbarActivity {
     }
 
     @Override
-    protected boolean handleBack() {
+    protected boolean interceptBackPressed() {
         if (webView.canGoBack()){
             webView.goBack();
             return true;

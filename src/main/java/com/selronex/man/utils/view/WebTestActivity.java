@@ -66,6 +66,8 @@ public class WebTestActivity extends BaseActivity implements JsBridge, UMShareLi
         // Clients and settings are applied before loadUrl so the first load already uses them.
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);
+        // The page calls back through window.JsBridge.onBack() / onShare(text).
+        webView.addJavascriptInterface(this, "JsBridge");
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

@@ -140,7 +140,7 @@ public class CompanyActivity extends PaddingToolbarActivity {
      * on each list.
      */
     private void setupRecyclerViews() {
-        setImmersive(true);
+        setImmersiveMode(true);
         // companyId must be set before loadData and the favorite toggle, since both send it.
         companyId = getIntent().getStringExtra("KEY1");
         // 公司福利，服务项目
@@ -275,7 +275,7 @@ public class CompanyActivity extends PaddingToolbarActivity {
                     final CompanyCommentEntity comment = (CompanyCommentEntity) adp.getData().get(position);
                     if (view.getId() == R.id.rl_like) {
                         // 切换评论点赞状态
-                        ApiHelper.setCommentLikeState(comment.getCommentId(), !comment.isYouLike(),
+                        ApiHelper.setCompanyCommentLike(comment.getCommentId(), !comment.isYouLike(),
                                 new HttpCallback(CompanyActivity.this, false) {
                                     @Override
                                     protected void onSuccess(Object o) {

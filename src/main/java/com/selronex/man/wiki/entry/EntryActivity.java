@@ -113,7 +113,7 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
     }
 
     private void initView() {
-        setImmersive(true);
+        setImmersiveMode(true);
         // 初始化列表
         mRcList.setLayoutManager(new LinearLayoutManager(this));
         mRcList.addItemDecoration(new EmptyLastItemDecoration());
@@ -131,7 +131,7 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
      */
     private void loadData(boolean show) {
         page = 1;
-        ApiHelper.getByToken(wikiId, new HttpCallback<Map<String, String>>(this, show) {
+        ApiHelper.getDataByKey(wikiId, new HttpCallback<Map<String, String>>(this, show) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 showWikiData(data);

@@ -36,7 +36,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -92,7 +92,7 @@ public class EntryContentActivity extends PaddingToolbarActivity {
     }
 
     private void initRecommendList() {
-        setImmersive(true);
+        setImmersiveMode(true);
         mRcRecommend.setLayoutManager(new LinearLayoutManager(this));
         mRcRecommend.addItemDecoration(new EmptyLastItemDecoration());
         recommendAdapter = new EntryContentRecommendAdapter(new ArrayList<>());
@@ -141,7 +141,7 @@ public class EntryContentActivity extends PaddingToolbarActivity {
                     protected void onSuccess(final String data) {
                         collected = !collected;
                         refreshCollectIcon();
-                        EventBus.getDefault().d(new RefreshEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
                     }
                 });
 
@@ -167,9 +167,9 @@ public class EntryContentActivity extends PaddingToolbarActivity {
             author = entry.getAuthor();
             collected = entry.isYouCollect();
             // the toolbar menu may not be inflated yet, so update the icon after a short delay
-            z.b(300L, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .j(new Consumer<Long>() {
+            Observable.timer(300L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long tick) throws Exception {
                             refreshCollectIcon();
@@ -228,7 +228,7 @@ public class EntryContentActivity extends PaddingToolbarActivity {
     public void onViewClicked(View view) {
         // author stays null until the entry loads, so taps before then do nothing.
         if (view.getId() == R.id.tv_free_name && author != null) {
-            startActivity(IntentUtils.createUserIntent(this, author.getUserId()));
+            startActivity(IntentUtils.createOtherUserIntent(this, author.getUserId()));
         }
     }
 

@@ -36,14 +36,14 @@ public class EntryContentActivity_ViewBinding extends PaddingToolbarActivity_Vie
     this.target = target;
 
     View view;
-    target.mRcRecommend = Utils.b(source, R.id.rc_recommend, "field 'mRcRecommend'", RecyclerView.class);
-    target.mIvFreeEntry = Utils.b(source, R.id.iv_free_entry, "field 'mIvFreeEntry'", ImageView.class);
-    target.mTvFreeTitle = Utils.b(source, R.id.tv_free_title, "field 'mTvFreeTitle'", TextView.class);
-    target.mTvFreeTime = Utils.b(source, R.id.tv_free_time, "field 'mTvFreeTime'", TextView.class);
+    target.mRcRecommend = Utils.findRequiredViewAsType(source, R.id.rc_recommend, "field 'mRcRecommend'", RecyclerView.class);
+    target.mIvFreeEntry = Utils.findRequiredViewAsType(source, R.id.iv_free_entry, "field 'mIvFreeEntry'", ImageView.class);
+    target.mTvFreeTitle = Utils.findRequiredViewAsType(source, R.id.tv_free_title, "field 'mTvFreeTitle'", TextView.class);
+    target.mTvFreeTime = Utils.findRequiredViewAsType(source, R.id.tv_free_time, "field 'mTvFreeTime'", TextView.class);
     // The name label is both a bound field and a click target. Its view is kept so unbind can
     // remove the listener.
-    view = Utils.a(source, R.id.tv_free_name, "field 'mTvFreeName' and method 'onViewClicked'");
-    target.mTvFreeName = Utils.c(view, R.id.tv_free_name, "field 'mTvFreeName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_free_name, "field 'mTvFreeName' and method 'onViewClicked'");
+    target.mTvFreeName = Utils.castView(view, R.id.tv_free_name, "field 'mTvFreeName'", TextView.class);
     freeNameView = view;
     // DebouncingOnClickListener ignores repeat taps that arrive before the first one is handled,
     // so one quick double tap opens one profile.
@@ -53,9 +53,9 @@ public class EntryContentActivity_ViewBinding extends PaddingToolbarActivity_Vie
         target.onViewClicked(v);
       }
     });
-    target.mTvH1 = Utils.b(source, R.id.tv_h1, "field 'mTvH1'", TextView.class);
-    target.mTvLike = Utils.b(source, R.id.tv_like, "field 'mTvLike'", TextView.class);
-    target.mWebContent = Utils.b(source, R.id.web_content, "field 'mWebContent'", WebView.class);
+    target.mTvH1 = Utils.findRequiredViewAsType(source, R.id.tv_h1, "field 'mTvH1'", TextView.class);
+    target.mTvLike = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'mTvLike'", TextView.class);
+    target.mWebContent = Utils.findRequiredViewAsType(source, R.id.web_content, "field 'mWebContent'", WebView.class);
   }
 
   @Override

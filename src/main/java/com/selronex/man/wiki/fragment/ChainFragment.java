@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.selronex.man.R;
 import com.selronex.man.home.bean.WikiHotEntity;
 import com.selronex.man.utils.IntentUtils;
@@ -69,7 +69,7 @@ public class ChainFragment extends WikiBaseFragment<EntryAdapter, WikiHotEntity>
 
     @Override
     protected void onDataLoaded(String data) {
-        setData(a_2.parseArray(data, WikiHotEntity.class));
+        setData(JSON.parseArray(data, WikiHotEntity.class));
     }
 
     protected void bindListeners(EntryAdapter adapter) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.selronex.man.R;
 import com.selronex.man.utils.IntentUtils;
 import com.selronex.man.utils.event.RefreshEvent;
@@ -64,7 +64,7 @@ public class EnterpriseFragment extends WikiBaseFragment<EnterpriseAdapter,Compa
 
     @Override
     protected void onDataLoaded(String data) {
-        setData(a_2.parseArray(data, CompanyEntity.class));
+        setData(JSON.parseArray(data, CompanyEntity.class));
     }
 
     protected void bindListeners(EnterpriseAdapter adapter) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.selronex.man.R;
 import com.selronex.man.utils.IntentUtils;
 import com.selronex.man.utils.event.RefreshEvent;
@@ -66,7 +66,7 @@ public class MasterFragment extends WikiBaseFragment<MasterAdapter,MasterEntity>
 
     @Override
     protected void onDataLoaded(String data) {
-        setData(a_2.parseArray(data, MasterEntity.class));
+        setData(JSON.parseArray(data, MasterEntity.class));
     }
 
     protected void bindListeners(MasterAdapter adapter) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.selronex.man.R;
 import com.selronex.man.home.bean.WikiHotEntity;
 import com.selronex.man.utils.IntentUtils;
@@ -13,7 +13,7 @@ import com.selronex.man.utils.event.RefreshEvent;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
 import com.selronex.man.wiki.fragment.adapter.EntryAdapter;
-import com.log.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class PolicyFragment extends WikiBaseFragment<EntryAdapter, WikiHotEntity
 
     @Override
     protected void onDataLoaded(String data) {
-        setData(a_2.parseArray(data, WikiHotEntity.class));
+        setData(JSON.parseArray(data, WikiHotEntity.class));
     }
 
 
@@ -120,7 +120,7 @@ public class PolicyFragment extends WikiBaseFragment<EntryAdapter, WikiHotEntity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent event) {
         // Logs whether the fragment was initialized when the event arrived.
-        Logger.info("onMessageEvent: " + initialized, new Object[0]);
+        Logger.i("onMessageEvent: " + initialized, new Object[0]);
         // Events arriving before initialized is set do not mark the list for refresh.
         if (initialized) {
             needsRefresh = true;

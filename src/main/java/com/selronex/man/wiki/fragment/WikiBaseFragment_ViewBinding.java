@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.e;
+import butterknife.internal.Utils;
 
 import com.selronex.man.R;
 
@@ -22,8 +22,8 @@ public class WikiBaseFragment_ViewBinding implements Unbinder {
   public WikiBaseFragment_ViewBinding(WikiBaseFragment target, View source) {
     this.target = target;
 
-    target.mSwRefresh = e.b(source, R.id.sw_refresh, "field 'mSwRefresh'", SwipeRefreshLayout.class);
-    target.mRcList = e.b(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
+    target.mSwRefresh = Utils.findRequiredViewAsType(source, R.id.sw_refresh, "field 'mSwRefresh'", SwipeRefreshLayout.class);
+    target.mRcList = Utils.findRequiredViewAsType(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
   }
 
   @Override

@@ -30,7 +30,8 @@ import com.selronex.man.wiki.fragment.bean.MasterJobEntity;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +63,7 @@ public class MasterActivity extends PaddingToolbarActivity {
 
     public static Intent newIntent(Context context, String id) {
         Intent intent = new Intent(context, MasterActivity.class);
-        // initViews reads the id back under the same "KEY1" key, so both places must change
+        // setupViews reads the id back under the same "KEY1" key, so both places must change
         // together.
         intent.putExtra("KEY1", id);
         return intent;
@@ -75,15 +76,15 @@ public class MasterActivity extends PaddingToolbarActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Order matters: initViews must set bossId and jobAdapter before loadBoss uses them.
+        // Order matters: setupViews must set bossId and jobAdapter before loadBoss uses them.
         super.initData(savedInstanceState);
-        initViews();
+        setupViews();
         loadBoss();
         setupToolbar();
     }
 
-    private void initViews() {
-        setImmersive(true);
+    private void setupViews() {
+        setImmersiveMode(true);
         bossId = getIntent().getStringExtra("KEY1");
         mRcList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mRcList.addItemDecoration(new EmptyFirstItemDecoration(0));
@@ -129,7 +130,7 @@ public class MasterActivity extends PaddingToolbarActivity {
             followed = false;
         }
         // update the like icon once the toolbar menu has been inflated
-        z.b(300L, TimeUnit.MILLISECONDS).a(io.reactivex.a.b.a.a()).j(new Consumer<Long>() {
+        Observable.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 refreshLikeIcon();
@@ -192,7 +193,7 @@ public class MasterActivity extends PaddingToolbarActivity {
                 refreshLikeIcon();
                 // Posted after every successful toggle, so RefreshEvent subscribers see the
                 // change.
-                org.greenrobot.eventbus.c.a().d(new RefreshEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
             }
         });
     }

@@ -32,12 +32,12 @@ public class MasterActivity_ViewBinding extends PaddingToolbarActivity_ViewBindi
         this.target = target;
 
         View view;
-        target.mIvImg = Utils.b(source, R.id.iv_img, "field 'mIvImg'", CircleImageView.class);
-        target.mTvName = Utils.b(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mTvDes = Utils.b(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
-        target.mTvContent = Utils.b(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-        target.mTvWork = Utils.b(source, R.id.tv_work, "field 'mTvWork'", TextView.class);
-        target.mRcList = Utils.b(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
+        target.mIvImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'mIvImg'", CircleImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
+        target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        target.mTvWork = Utils.findRequiredViewAsType(source, R.id.tv_work, "field 'mTvWork'", TextView.class);
+        target.mRcList = Utils.findRequiredViewAsType(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
         // findRequiredView fails if iv_chin is absent from the layout.
         view = Utils.findRequiredView(source, R.id.iv_chin, "method 'onViewClicked'");
         viewIvChin = view;

@@ -32,8 +32,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.c.g;
-import io.reactivex.z;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -84,7 +85,7 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 	}
 	
 	private void initView() {
-		setImmersive(true);
+		setImmersiveMode(true);
 		wikiId = getIntent().getStringExtra("KEY1");
 		mRcList.setLayoutManager(new LinearLayoutManager(this));
 		mRcList.addItemDecoration(new EmptyLastItemDecoration());
@@ -100,7 +101,7 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 		// Resetting to 1 makes showData redraw the header and replace the list instead of
 		// appending.
 		page = 1;
-		ApiHelper.getByToken(wikiId, new HttpCallback<Map<String, String>>(this, longDialog) {
+		ApiHelper.getDataByKey(wikiId, new HttpCallback<Map<String, String>>(this, longDialog) {
 			@Override
 			protected void onSuccess(Map<String, String> map) {
 				showData(map);
@@ -143,7 +144,7 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 					case R.id.ll_like:
 						// The requested state is the opposite of the current one. Local state
 						// flips only in onSuccess.
-						ApiHelper.likePolicy(policy.getPolicyId(), !policy.isYouLike(), new HttpCallback(PolicyActivity.this,false) {
+						ApiHelper.setCollectState(policy.getPolicyId(), !policy.isYouLike(), new HttpCallback(PolicyActivity.this,false) {
 							@Override
 							protected void onSuccess(Object o) {
 								onLiked((String) o);
@@ -176,7 +177,7 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 					}
 					break;
 					case R.id.iv_collect:
-						ApiHelper.collectPolicy(policy.getPolicyId(), !policy.isYouCollect(), new HttpCallback(PolicyActivity.this,false) {
+						ApiHelper.setRepostState(policy.getPolicyId(), !policy.isYouCollect(), new HttpCallback(PolicyActivity.this,false) {
 							@Override
 							protected void onSuccess(Object o) {
 								onCollected((String) o);
@@ -211,7 +212,7 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
 				// Same toggle pattern as likes: send !liked, then flip liked only after success.
-				ApiHelper.followWiki(wikiId, !liked, new HttpCallback(PolicyActivity.this,false) {
+				ApiHelper.setFollowState(wikiId, !liked, new HttpCallback(PolicyActivity.this,false) {
 					
 					@Override
 					protected void onSuccess(Object o) {
@@ -222,7 +223,7 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 						liked = !liked;
 						updateLikeIcon();
 						// A RefreshEvent follows the follow change.
-						org.greenrobot.eventbus.c.a().d(new RefreshEvent());
+						org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
 					}
 				});
 				return true;
@@ -251,9 +252,9 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 				liked = wiki.isYouFollow();
 				// liked is set before the icon update is scheduled, so the icon shows the server's
 				// state.
-				z.b(300L, TimeUnit.MILLISECONDS)
-						.a(io.reactivex.a.b.a.a())
-						.j(new g() {
+				Observable.timer(300L, TimeUnit.MILLISECONDS)
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(new Consumer() {
 							@Override
 							public void accept(Object o) throws Exception {
 								updateLikeAfterDelay((Long) o);

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import butterknife.internal.e;
+import butterknife.internal.Utils;
 
 import com.selronex.man.R;
 import com.selronex.man.base.PaddingToolbarActivity_ViewBinding;
@@ -30,11 +30,11 @@ public class PolicyActivity_ViewBinding extends PaddingToolbarActivity_ViewBindi
 		super(activity, source);
 		this.activity = activity;
 		
-		activity.mRcList = e.b(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
-		activity.mSwRefresh = e.b(source, R.id.sw_refresh, "field 'mSwRefresh'", SwipeRefreshLayout.class);
-		activity.mTvSubtitle = e.b(source, R.id.tv_subtitle, "field 'mTvSubtitle'", TextView.class);
-		activity.mTvDescribe = e.b(source, R.id.tv_describe, "field 'mTvDescribe'", TextView.class);
-		activity.mIvImg = e.b(source, R.id.iv_img, "field 'mIvImg'", ImageView.class);
+		activity.mRcList = Utils.findRequiredViewAsType(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
+		activity.mSwRefresh = Utils.findRequiredViewAsType(source, R.id.sw_refresh, "field 'mSwRefresh'", SwipeRefreshLayout.class);
+		activity.mTvSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'mTvSubtitle'", TextView.class);
+		activity.mTvDescribe = Utils.findRequiredViewAsType(source, R.id.tv_describe, "field 'mTvDescribe'", TextView.class);
+		activity.mIvImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'mIvImg'", ImageView.class);
 	}
 	
 	@Override

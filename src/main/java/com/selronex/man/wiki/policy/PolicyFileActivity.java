@@ -20,15 +20,15 @@ import com.selronex.man.utils.CommonUtils;
 import com.selronex.man.utils.cache.PolicyFileCache;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.wiki.policy.bean.PolicyFileEntity;
-import com.selronex.man.wiki.policy.listener.DownloadListener;
-import com.c.a.j;
+import com.selronex.man.wiki.policy.download.DownloadListener;
+import com.orhanobut.logger.Logger;
 import com.tencent.smtt.sdk.TbsReaderView;
 
 import java.io.File;
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
-import pub.devrel.easypermissions.b;
+import pub.devrel.easypermissions.AppSettingsDialog;
 
 /**
  * Shows one policy file from a local copy, downloading it first when no cached copy exists on
@@ -66,7 +66,7 @@ public class PolicyFileActivity extends ToolbarActivity implements TbsReaderView
 		url = intent.getStringExtra("KEY1");
 		fileName = intent.getStringExtra("KEY2");
 		mTvTitle.setText(fileName);
-		j.b("initView: " + fileName);
+		Logger.d("initView: " + fileName);
 		// 请求权限
 		CommonUtils.requestPermissions(this, 200, mStorage, this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
@@ -78,12 +78,12 @@ public class PolicyFileActivity extends ToolbarActivity implements TbsReaderView
 	}
 	
 	private void openFile() {
-		j.b("startFile: ");
+		Logger.d("startFile: ");
 		// 获取链接地址查找本地资源存在的状态
 		PolicyFileEntity local = PolicyFileCache.getInstance().findByUrl(url);
 		// An empty URL ends here with nothing shown and nothing downloaded.
 		if (TextUtils.isEmpty(url)) {
-			j.b("startFile: 当前文件为空:" + url);
+			Logger.d("startFile: 当前文件为空:" + url);
 			return;
 		}
 		if (local == null) {
@@ -110,7 +110,7 @@ public class PolicyFileActivity extends ToolbarActivity implements TbsReaderView
 		bundle.putString("filePath", local.getPath());
 		// The reader is given a temp folder under the app cache directory.
 		bundle.putString("tempPath", new File(getCacheDir(), "TbsReaderTemp").getAbsolutePath());
-		j.b("loadFile: " + readerView.preOpen("pdf", false) + "\t" + local.getPath());
+		Logger.d("loadFile: " + readerView.preOpen("pdf", false) + "\t" + local.getPath());
 		readerView.openFile(bundle);
 	}
 	
@@ -124,13 +124,13 @@ public class PolicyFileActivity extends ToolbarActivity implements TbsReaderView
 		ApiHelper.downloadWithProgress(url, file, new DownloadListener() {
 			@Override
 			public void onStart() {
-				j.b("onStart: 开始下载");
+				Logger.d("onStart: 开始下载");
 				super.onStart();
 			}
 			
 			@Override
 			public void onProgress(int progress) {
-				j.c("onProgress: " + progress);
+				Logger.i("onProgress: " + progress);
 				super.onProgress(progress);
 			}
 			
@@ -143,12 +143,12 @@ public class PolicyFileActivity extends ToolbarActivity implements TbsReaderView
 				// download.
 				PolicyFileCache.getInstance().save(local);
 				showFile(local);
-				j.c("onComplete: 下载结束");
+				Logger.i("onComplete: 下载结束");
 			}
 			
 			@Override
 			public void onError(Throwable e) {
-				j.a(e, "onError: ");
+				Logger.e(e, "onError: ");
 				super.onError(e);
 			}
 		});
@@ -177,7 +177,7 @@ public class PolicyFileActivity extends ToolbarActivity implements TbsReaderView
 	
 	@Override
 	public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-		new b.a(this).b(R.string.permissions_request).c(R.string.permissions_storage).d(R.string.confirm).e(R.string.cancel).a().a();
+		new AppSettingsDialog.Builder(this).setTitle(R.string.permissions_request).setRationale(R.string.permissions_storage).setPositiveButton(R.string.confirm).setNegativeButton(R.string.cancel).build().show();
 	}
 	
 	@Override

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.UiThread;
 
-import butterknife.internal.e;
+import butterknife.internal.Utils;
 
 import com.selronex.man.R;
 import com.selronex.man.base.ToolbarActivity_ViewBinding;
@@ -26,7 +26,7 @@ public class PolicyFileActivity_ViewBinding extends ToolbarActivity_ViewBinding 
 		super(activity, source);
 		this.activity = activity;
 		
-		activity.mFlLayout = e.b(source, R.id.fl_layout, "field 'mFlLayout'", FrameLayout.class);
+		activity.mFlLayout = Utils.findRequiredViewAsType(source, R.id.fl_layout, "field 'mFlLayout'", FrameLayout.class);
 		// The string is resolved once from resources. unbind clears only the view, not the string.
 		activity.mStorage = source.getContext().getResources().getString(R.string.allows_the_use_of_storage_please);
 	}

@@ -58,14 +58,14 @@ public class CourseListAdapter extends BaseEmdMultiItemQuickAdapter<MultiItemEnt
     }
 
     /**
-     * Content rows must be LearnProItem, and getData().getCourseDay() must be non-null.
+     * Content rows must be LearnProItem, and getEntity().getCourseDay() must be non-null.
      */
     private void convertContent(BaseViewHolder helper, MultiItemEntity item) {
         LearnProItem learnProItem = (LearnProItem) item;
         // The sort number goes through CommonUtils.numberToChinese before filling the
         // course_day_title format.
-        helper.setText(R.id.tv_title, String.format(helper.itemView.getContext().getResources().getString(R.string.course_day_title), CommonUtils.numberToChinese(learnProItem.getData().getSort())));
-        helper.setText(R.id.tv_count, String.valueOf(learnProItem.getData().getStudyTimes()));
-        helper.setText(R.id.tv_number, String.valueOf(learnProItem.getData().getCourseDay().getStudyPeopleNum()));
+        helper.setText(R.id.tv_title, String.format(helper.itemView.getContext().getResources().getString(R.string.course_day_title), CommonUtils.numberToChinese(learnProItem.getEntity().getSort())));
+        helper.setText(R.id.tv_count, String.valueOf(learnProItem.getEntity().getStudyTimes()));
+        helper.setText(R.id.tv_number, String.valueOf(learnProItem.getEntity().getCourseDay().getStudyPeopleNum()));
     }
 }

@@ -2,6 +2,7 @@ package com.selronex.man.course.content.adapter;
 
 import android.view.View;
 
+import com.aop.click.aspect.ClickAspect;
 import com.selronex.man.course.content.bean.JobEntity;
 
 import org.aspectj.lang.JoinPoint;
@@ -41,18 +42,18 @@ class JobApplyClickListener implements View.OnClickListener {
      * listener's job.
      */
     static final void postJobEvent(JobApplyClickListener listener, View view, JoinPoint joinPoint) {
-        EventBus.a().d(listener.job);
+        EventBus.getDefault().post(listener.job);
     }
 
     @Override
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
-            com.d.a.b.a aspect = com.d.a.b.a.a();
+            ClickAspect aspect = ClickAspect.aspectOf();
             // Order is fixed: CompanyClickAdvice.run reads index 0 as the listener, 1 as the view
             // and 2 as the join point.
             Object[] state = {this, view, joinPoint};
-            aspect.a(new CompanyClickAdvice(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundClick(new CompanyClickAdvice(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // sneakyThrow never returns; the throw tells the compiler onClick ends here, and the
             // original throwable propagates unwrapped.

@@ -60,7 +60,7 @@ public class FileListFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the adapter's own data list at the clicked position.
                 CourseFileEntity fileEntity = (CourseFileEntity) adapter.getData().get(position);
-                startActivity(IntentUtils.getFileIntent(getActivity(), fileEntity.getMaterialUrl(), fileEntity.getMaterialTitle()));
+                startActivity(IntentUtils.createPolicyFileIntent(getActivity(), fileEntity.getMaterialUrl(), fileEntity.getMaterialTitle()));
             }
         });
     }

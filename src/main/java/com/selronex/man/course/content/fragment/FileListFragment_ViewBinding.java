@@ -21,7 +21,7 @@ public class FileListFragment_ViewBinding implements Unbinder {
   public FileListFragment_ViewBinding(FileListFragment target, View source) {
     this.target = target;
 
-    target.mRcList = Utils.b(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
+    target.mRcList = Utils.findRequiredViewAsType(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
   }
 
   @Override

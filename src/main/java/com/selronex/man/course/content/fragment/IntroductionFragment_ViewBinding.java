@@ -18,7 +18,7 @@ public class IntroductionFragment_ViewBinding implements Unbinder {
   public IntroductionFragment_ViewBinding(IntroductionFragment target, View source) {
     this.target = target;
 
-    target.mIvImg = Utils.b(source, R.id.iv_img, "field 'mIvImg'", ImageView.class);
+    target.mIvImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'mIvImg'", ImageView.class);
   }
 
   @Override

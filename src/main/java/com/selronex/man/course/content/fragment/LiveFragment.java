@@ -103,10 +103,10 @@ public class LiveFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         switch (view.getId()) {
             case R.id.rl_live:
                 //跳转直播/录播
-                startActivity(IntentUtils.getLiveCourseIntent(getActivity(), liveList.get(0).getCourseId(), 1));
+                startActivity(IntentUtils.createSchoolLiveIntent(getActivity(), liveList.get(0).getCourseId(), 1));
                 break;
             case R.id.rl_recorded:
-                startActivity(IntentUtils.getLiveCourseIntent(getActivity(), recordedList.get(0).getCourseId(), 2));
+                startActivity(IntentUtils.createSchoolLiveIntent(getActivity(), recordedList.get(0).getCourseId(), 2));
                 break;
         }
     }
@@ -117,9 +117,9 @@ public class LiveFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         int lessonType = item.getLessonType();
         // Lesson type 1 and type 2 open different intents. Any other type ignores the click.
         if (lessonType == 1) {
-            startActivity(IntentUtils.getLessonIntent(getActivity(), item.getId()));
+            startActivity(IntentUtils.createShareWebIntent(getActivity(), item.getId()));
         } else if (lessonType == 2) {
-            startActivity(IntentUtils.getLessonIntentOfType(getActivity(), item.getId(), 16));
+            startActivity(IntentUtils.createVideoIntentWithType(getActivity(), item.getId(), 16));
         }
     }
 }

@@ -29,11 +29,11 @@ public class LiveFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRcLive = Utils.b(source, R.id.rc_live, "field 'mRcLive'", RecyclerView.class);
-    target.mRcRecorded = Utils.b(source, R.id.rc_recorded, "field 'mRcRecorded'", RecyclerView.class);
+    target.mRcLive = Utils.findRequiredViewAsType(source, R.id.rc_live, "field 'mRcLive'", RecyclerView.class);
+    target.mRcRecorded = Utils.findRequiredViewAsType(source, R.id.rc_recorded, "field 'mRcRecorded'", RecyclerView.class);
     // findRequiredView is used because a click listener is attached to this view.
     view = Utils.findRequiredView(source, R.id.rl_live, "field 'mRlLive' and method 'onViewClicked'");
-    target.mRlLive = Utils.c(view, R.id.rl_live, "field 'mRlLive'", RelativeLayout.class);
+    target.mRlLive = Utils.castView(view, R.id.rl_live, "field 'mRlLive'", RelativeLayout.class);
     // The view is kept so that unbind can detach its listener.
     rlLiveView = view;
     // Butterknife's debouncing listener drops repeat taps that arrive before the first is handled,
@@ -45,7 +45,7 @@ public class LiveFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_recorded, "field 'mRlRecorded' and method 'onViewClicked'");
-    target.mRlRecorded = Utils.c(view, R.id.rl_recorded, "field 'mRlRecorded'", RelativeLayout.class);
+    target.mRlRecorded = Utils.castView(view, R.id.rl_recorded, "field 'mRlRecorded'", RelativeLayout.class);
     rlRecordedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class LiveFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mLlData = Utils.b(source, R.id.ll_data, "field 'mLlData'", LinearLayout.class);
+    target.mLlData = Utils.findRequiredViewAsType(source, R.id.ll_data, "field 'mLlData'", LinearLayout.class);
   }
 
   @Override

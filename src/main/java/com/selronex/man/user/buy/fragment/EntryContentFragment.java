@@ -76,8 +76,8 @@ public class EntryContentFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void onComplete() {
-                        super.onComplete();
+                    protected void onFinish() {
+                        super.onFinish();
                         // Stops the pull-to-refresh spinner once the request finishes.
                         mSwRefresh.setRefreshing(false);
                     }

@@ -71,8 +71,8 @@ public class EntryFragment extends BaseFragment {
             }
 
             @Override
-            protected void onComplete() {
-                super.onComplete();
+            protected void onFinish() {
+                super.onFinish();
                 // Clears the refresh indicator when the request ends.
                 mSwRefresh.setRefreshing(false);
             }

@@ -18,7 +18,7 @@ import com.selronex.man.utils.decoration.EmptyLastItemDecoration;
 import com.selronex.man.utils.event.RefreshEvent;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class UserFollowFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent event) {
-        j.b("onMessageEvent: ", new Object[0]);
+        Logger.d("onMessageEvent: ", new Object[0]);
         // Only marks the list as stale; loadFollowers runs again through reload().
         needsRefresh = true;
     }

@@ -21,7 +21,7 @@ import com.selronex.man.utils.decoration.EmptyLastItemDecoration;
 import com.selronex.man.utils.event.RefreshEvent;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
-import com.log.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class FollowerFragment extends BaseFragment {
                             // and its position is not tracked here.
                             followerAdapter.notifyDataSetChanged();
 
-                            org.greenrobot.eventbus.c.a().d(new RefreshEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
                         }
                     });
                 }
@@ -143,7 +143,7 @@ public class FollowerFragment extends BaseFragment {
     public void onMessageEvent(RefreshEvent event) {
         // This only marks the fragment stale. No request is made here.
         needsRefresh = true;
-        Logger.log("onMessageEvent: ");
+        Logger.d("onMessageEvent: ");
     }
 
     @Override

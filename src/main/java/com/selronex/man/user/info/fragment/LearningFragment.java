@@ -106,7 +106,7 @@ public class LearningFragment extends BaseFragment {
         learningAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.tv_status) {
+                if (view.getId() == R.id.ll_cert) {
                     CourseLearnEntity learnEntity = (CourseLearnEntity) adapter.getData().get(position);
 
                     Intent intent;
@@ -136,7 +136,7 @@ public class LearningFragment extends BaseFragment {
 
                         protected void handleResult(String data) {
                             // The returned string is appended as the pkHash query value.
-                            startActivity(IntentUtils.createWebIntent(getActivity(), "http://203.0.113.10:5100/#/transaction/transactionDetail?pkHash=" + data));
+                            startActivity(IntentUtils.createWebIntent(getActivity(), getActivity().getString(R.string.chain_page_url) + data));
                         }
                     });
                 }

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.e;
+import butterknife.internal.Utils;
 
 import com.selronex.man.R;
 
@@ -23,7 +23,7 @@ public class LearningFragment_ViewBinding implements Unbinder {
     public LearningFragment_ViewBinding(LearningFragment target, View source) {
         this.target = target;
 
-        target.mRcList = e.b(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
+        target.mRcList = Utils.findRequiredViewAsType(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
     }
 
     @Override

@@ -202,7 +202,7 @@ public class UserInfoFragment extends BaseFragment {
                 }
 
                 protected void handleResult(String data) {
-                    startActivity(IntentUtils.createWebIntent(getActivity(), "http://203.0.113.10:5100/#/transaction/transactionDetail?pkHash=" + data));
+                    startActivity(IntentUtils.createWebIntent(getActivity(), getActivity().getString(R.string.chain_page_url) + data));
                 }
             });
         }
@@ -271,7 +271,7 @@ public class UserInfoFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

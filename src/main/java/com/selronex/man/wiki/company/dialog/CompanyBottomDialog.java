@@ -19,7 +19,7 @@ import com.selronex.man.base.BaseBottomDialogFragment;
 import com.selronex.man.utils.decoration.EmptyLastItemDecoration;
 import com.selronex.man.wiki.company.adapter.CompanyBottomAdapter;
 import com.selronex.man.wiki.company.bean.CompanyJobEntity;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class CompanyBottomDialog extends BaseBottomDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_bottom_company,container,false);
-        j.c("onCreateView: ");
+        Logger.i("onCreateView: ");
         ButterKnife.bind(this,view);
         return view;
     }
@@ -47,7 +47,7 @@ public class CompanyBottomDialog extends BaseBottomDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        j.c("onStart: ");
+        Logger.i("onStart: ");
         // The list is built in onStart, so it is set up again each time the dialog starts.
         setupList();
     }
@@ -55,7 +55,7 @@ public class CompanyBottomDialog extends BaseBottomDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        j.c("onResume: ");
+        Logger.i("onResume: ");
     }
 
     private void setupList() {

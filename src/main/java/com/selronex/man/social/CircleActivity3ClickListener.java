@@ -1,0 +1,57 @@
+package com.selronex.man.social;
+
+import android.content.Context;
+import android.view.View;
+
+import com.aop.click.aspect.ClickAspect;
+import com.selronex.man.utils.IntentUtils;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class CircleActivity3ClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart staticPart = null;
+    final CircleActivity circleActivity;
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("CircleActivity.java", CircleActivity3ClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.selronex.man.social.CircleActivity3ClickListener", "android.view.View", "v", "", "void"), 313);
+    }
+
+    CircleActivity3ClickListener(CircleActivity circleActivity) {
+
+        this.circleActivity = circleActivity;
+    }
+
+    /**
+     * courseId is set only from the page-1 header and must be a decimal int string. For example,
+     * "42" is parsed and widened to 42L. Then the popup is closed.
+     */
+    static final void onClick_aroundBody0(CircleActivity3ClickListener listener, View view, JoinPoint joinPoint) {
+        listener.circleActivity.startActivity(IntentUtils.createCourseIntent((Context) listener.circleActivity, (long) Integer.valueOf(listener.circleActivity.courseId).intValue(), listener.circleActivity.groupType));
+        listener.circleActivity.popupWindow.dismiss();
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+            ClickAspect aspect = ClickAspect.aspectOf();
+            Object[] args = new Object[]{this, view, joinPoint};
+            aspect.aroundClick(new CircleActivity3ClickClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    /**
+     * The generic cast lets a checked throwable pass without being declared or wrapped.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static {
+        ajc$preClinit();
+    }
+}

@@ -1,4 +1,0 @@
-package com.selronex.man.user.message;
-
-public class RefreshEvent {
-}
