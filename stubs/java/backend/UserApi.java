@@ -97,7 +97,7 @@ final class UserApi {
         }
         String code = String.format("%06d", s.random.nextInt(1000000));
         s.smsOutbox.add(obj("phone", phone, "code", code, "time", now, "used", false, "tries", 0,
-                "text", "【乐学】您的验证码是" + code + "，5分钟内有效，请勿泄露给他人。"));
+                "text", "【示例APP】您的验证码是" + code + "，5分钟内有效，请勿泄露给他人。"));
         return "验证码已发送";
     }
 

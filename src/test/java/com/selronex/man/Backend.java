@@ -7,6 +7,15 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.selronex.man.user.UserManager;
+import com.selronex.man.user.bean.UserEntity;
+import com.selronex.man.utils.http.ApiHelper;
+import com.selronex.man.utils.http.callback.HttpCallback;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Test support: the replacement server, and waiting for replies on the main looper. */
@@ -14,8 +23,43 @@ public final class Backend {
     private Backend() {
     }
 
+    /** Users logged in during this run: the server texts a phone one code a minute. */
+    private static final Map<String, UserEntity> SESSIONS = new HashMap<>();
+
     public static BackendServer server() {
         return BackendServer.start();
+    }
+
+    /**
+     * Logs the phone's user in as the login screens do (a code the server texts, then user/login.do)
+     * and saves it in UserManager; a phone logged in before in this run reuses its session.
+     */
+    public static UserEntity login(String phone) {
+        UserEntity user = SESSIONS.get(phone);
+        if (user == null) {
+            BackendServer server = server();
+            UserEntity[] reply = new UserEntity[1];
+            boolean[] sent = new boolean[1];
+            ApiHelper.fetchText(phone, new HttpCallback<String>(RuntimeEnvironment.getApplication(), false) {
+                @Override
+                protected void onSuccess(String data) {
+                    sent[0] = true;
+                }
+            });
+            await(() -> sent[0]);
+            ApiHelper.registerUser(phone, "", "", server.lastSmsCode(phone), "", "", -1,
+                    new HttpCallback<UserEntity>(RuntimeEnvironment.getApplication(), false) {
+                        @Override
+                        protected void onSuccess(UserEntity data) {
+                            reply[0] = data;
+                        }
+                    });
+            await(() -> reply[0] != null);
+            user = reply[0];
+            SESSIONS.put(phone, user);
+        }
+        UserManager.getInstance().saveUser(user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds (a reply arrived), at most 10 s. */
