@@ -145,7 +145,12 @@ def main():
     cmd += ["-I", FRAMEWORK, "-I", android_extras(), "-J", r_dir,
             "-F", os.path.join(TARGET, "app.ap_"),
             "--extra-packages", ":".join(sorted({p for p, _ in libs}))]
-    subprocess.run(cmd, check=True)
+    # aapt 1 warns once per use of lStar, which it only knows from the extras package.
+    run = subprocess.run(cmd, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
+    print("\n".join(l for l in run.stdout.splitlines()
+                    if "0x01010647" not in l and "#01010647" not in l))
+    if run.returncode:
+        sys.exit(run.returncode)
     config = os.path.join(test_classes, "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as f:
