@@ -145,10 +145,10 @@ def main():
     cmd += ["-I", FRAMEWORK, "-I", android_extras(), "-J", r_dir,
             "-F", os.path.join(TARGET, "app.ap_"),
             "--extra-packages", ":".join(sorted({p for p, _ in libs}))]
-    # aapt 1 warns once per use of lStar, which it only knows from the extras package.
+    # aapt 1 warns at each use of the extras package's entries (lStar): left out.
     run = subprocess.run(cmd, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
     print("\n".join(l for l in run.stdout.splitlines()
-                    if "0x01010647" not in l and "#01010647" not in l))
+                    if "01010647" not in l and not l.startswith("ResourceType W")))
     if run.returncode:
         sys.exit(run.returncode)
     config = os.path.join(test_classes, "com", "android", "tools")
