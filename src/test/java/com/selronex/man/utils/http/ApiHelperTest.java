@@ -83,7 +83,7 @@ public class ApiHelperTest {
 
     @Test
     public void phoneLoginWithIssuedCodeThenTokenCall() {
-        Result<UserEntity> login = login("13800000001", requestCode("13800000001"));
+        Result<UserEntity> login = login("13900000001", requestCode("13900000001"));
         assertNotNull(login.data);
         assertNotNull(login.data.getToken());
         UserManager.getInstance().saveUser(login.data);
@@ -93,7 +93,7 @@ public class ApiHelperTest {
         ApiHelper.getCurrentUser(detail);
         await(() -> detail.finished);
         assertNull(detail.failure);
-        assertEquals("13800000001", detail.data.getPhone());
+        assertEquals("13900000001", detail.data.getPhone());
     }
 
     @Test
