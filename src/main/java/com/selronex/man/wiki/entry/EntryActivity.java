@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,6 +42,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,6 +72,9 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
     // 标题
     @BindView(R.id.tv_subtitle)
     TextView mTvSubtitle;
+    // 订阅
+    @BindView(R.id.bt_pay)
+    Button mBtPay;
 
 
     private EntryListAdapter listAdapter;
@@ -221,8 +226,8 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
                 shareContentId = content.getContentId();
                 // 分享
                 UserEntity user = UserManager.getInstance().getUser();
-                // A current user is required, since the nickname is read directly.
-                String url = String.format("http://app.example/jjf-h5/recommend.html?id=%1$s&nickName=%2$s",shareContentId,user.getNickName());
+                // A visitor shares without a nickname.
+                String url = String.format("http://app.example/jjf-h5/recommend.html?id=%1$s&nickName=%2$s",shareContentId,user == null ? "" : user.getNickName());
 
                 CommonUtils.shareWebPage(this, content.getContentTitle(), content.getContentShort(), images, url,this);
             }
@@ -235,6 +240,9 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
         }, mRcList);
 
         mSwRefresh.setOnRefreshListener(() -> loadData(false));
+
+        // Subscribing goes through toPay, which opens the pay screen (or the login screen).
+        mBtPay.setOnClickListener(v -> EventBus.getDefault().post(payInfo));
 
 
         // 点赞
@@ -267,6 +275,10 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
             WikiHotEntity hot = com.alibaba.fastjson.JSON.parseObject(data.get("wiki"), WikiHotEntity.class);
             if (hot != null) {
                 payInfo = new WikiEntry(hot.getWordTitle(), "立即订阅", hot.getOrderEmd(), hot.getWordId(), 2);
+                // Offered while the entry has a price and is not bought yet.
+                boolean priced = !TextUtils.isEmpty(hot.getOrderEmd()) && new BigDecimal(hot.getOrderEmd()).signum() > 0;
+                mBtPay.setText(payInfo.getButtonText() + " ¥" + payInfo.getPrice());
+                mBtPay.setVisibility(priced && !hot.isYouBuy() ? View.VISIBLE : View.GONE);
                 ImageLoaderUtils.loadImage(hot.getWordLogo(), mIvImg);
                 mTvSubtitle.setText(hot.getWordTitle());
                 mTvDescribe.setText(hot.getFollowNum() + "人关注  " + hot.getDataNum() + "条内容");

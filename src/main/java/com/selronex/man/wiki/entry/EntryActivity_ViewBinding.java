@@ -3,6 +3,7 @@ package com.selronex.man.wiki.entry;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.UiThread;
@@ -39,6 +40,7 @@ public class EntryActivity_ViewBinding extends PaddingToolbarActivity_ViewBindin
         target.mIvImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'mIvImg'", CircleImageView.class);
         target.mTvDescribe = Utils.findRequiredViewAsType(source, R.id.tv_describe, "field 'mTvDescribe'", TextView.class);
         target.mTvSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'mTvSubtitle'", TextView.class);
+        target.mBtPay = Utils.findRequiredViewAsType(source, R.id.bt_pay, "field 'mBtPay'", Button.class);
         Context context = source.getContext();
         Resources res = context.getResources();
         // The colour and string are resolved once, at bind time, from the source view's context.
@@ -59,6 +61,7 @@ public class EntryActivity_ViewBinding extends PaddingToolbarActivity_ViewBindin
         target.mIvImg = null;
         target.mTvDescribe = null;
         target.mTvSubtitle = null;
+        target.mBtPay = null;
 
         super.unbind();
     }

@@ -104,7 +104,13 @@ public class PolicyFileActivity extends ToolbarActivity implements TbsReaderView
 	}
 	
 	private void showFile(PolicyFileEntity local) {
-		readerView = new TbsReaderView(this, this);
+		try {
+			readerView = new TbsReaderView(this, this);
+		} catch (IllegalAccessError e) {
+			// The served TBS SDK ships no document reader: its constructor always throws.
+			Logger.e(e, "showFile: " + local.getPath());
+			return;
+		}
 		mFlLayout.addView(readerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		Bundle bundle = new Bundle();
 		bundle.putString("filePath", local.getPath());

@@ -91,11 +91,11 @@ public class UserInfoFragment extends BaseFragment {
 
     private void initView() {
         userId = getArguments().getString("KEY1");
-        // getUser must not return null whenever userId is non-empty or the profile is the user's
-        // own, because both paths read from it.
+        // getUser must not return null when userId is empty (the own profile); a visitor sees
+        // another user's profile.
         UserEntity userEntity = UserManager.getInstance().getUser();
         // Own profile when no user id is given or it matches the logged-in user
-        isSelf = TextUtils.isEmpty(userId) || userId.equals(String.valueOf(userEntity.getUserId()));
+        isSelf = TextUtils.isEmpty(userId) || userEntity != null && userId.equals(String.valueOf(userEntity.getUserId()));
 
         // For other users the hometown and birthday stay unset until loadData returns. For the own
         // profile the cached user is shown at once and later replaced by the server copy.
