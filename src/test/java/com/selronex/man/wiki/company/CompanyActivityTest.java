@@ -61,7 +61,7 @@ public class CompanyActivityTest {
 
     @Test
     public void w15_followCompanyAndMarkCommentUseful() {
-        long uid = Backend.login("13800000001").getUserId();
+        long uid = Backend.login("13800000003").getUserId();
         CompanyActivity company = openCompany("1");
         boolean followed = server.marked("company", uid, "1");
         company.findViewById(R.id.like).performClick();

@@ -93,7 +93,7 @@ public class EntryActivityTest {
 
     @Test
     public void w08_followCollectLikeAndPreviewImages() {
-        long uid = Backend.login("13800000001").getUserId();
+        long uid = Backend.login("13800000003").getUserId();
         EntryActivity entry = openEntry("1");
         // Follow from the toolbar.
         boolean followed = server.marked("word", uid, "1");
@@ -120,19 +120,19 @@ public class EntryActivityTest {
 
     @Test
     public void w09_shareIsReportedToServer() {
-        Backend.login("13800000001");
+        Backend.login("13800000003");
         EntryActivity entry = openEntry("1");
         int before = shares("11");
         row(entry, "11").findViewById(R.id.ll_share).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         await(() -> shares("11") == before + 1);
         String url = ((UMWeb) ShareAction.getLastShare().getMedia()).toUrl();
-        assertTrue(url, url.endsWith("?id=11&nickName=张三"));
+        assertTrue(url, url.endsWith("?id=11&nickName=王老师"));
     }
 
     @Test
     public void w10_subscribeOpensPayScreenWithUnpaidOrder() {
-        long uid = Backend.login("13800000001").getUserId();
+        long uid = Backend.login("13800000003").getUserId();
         EntryActivity entry = openEntry("1");
         TextView pay = entry.findViewById(R.id.bt_pay);
         assertEquals(View.VISIBLE, pay.getVisibility());

@@ -83,7 +83,7 @@ public class EntryContentActivityTest {
 
     @Test
     public void w12_collectContentFromToolbar() {
-        long uid = Backend.login("13800000001").getUserId();
+        long uid = Backend.login("13800000003").getUserId();
         EntryContentActivity content = openContent();
         boolean collected = server.marked("collectContent", uid, "11");
         content.findViewById(R.id.collection).performClick();

@@ -75,7 +75,7 @@ public class PolicyActivityTest {
 
     @Test
     public void w18_policyPageListsFilesAndFollows() {
-        long uid = Backend.login("13800000001").getUserId();
+        long uid = Backend.login("13800000003").getUserId();
         PolicyActivity policy = openPolicy();
         List<String> texts = Screens.texts(policy.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("养老服务政策"));
@@ -89,7 +89,7 @@ public class PolicyActivityTest {
 
     @Test
     public void w19_fileOpenLikeCollectShare() {
-        long uid = Backend.login("13800000001").getUserId();
+        long uid = Backend.login("13800000003").getUserId();
         PolicyActivity policy = openPolicy();
         boolean liked = server.marked("likePolicy", uid, "31");
         int likes = Integer.parseInt(text(row(policy, "31"), R.id.tv_like));
