@@ -343,7 +343,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
                         .getUser();
                 // The nickname is encoded so spaces or symbols cannot break the query string.
                 String path = String.format("http://app.example/h5/recommend.html?id=%1$s&nickName=%2$s", shareContentId,
-                        Uri.encode(user.getNickName()));
+                        Uri.encode(user == null ? "" : user.getNickName()));
                 CommonUtils.shareWebPage(getActivity(), content.getContentTitle(), content.getContentShort(), firstImg, path, this);
                 break;
             case R.id.ll_like:

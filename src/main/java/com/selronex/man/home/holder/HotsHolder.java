@@ -112,7 +112,9 @@ public class HotsHolder extends BaseItemView {
             adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                    toggleFollow((WikiItem) quickAdapter.getData().get(position));
+                    if (view.getId() == R.id.bt_focus) {
+                        toggleFollow((WikiItem) quickAdapter.getData().get(position));
+                    }
                 }
             });
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -64,7 +64,7 @@ public class ChainFragment extends WikiBaseFragment<EntryAdapter, WikiHotEntity>
     }
 
     protected EntryAdapter buildAdapter() {
-        return new EntryAdapter(new ArrayList<>(), mode == 2);
+        return new EntryAdapter(new ArrayList<>(), false);
     }
 
     @Override

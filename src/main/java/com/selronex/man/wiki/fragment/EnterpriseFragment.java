@@ -59,7 +59,7 @@ public class EnterpriseFragment extends WikiBaseFragment<EnterpriseAdapter,Compa
     }
 
     protected EnterpriseAdapter buildAdapter() {
-        return new EnterpriseAdapter(new ArrayList<>(), mode == 2);
+        return new EnterpriseAdapter(new ArrayList<>(), false);
     }
 
     @Override

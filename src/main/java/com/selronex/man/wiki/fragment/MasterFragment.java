@@ -61,7 +61,7 @@ public class MasterFragment extends WikiBaseFragment<MasterAdapter,MasterEntity>
     }
 
     protected MasterAdapter buildAdapter() {
-        return new MasterAdapter(new ArrayList<>(), mode == 2);
+        return new MasterAdapter(new ArrayList<>(), false);
     }
 
     @Override

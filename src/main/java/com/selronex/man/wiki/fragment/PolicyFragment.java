@@ -61,7 +61,7 @@ public class PolicyFragment extends WikiBaseFragment<EntryAdapter, WikiHotEntity
     }
 
     protected EntryAdapter buildAdapter() {
-        return new EntryAdapter(new ArrayList<>(), mode == 2);
+        return new EntryAdapter(new ArrayList<>(), false);
     }
 
     @Override
