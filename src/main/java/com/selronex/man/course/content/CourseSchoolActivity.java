@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,14 +59,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.reactivex.functions.Consumer;
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -184,6 +180,16 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
         });
     }
 
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // The collect item is item 0, which updateCollectIcon reads.
+        getMenuInflater().inflate(R.menu.course_learn, menu);
+        if (isCollected != null) {
+            updateCollectIcon();
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
     private void initToolbarMenu() {
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
@@ -211,16 +217,8 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
         // Without "courseObj" nothing below is bound. isCollected and groupId were already set
         // above.
         if (course == null) return;
-        // The collect icon is updated from this callback, not directly. updateCollectIcon reads
-        // menu item 0, so the toolbar menu must hold that item by then.
-        Observable.timer(300L, TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Long>() {
-                    @Override
-                    public void accept(Long aLong) throws Exception {
-                        updateCollectIcon();
-                    }
-                });
+        // The menu is rebuilt, and onCreateOptionsMenu sets the collect icon, once the menu exists.
+        invalidateOptionsMenu();
 
         // Example: orderNum 120 gives "120" followed by the learn string.
         String txt = course.getOrderNum() + mLearn;
@@ -355,7 +353,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
     }
 
     /**
-     * Assumes the star is menu item 0 and that isCollected has already been set by bindCourse.
+     * The star is menu item 0 (onCreateOptionsMenu); isCollected has already been set by bindCourse.
      */
     private MenuItem updateCollectIcon() {
         return mToolbar.getMenu().getItem(0).setIcon(isCollected ? R.mipmap.entry_collection_selected : R.mipmap.entry_collection_normal);
@@ -581,6 +579,11 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
         @Override
         public int getCount() {
             return pageCount;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles[position];
         }
 
         @NonNull
