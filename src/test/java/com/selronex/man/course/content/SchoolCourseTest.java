@@ -5,6 +5,7 @@ import static com.selronex.man.course.Clicks.tap;
 import static com.selronex.man.course.Clicks.tapRow;
 import static com.selronex.man.course.Clicks.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +86,7 @@ public class SchoolCourseTest {
     }
 
     @Test
-    public void c15_enrolmentRefusesEmptyWrongAndClaimedEntries() {
+    public void h15_enrolDialogRefusesEmptyWrongAndClaimedEntries() {
         Backend.login("13900080002");
         CourseSchoolActivity page = openSchoolCourse();
         View dialog = openEnrolDialog(page);
@@ -103,12 +104,12 @@ public class SchoolCourseTest {
             await(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("领取失败", ShadowToast.getTextOfLatestToast());
         }
-        Backend.await(() -> true);
-        assertTrue(!page.isFinishing());
+        assertFalse(page.isFinishing());
     }
 
     @Test
     public void c15_guestIsSentToLoginFirst() {
+        // Also the study group (C13): a guest logs in first.
         CourseSchoolActivity page = openSchoolCourse();
         tap(page.findViewById(R.id.tv_buy));
         Intent next = shadowOf(page).getNextStartedActivity();
@@ -124,6 +125,12 @@ public class SchoolCourseTest {
         tap(page.findViewById(R.id.cd_class));
         CircleActivity circle = Screens.next(page);
         await(() -> texts(circle).contains("实训班级群"));
+        // The paid course's page leads to its own group.
+        CourseDetailsActivity details = Screens.open(IntentUtils.createCourseIntent(RuntimeEnvironment.getApplication(), 1, 1));
+        await(() -> texts(details).contains("居家养老护理基础"));
+        tap(details.findViewById(R.id.cd_class));
+        CircleActivity group = Screens.next(details);
+        await(() -> texts(group).contains("居家护理交流圈"));
     }
 
     @Test
@@ -137,6 +144,7 @@ public class SchoolCourseTest {
         OtherUserActivity counsellor = Screens.next(page);
         await(() -> texts(counsellor).contains("王老师"));
     }
+
     @Test
     public void c16_lessonsTabOpensTheLessonPageOrItsVideo() {
         Backend.login("13800000002");
@@ -165,7 +173,7 @@ public class SchoolCourseTest {
         tap(page.findViewById(R.id.rl_live));
         SchoolLiveActivity lives = Screens.next(page);
         await(() -> texts(lives).contains("实训开班直播"));
-        assertTrue(!texts(lives).contains("生活照料实操"));
+        assertFalse(texts(lives).contains("生活照料实操"));
     }
 
     @Test
@@ -182,7 +190,7 @@ public class SchoolCourseTest {
     }
 
     @Test
-    public void c19_materialsTabOpensTheFileInTheViewer() {
+    public void c19_materialsTabHandsTheFileToTheViewer() {
         Backend.login("13800000002");
         CourseSchoolActivity page = openSchoolCourse();
         TabLayout tabs = page.findViewById(R.id.tab_layout);
@@ -196,6 +204,7 @@ public class SchoolCourseTest {
         assertEquals("实训指导书.pdf", viewer.getStringExtra("KEY2"));
         assertTrue(new String(Backend.server().file(viewer.getStringExtra("KEY1")), StandardCharsets.UTF_8).contains("实训指导书"));
     }
+
     @Test
     public void c22_lecturerOfTheSchoolCourseIsFollowedAndUnfollowed() {
         UserEntity user = Backend.login("13900080003");
@@ -209,10 +218,10 @@ public class SchoolCourseTest {
         await(() -> teacher.findViewById(R.id.rl_remove).getVisibility() == View.VISIBLE);
         assertTrue(Backend.server().marked("lecturer", user.getUserId(), "1"));
         assertEquals(View.GONE, teacher.findViewById(R.id.rl_add).getVisibility());
-        assertTrue(!before.equals(fans.getText().toString()));
+        assertEquals("粉丝 " + (Integer.parseInt(before.substring(3)) + 1), fans.getText().toString());
         tap(teacher.findViewById(R.id.rl_remove));
         await(() -> teacher.findViewById(R.id.rl_add).getVisibility() == View.VISIBLE);
-        assertTrue(!Backend.server().marked("lecturer", user.getUserId(), "1"));
+        assertFalse(Backend.server().marked("lecturer", user.getUserId(), "1"));
         assertEquals(before, fans.getText().toString());
     }
 }
