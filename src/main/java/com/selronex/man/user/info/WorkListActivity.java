@@ -19,8 +19,8 @@ import com.selronex.man.utils.decoration.EmptyLastItemDecoration;
 import java.util.ArrayList;
 
 /**
- * Lists the work entries passed in the intent with ExperienceAdapter, under the education
- * experience title.
+ * Lists the work entries passed in the intent with ExperienceAdapter, under the work experience
+ * title.
  */
 public class WorkListActivity extends ToolbarActivity {
 
@@ -40,7 +40,7 @@ public class WorkListActivity extends ToolbarActivity {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         setImmersiveMode(true);
-        mTvTitle.setText(R.string.education_experience);
+        mTvTitle.setText("工作经历");
         // This is null when the extra is absent, and it is passed to the adapter unchecked.
         ArrayList<WorkEntity> entities = getIntent().getParcelableArrayListExtra("KEY1");
         mRcList.setLayoutManager(new LinearLayoutManager(this));

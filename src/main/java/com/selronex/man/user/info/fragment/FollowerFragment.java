@@ -44,10 +44,11 @@ public class FollowerFragment extends BaseFragment {
     private FollowerAdapter followerAdapter;
 
     /**
-     * Instances come only from newInstance, so the user id is always stored in the arguments under
-     * "KEY1".
+     * Public, so the FragmentManager can re-create the fragment on restore (its arguments come
+     * back too). Otherwise instances come from newInstance, so the user id is always stored in the
+     * arguments under "KEY1".
      */
-    private FollowerFragment() {
+    public FollowerFragment() {
     }
 
     public static Fragment newInstance(String userId) {

@@ -71,10 +71,11 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     /**
-     * Instances come only from newInstance, so the user id is always stored in the arguments under
-     * "KEY1".
+     * Public, so the FragmentManager can re-create the fragment on restore (its arguments come
+     * back too). Otherwise instances come from newInstance, so the user id is always stored in the
+     * arguments under "KEY1".
      */
-    private UserInfoFragment() {
+    public UserInfoFragment() {
 
     }
 

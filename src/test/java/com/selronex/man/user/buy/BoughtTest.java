@@ -1,0 +1,83 @@
+package com.selronex.man.user.buy;
+
+import static com.selronex.man.Backend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selronex.man.Backend;
+import com.selronex.man.R;
+import com.selronex.man.Screens;
+import com.selronex.man.user.Lists;
+import com.selronex.man.utils.IntentUtils;
+import com.selronex.man.wiki.entry.EntryActivity;
+import com.selronex.man.wiki.entry.EntryContentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BoughtTest {
+
+    @Test
+    public void u23_boughtWordsAndArticlesOpenTheirPages() {
+        Backend.login("13800000002");
+        BoughtActivity screen = Screens.open(IntentUtils.createBoughtIntent(RuntimeEnvironment.getApplication()));
+        View word = Lists.row(filledList(screen), 0);
+        assertTrue(Screens.texts(word).toString(), Screens.texts(word).contains("长期护理保险"));
+        word.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EntryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("KEY1"));
+
+        ((ViewPager) screen.findViewById(R.id.vp_pager)).setCurrentItem(1);
+        View article = Lists.row(filledList(screen), 0);
+        List<String> texts = Screens.texts(article);
+        assertTrue(texts.toString(), texts.containsAll(List.of("长护险能报销哪些服务", "10emd", "王老师")));
+        article.performClick();
+        next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EntryContentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("12", next.getStringExtra("KEY1"));
+    }
+
+    /** The list pages on to the end ("没有更多了") and keeps the rows of the first page. */
+    @Test
+    public void boughtListPagesToTheEnd() {
+        Backend.login("13800000002");
+        BoughtActivity screen = Screens.open(IntentUtils.createBoughtIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView list = filledList(screen);
+        int rows = adapter(list).getData().size();
+        await(() -> Screens.texts(list).contains("没有更多了"));
+        assertEquals(rows, adapter(list).getData().size());
+    }
+
+    /** The list of the tab on screen, once its first page arrived. */
+    private static RecyclerView filledList(BoughtActivity screen) {
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f.isResumed() && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.rc_list);
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null && !adapter(list[0]).getData().isEmpty();
+        });
+        return list[0];
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(RecyclerView list) {
+        return (BaseQuickAdapter<?, ?>) list.getAdapter();
+    }
+}
