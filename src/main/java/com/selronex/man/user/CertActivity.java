@@ -4,6 +4,7 @@ import android.app.ActivityOptions;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -29,6 +30,10 @@ import com.selronex.man.wiki.policy.download.DownloadListener;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -173,7 +178,19 @@ public class CertActivity extends PaddingToolbarActivity  {
             values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
         }
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/JPEG");
-        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Uri row = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        // From Q the row has no file of its own: the picture's bytes are written into it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && row != null) {
+            try (InputStream in = new FileInputStream(imageFile);
+                 OutputStream out = getContentResolver().openOutputStream(row)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+                Logger.e(e, "saveImageToGallery");
+            }
+        }
     }
 
 

@@ -2,10 +2,8 @@ package com.selronex.man.user;
 
 import android.Manifest;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -40,6 +38,10 @@ import com.zxy.tiny.callback.FileCallback;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
@@ -255,19 +257,23 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // For a gallery result, the picked Uri is resolved to a file path through the DATA column
-        // before compression.
+        // For a gallery result, the picked image is read through the content resolver into a file
+        // before compression (its DATA column is null on Android 10+).
         if (requestCode == REQUEST_LOCAL_IMAGE && resultCode == RESULT_OK) {
             if (data != null) {
                 Uri selectedImage = data.getData();
-                String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                Logger.i("onActivityResult: " + picturePath+"\t"+selectedImage.getPath());
-                File file = new File(picturePath);
-                cursor.close();
+                File file = newImageFile();
+                file.getParentFile().mkdirs();
+                try (InputStream in = getContentResolver().openInputStream(selectedImage);
+                     OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                    }
+                } catch (IOException e) {
+                    Logger.e(e, "onActivityResult: " + selectedImage);
+                    return;
+                }
                 compressAndShowAvatar(file);
             }
         } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {

@@ -20,6 +20,6 @@ public class AppConstants {
     public static final SHARE_MEDIA[] shareMediaChannels = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE};
 
     /** Choices of the work and education status pickers. */
-    public static final String[] practiceTypes = {"全职", "兼职", "实习"};
+    public static final String[] practiceTypes = {"全职", "兼职", "实习", "自由职业"};
     public static final String[] educationLevels = {"高中", "大专", "本科", "硕士", "博士"};
 }

@@ -30,7 +30,8 @@ public class LearningAdapter extends BaseEmdQuickAdapter<CourseLearnEntity, Base
         ImageView ivImg = helper.getView(R.id.iv_img);
         ImageLoaderUtils.loadImage(courseEntity.getCourseCoverImg(), ivImg);
         helper.setText(R.id.tv_title, courseEntity.getCourseTitle());
-        helper.setText(R.id.tv_des, courseEntity.getCourseDes());
+        // The description comes as HTML; the list shows its text, as the course lists do.
+        helper.setText(R.id.tv_des, courseEntity.getCourseDes().replaceAll("<[^>]*>", "").replaceAll("&nbsp", ""));
 
         // A certificate is shown only at exactly 100 percent. Any other rate, including one above
         // 100, shows progress instead.

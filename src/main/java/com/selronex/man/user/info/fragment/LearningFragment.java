@@ -54,10 +54,10 @@ public class LearningFragment extends BaseFragment {
     }
 
     /**
-     * Instances come only from newInstance, so the user id is always stored in the arguments under
-     * "KEY1".
+     * Instances come from newInstance, or from the system through this constructor when the screen
+     * is restored; either way the user id is stored in the arguments under "KEY1".
      */
-    private LearningFragment() {
+    public LearningFragment() {
     }
 
     @Override
