@@ -16,7 +16,7 @@ import com.selronex.man.Backend;
 import com.selronex.man.R;
 import com.selronex.man.Screens;
 import com.selronex.man.home.HomeActivity;
-import com.selronex.man.home.UserTabTest;
+import com.selronex.man.home.UserTabRowsTest;
 import com.selronex.man.user.info.EditExperienceActivity;
 import com.selronex.man.user.info.bean.WorkEntity;
 import com.selronex.man.user.info.fragment.LearningFragment;
@@ -56,7 +56,7 @@ public class MyPageTest {
 
     @Test
     public void u05_myPageShowsHeaderAndInfoOrLearningTab() {
-        HomeActivity home = UserTabTest.openUserTab(LISI);
+        HomeActivity home = UserTabRowsTest.openUserTab(LISI);
         home.findViewById(R.id.rl_user).performClick();
         await(() -> true);
         UserActivity info = Screens.next(home);

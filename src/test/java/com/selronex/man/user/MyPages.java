@@ -17,7 +17,7 @@ import com.selronex.man.Backend;
 import com.selronex.man.R;
 import com.selronex.man.Screens;
 import com.selronex.man.home.HomeActivity;
-import com.selronex.man.home.UserTabTest;
+import com.selronex.man.home.UserTabRowsTest;
 
 import backend.BackendServer;
 
@@ -40,7 +40,7 @@ public final class MyPages {
 
     /** The user tab of the phone's user, then the row tapped: the screen it opens. */
     public static <T extends Activity> T fromUserTab(String phone, int row) {
-        HomeActivity home = UserTabTest.openUserTab(phone);
+        HomeActivity home = UserTabRowsTest.openUserTab(phone);
         home.findViewById(row).performClick();
         await(() -> true);
         return Screens.next(home);

@@ -104,13 +104,7 @@ public class PolicyFileActivity extends ToolbarActivity implements TbsReaderView
 	}
 	
 	private void showFile(PolicyFileEntity local) {
-		try {
-			readerView = new TbsReaderView(this, this);
-		} catch (IllegalAccessError e) {
-			// The served TBS SDK ships no document reader: its constructor always throws.
-			Logger.e(e, "showFile: " + local.getPath());
-			return;
-		}
+		readerView = new TbsReaderView(this, this);
 		mFlLayout.addView(readerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		Bundle bundle = new Bundle();
 		bundle.putString("filePath", local.getPath());

@@ -125,8 +125,8 @@ public class PolicyActivityTest {
         assertArrayEquals(server.file(url), Files.readAllBytes(local.toPath()));
         assertTrue(local.getPath(), local.getPath().endsWith("/关于推进养老服务发展的意见.pdf"));
         assertTrue(ShadowLog.getLogsForTag("PRETTY_LOGGER").stream().anyMatch(l -> l.msg.contains("onProgress: 100")));
-        // The served TBS SDK has no reader (its TbsReaderView always throws): nothing is drawn.
-        assertEquals(0, ((android.view.ViewGroup) file.findViewById(R.id.fl_layout)).getChildCount());
+        // The downloaded copy is handed to the document reader.
+        assertEquals(1, ((android.view.ViewGroup) file.findViewById(R.id.fl_layout)).getChildCount());
         assertFalse(file.isFinishing());
         // Second open, permission kept: the cached copy, no new download.
         Files.write(local.toPath(), "cached".getBytes(StandardCharsets.UTF_8));
