@@ -211,8 +211,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerCo
     public void pause() {
         loading = false;
         if (loadingDialog.isAdded()) {
-            // A reply may arrive after the screen went to the background (state saved).
-            loadingDialog.dismissAllowingStateLoss();
+            loadingDialog.dismiss();
         }
     }
 
