@@ -47,7 +47,8 @@ public class ResumeTest {
     /** The resume shown in the reader: the local file behind it, which must hold what the server keeps. */
     private static void assertShows(ResumeActivity resume, String url) throws Exception {
         FrameLayout content = resume.findViewById(R.id.fl_layout);
-        await(() -> content.getChildCount() == 1 && content.getChildAt(0) instanceof TbsReaderView);
+        await(() -> content.getChildCount() == 1 && content.getChildAt(0) instanceof TbsReaderView
+                && PolicyFileCache.getInstance().findByUrl(url) != null);
         File shown = new File(PolicyFileCache.getInstance().findByUrl(url).getPath());
         assertArrayEquals(Backend.server().file(url), Files.readAllBytes(shown.toPath()));
     }
