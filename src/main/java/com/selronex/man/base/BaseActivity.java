@@ -199,12 +199,13 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerCo
 
     @Override
     public void play() {
-        // isPlaying reports this flag, not whether the dialog is actually shown.
-        loading = true;
-        // Guards against adding the same dialog fragment twice.
-        if (!loadingDialog.isAdded()) {
+        // Guards against adding the same dialog fragment twice: a second call before the first
+        // show has run (two calls started at once) finds the flag set.
+        if (!loading && !loadingDialog.isAdded()) {
             loadingDialog.show(getSupportFragmentManager(), "loading");
         }
+        // isPlaying reports this flag, not whether the dialog is actually shown.
+        loading = true;
     }
 
     @Override

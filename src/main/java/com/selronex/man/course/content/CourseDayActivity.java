@@ -229,10 +229,14 @@ public class CourseDayActivity extends PaddingToolbarActivity implements UMShare
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayEvent event) {
         Logger.d("onPayEvent: " + event.isSuccess(), new Object[0]);
-        // A failed payment sets the type back to trial; only a successful one reloads the day.
+        // A failed payment sets the type back to trial; only a successful one reloads the day,
+        // when it is shown again (the pay screen is over it now).
         type = event.isSuccess() ? TYPE_PURCHASED : TYPE_TRY;
         if (event.isSuccess()) {
-            loadCourseDay();
+            // Bought now: no purchase button and no trial suffix, as initFromIntent sets them.
+            mBtPurchase.setVisibility(View.GONE);
+            mTvTitle.setText(courseTitle);
+            pendingRefresh = true;
         }
     }
 

@@ -398,8 +398,8 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
 
     @OnClick({R.id.tv_buy, R.id.tv_lean, R.id.cd_calender, R.id.rl_company, R.id.cd_chain, R.id.cd_class})
     public void onViewClicked(View view) {
-        // The toolbar title is passed to the calendar screen.
-        String title = mTvTitle.getText().toString().trim();
+        // The course title is passed to the calendar screen.
+        String title = mTvCourseTitle.getText().toString().trim();
         switch (view.getId()) {
             case R.id.tv_buy:
                 BuyCourseConfirmDialog dialog = new BuyCourseConfirmDialog();
