@@ -212,7 +212,8 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerCo
     public void pause() {
         loading = false;
         if (loadingDialog.isAdded()) {
-            loadingDialog.dismiss();
+            // A reply may arrive after the screen went to the background (state saved).
+            loadingDialog.dismissAllowingStateLoss();
         }
     }
 

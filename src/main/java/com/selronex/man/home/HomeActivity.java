@@ -1,6 +1,7 @@
 package com.selronex.man.home;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -208,7 +209,7 @@ public class HomeActivity extends BaseActivity {
         }
         KeyEntity token = PolicyFileCache.getInstance().findByKey("token");
         shareUrl = model.getUrl() + String.format("?userId=%1$s&token=%2$s&status=%3$s&nickName=%4$s",
-                String.valueOf(user.getUserId()), token.getValue(), showStatus, user.getNickName());
+                String.valueOf(user.getUserId()), token.getValue(), showStatus, Uri.encode(user.getNickName()));
         TestDialog dialog = (TestDialog) getSupportFragmentManager().findFragmentByTag("KEY1");
         if (dialog == null) {
             dialog = new TestDialog();

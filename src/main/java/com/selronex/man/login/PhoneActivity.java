@@ -196,6 +196,10 @@ public class PhoneActivity extends BaseActivity {
 
     private void submitLogin() {
         if (submitting) return;
+        if (!agreed) {
+            ToastUtils.showShortToast(this, getString(R.string.please_agree_to_the_user_agreement));
+            return;
+        }
         this.submitting = true;
         String phone = mEtPhone.getText().toString();
         String code = mEtCode.getText().toString();
