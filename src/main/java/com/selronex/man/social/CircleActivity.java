@@ -251,6 +251,7 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
                 String shareUrl = String.format("http://share.example/h5/circleShare.html?id=%1$s&nickName=%2$s", contentEntry.getContentId(), entity.getNickName());
                 CommonUtils.shareWebPage(this, "分享一条" + authorEntry.getNickName() + "的圈子动态", contentEntry.getShowContent(), shareImageUrl, shareUrl, this);
                 break;
+            case R.id.tv_content:
             case R.id.ll_comment:
                 startActivity(IntentUtils.createSocialContentIntent(CircleActivity.this, contentEntry.getContentId()));
                 break;

@@ -1,10 +1,12 @@
 package com.selronex.man.social;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.aop.click.aspect.ClickAspect;
 import com.selronex.man.utils.IntentUtils;
+import com.selronex.man.utils.ToastUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -24,11 +26,15 @@ class CircleActivity3ClickListener implements View.OnClickListener {
     }
 
     /**
-     * courseId is set only from the page-1 header and must be a decimal int string. For example,
-     * "42" is parsed and widened to 42L. Then the popup is closed.
+     * courseId is set only from the page-1 header; a circle without a course (or before the header
+     * has loaded) opens nothing. Then the popup is closed.
      */
     static final void onClick_aroundBody0(CircleActivity3ClickListener listener, View view, JoinPoint joinPoint) {
-        listener.circleActivity.startActivity(IntentUtils.createCourseIntent((Context) listener.circleActivity, (long) Integer.valueOf(listener.circleActivity.courseId).intValue(), listener.circleActivity.groupType));
+        if (TextUtils.isEmpty(listener.circleActivity.courseId)) {
+            ToastUtils.showShortToast(listener.circleActivity, "该圈子暂无课程");
+        } else {
+            listener.circleActivity.startActivity(IntentUtils.createCourseIntent((Context) listener.circleActivity, Long.parseLong(listener.circleActivity.courseId), listener.circleActivity.groupType));
+        }
         listener.circleActivity.popupWindow.dismiss();
     }
 

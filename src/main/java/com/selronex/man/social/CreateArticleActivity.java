@@ -55,7 +55,7 @@ public class CreateArticleActivity extends ToolbarActivity {
     TextView mTvCircle;
     private ArrayList<SocialCircleEntry> circleList;
     private CircleBottomDialog circleDialog;
-    private SocialCircleEntry selectedCircle;
+    SocialCircleEntry selectedCircle;
 
     /**
      * groupId may be null. When it matches a loaded group, that circle is preselected.
@@ -85,11 +85,9 @@ public class CreateArticleActivity extends ToolbarActivity {
             @Override
             protected void onSuccess(Map<String, String> s) {
                 List<SocialCircleEntry> entries = JSON.parseArray(s.get("groups"), SocialCircleEntry.class);
-                circleList = new ArrayList(entries);
-
-                circleList = new ArrayList(entries);
-                if (circleList == null || circleList.size() == 0)
+                if (entries == null || entries.size() == 0)
                     return;
+                circleList = new ArrayList(entries);
 
                 // preselect the circle passed in the intent
                 for (SocialCircleEntry circleEntry : circleList) {
@@ -106,7 +104,7 @@ public class CreateArticleActivity extends ToolbarActivity {
         });
     }
 
-    private void bindTextWatchers() {
+    void bindTextWatchers() {
         mEtTitle.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -5,25 +5,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.OnClick;
 
-import com.alibaba.fastjson.JSON;
 import com.selronex.man.R;
-import com.selronex.man.base.ToolbarActivity;
 import com.selronex.man.social.adapter.DynamicImgAdapter;
 import com.selronex.man.social.bean.QImageFileEntry;
-import com.selronex.man.social.bean.SocialCircleEntry;
-import com.selronex.man.social.dialog.CircleBottomDialog;
 import com.selronex.man.utils.AppConstants;
 import com.selronex.man.utils.CommonUtils;
 import com.selronex.man.utils.IntentUtils;
@@ -39,32 +31,23 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Form for posting a dynamic (text and up to 9 pictures) to a circle. The circle is picked like
- * in CreateArticleActivity; publishing sends type 1 with the picked image files.
+ * Form for posting a dynamic (text and up to 9 pictures) to a circle. The circle list, its bottom
+ * dialog and the preselection are CreateArticleActivity's; publishing sends type 1 with the picked
+ * image files.
  */
-public class CreateDynamicActivity extends ToolbarActivity {
+public class CreateDynamicActivity extends CreateArticleActivity {
     private static final int REQUEST_IMAGE = 101;
     private static final int MAX_IMAGES = 9;
 
-    @BindView(R.id.et_content)
-    EditText mEtContent;
     @BindView(R.id.rc_img)
     RecyclerView mRcImg;
-    @BindView(R.id.tv_circle)
-    TextView mTvCircle;
 
     private DynamicImgAdapter imgAdapter;
-    private ArrayList<SocialCircleEntry> circleList;
-    private CircleBottomDialog circleDialog;
-    private SocialCircleEntry selectedCircle;
 
     /**
      * groupId may be null. When it matches a loaded group, that circle is preselected.
@@ -80,7 +63,13 @@ public class CreateDynamicActivity extends ToolbarActivity {
         super.initData(savedInstanceState);
         mTvTitle.setText("发布动态");
         setupImages();
-        loadGroups();
+    }
+
+    /**
+     * The dynamic has no title and no counters.
+     */
+    @Override
+    void bindTextWatchers() {
     }
 
     /**
@@ -175,33 +164,6 @@ public class CreateDynamicActivity extends ToolbarActivity {
         imgAdapter.notifyDataSetChanged();
     }
 
-    private void loadGroups() {
-        String groupId = getIntent().getStringExtra("KEY1");
-        ApiHelper.getDashboard(new HttpCallback<Map<String, String>>(this, false) {
-            @Override
-            protected void onSuccess(Map<String, String> s) {
-                List<SocialCircleEntry> entries = JSON.parseArray(s.get("groups"), SocialCircleEntry.class);
-                if (entries == null || entries.size() == 0) {
-                    return;
-                }
-                circleList = new ArrayList<>(entries);
-                // Preselects the circle passed in the intent, through the same event as a pick.
-                for (SocialCircleEntry circleEntry : circleList) {
-                    if (groupId != null && groupId.equals(circleEntry.getGroupId())) {
-                        EventBus.getDefault().post(circleEntry);
-                        return;
-                    }
-                }
-            }
-        });
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.social_release, menu);
-        return super.onCreateOptionsMenu(menu);
-    }
-
     /**
      * Any menu item publishes.
      */
@@ -234,35 +196,8 @@ public class CreateDynamicActivity extends ToolbarActivity {
         });
     }
 
-    /**
-     * Does nothing until the groups have loaded. A dialog already held under "CIRCLE" is reused.
-     */
-    @OnClick(R.id.tv_circle)
-    public void selectCircle() {
-        if (circleDialog == null && circleList != null) {
-            circleDialog = (CircleBottomDialog) getSupportFragmentManager().findFragmentByTag("CIRCLE");
-            if (circleDialog == null) {
-                circleDialog = CircleBottomDialog.newInstance("选择圈子", circleList);
-            }
-        }
-        if (circleDialog != null) {
-            circleDialog.show(getSupportFragmentManager(), "CIRCLE");
-        }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(SocialCircleEntry event) {
-        selectedCircle = event;
-        mTvCircle.setText(selectedCircle.getGroupName());
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_create_dynamic;
-    }
-
-    @Override
-    protected int getToolbarStyle() {
-        return 3;
     }
 }

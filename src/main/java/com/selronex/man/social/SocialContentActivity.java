@@ -352,7 +352,9 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
             firstImageUrl = socialImages.get(0).getImgUrl();
             // Images are laid out in three columns.
             imageRecycler.setLayoutManager(new GridLayoutManager(this, 3));
-            imageRecycler.addItemDecoration(new EmptyGridItemDecoration());
+            if (imageRecycler.getItemDecorationCount() == 0) {
+                imageRecycler.addItemDecoration(new EmptyGridItemDecoration());
+            }
             SocialImageAdapter imageAdapter = new SocialImageAdapter(socialImages);
             imageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override

@@ -36,7 +36,7 @@ public class CommentAdapter<T extends CommentEntry> extends BaseEmdQuickAdapter<
             contentSb.append("回复").append(item.getReplyName());
             helper.setBackgroundRes(R.id.tv_content, R.drawable.social_comment);
         } else {
-            helper.itemView.setBackground(null);
+            helper.getView(R.id.tv_content).setBackground(null);
         }
         // The comment goes last and only it is trimmed, so span offsets computed from the name
         // lengths stay valid.

@@ -1,0 +1,68 @@
+package com.selronex.man.social;
+
+import static com.selronex.man.Backend.await;
+import static com.selronex.man.social.CircleTest.opened;
+import static com.selronex.man.social.CircleTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.selronex.man.Backend;
+import com.selronex.man.R;
+import com.selronex.man.Screens;
+import com.selronex.man.user.CircleListActivity;
+import com.selronex.man.user.UserDynamicActivity;
+import com.selronex.man.utils.IntentUtils;
+import com.selronex.man.utils.http.ApiHelper;
+import com.selronex.man.utils.http.callback.HttpCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+/** S13: the circle cards and the deletable post rows other screens show, as 李四 (13800000002). */
+@RunWith(RobolectricTestRunner.class)
+public class SocialAdaptersTest {
+
+    @Test
+    public void s13_myCirclesAndMyArticlesWithDelete() {
+        BackendServer server = Backend.server();
+        Backend.login("13800000002");
+        // My circles: a card per followed circle; a tap opens the circle.
+        CircleListActivity circles = Screens.open(IntentUtils.createCircleListIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView cards = circles.findViewById(R.id.rc_list);
+        await(() -> cards.getAdapter().getItemCount() == 2);
+        String first = Screens.texts(row(cards, 0)).get(0);
+        assertEquals(Set.of("居家护理交流圈", "实训班级群"), Set.of(first, Screens.texts(row(cards, 1)).get(0)));
+        row(cards, 0).performClick();
+        assertEquals(first.equals("实训班级群") ? "3" : "1", opened(circles, CircleActivity.class).getStringExtra("KEY1"));
+        // My articles: each row with its delete button; delete removes the post.
+        String[] id = new String[1];
+        ApiHelper.publishPost(2, "要删除的文章", "这篇文章发出后就删除。", "4", new ArrayList<>(), new HttpCallback<String>(circles, false) {
+            @Override
+            protected void onSuccess(String data) {
+                id[0] = data;
+            }
+        });
+        await(() -> id[0] != null);
+        UserDynamicActivity mine = Screens.open(IntentUtils.createUserDynamicIntent(RuntimeEnvironment.getApplication(), UserDynamicActivity.TYPE_ARTICLE));
+        RecyclerView posts = mine.findViewById(R.id.rc_list);
+        await(() -> posts.getAdapter().getItemCount() >= 2);
+        View newest = row(posts, 0);
+        assertTrue(Screens.texts(newest).contains("要删除的文章"));
+        newest.findViewById(R.id.tv_delete).performClick();
+        await(() -> !Screens.texts(row(posts, 0)).contains("要删除的文章"));
+        assertNull(server.table("posts").stream().filter(p -> id[0].equals(String.valueOf(p.get("contentId")))).findFirst().orElse(null));
+        assertTrue(Screens.texts(row(posts, 0)).contains("我的护理工作心得"));
+    }
+}
