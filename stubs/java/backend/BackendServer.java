@@ -202,6 +202,17 @@ public final class BackendServer implements BackendServerMBean {
     }
 
     @Override
+    public void reset() {
+        if (store == null) {
+            remote("reset", new Object[0]);
+            return;
+        }
+        synchronized (store) {
+            store.reload();
+        }
+    }
+
+    @Override
     public void stop() {
         synchronized (BackendServer.class) {
             if (store == null) {

@@ -27,5 +27,8 @@ public interface BackendServerMBean {
     /** A copy of the SMS outbox: {phone, code, text, time}. */
     List<Map<String, Object>> smsOutbox();
 
+    /** Back to the seed data: what earlier calls changed, logins and texted codes are gone. */
+    void reset();
+
     void stop();
 }

@@ -37,34 +37,45 @@ public final class Store {
     int hotCursor;
 
     static Store load() {
+        Store s = new Store();
+        s.reload();
+        return s;
+    }
+
+    /** Drops everything and takes the seed data again (logins and texted codes included). */
+    void reload() {
         try (InputStream in = Store.class.getResourceAsStream("/backend/seed.json")) {
             if (in == null) {
                 throw new IllegalStateException("seed /backend/seed.json not on the class path");
             }
             String text = new String(Http.readAll(in), StandardCharsets.UTF_8).replace("@/", BackendServer.BASE + "/");
-            Store s = new Store();
+            for (Map<?, ?> state : List.of(tables, marks, files, chain, tokens, wechatCodes)) {
+                state.clear();
+            }
+            smsOutbox.clear();
+            nextId = 10000;
+            hotCursor = 0;
             JSONObject seed = JSON.parseObject(text);
             for (String key : seed.keySet()) {
                 if (key.equals("files")) {
                     JSONObject fs = seed.getJSONObject(key);
                     for (String path : fs.keySet()) {
                         JSONObject f = fs.getJSONObject(path);
-                        s.files.put(path, f.containsKey("base64") ? Base64.getDecoder().decode(f.getString("base64"))
+                        files.put(path, f.containsKey("base64") ? Base64.getDecoder().decode(f.getString("base64"))
                                 : f.getString("text").getBytes(StandardCharsets.UTF_8));
                     }
                 } else if (key.equals("marks")) {
                     for (Object m : seed.getJSONArray(key)) {
-                        s.marks.put((String) m, System.currentTimeMillis() - 86400000L);
+                        marks.put((String) m, System.currentTimeMillis() - 86400000L);
                     }
                 } else {
                     List<JSONObject> rows = new ArrayList<>();
                     for (Object o : seed.getJSONArray(key)) {
                         rows.add((JSONObject) o);
                     }
-                    s.tables.put(key, rows);
+                    tables.put(key, rows);
                 }
             }
-            return s;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -23,8 +23,13 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Users logged in during this run: the server texts a phone one code a minute. */
+    /** Users logged in during this test: the server texts a phone one code a minute. */
     private static final Map<String, UserEntity> SESSIONS = new HashMap<>();
+
+    /** Forgets the sessions: the server was set back to its seed data. */
+    static void forgetSessions() {
+        SESSIONS.clear();
+    }
 
     public static BackendServer server() {
         return BackendServer.start();
@@ -32,7 +37,7 @@ public final class Backend {
 
     /**
      * Logs the phone's user in as the login screens do (a code the server texts, then user/login.do)
-     * and saves it in UserManager; a phone logged in before in this run reuses its session.
+     * and saves it in UserManager; a phone logged in before in this test reuses its session.
      */
     public static UserEntity login(String phone) {
         UserEntity user = SESSIONS.get(phone);

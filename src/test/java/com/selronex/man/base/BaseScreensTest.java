@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -32,8 +31,6 @@ import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,16 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 public class BaseScreensTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final BackendServer server = Backend.server();
-
-    @Before
-    public void fresh() {
-        LaunchTest.freshEventBus();
-    }
-
-    @After
-    public void settle() {
-        await(() -> true);
-    }
 
     private static void tapToolbarBack(Activity activity) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);

@@ -18,18 +18,13 @@ import com.alibaba.fastjson.JSON;
 import com.selronex.man.Backend;
 import com.selronex.man.R;
 import com.selronex.man.Screens;
-import com.selronex.man.login.PhoneActivity;
 import com.selronex.man.login.WxLoginActivity;
 import com.selronex.man.user.UserManager;
 import com.selronex.man.user.bean.UserEntity;
 import com.selronex.man.utils.IntentUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,31 +62,6 @@ public class LaunchTest {
         }
         await(welcome::isFinishing);
         return Screens.next(welcome);
-    }
-
-    /**
-     * A new process starts with a new EventBus: drops the subscribers that earlier tests' screens
-     * (never destroyed) left on the default one.
-     */
-    public static void freshEventBus() {
-        try {
-            Field instance = EventBus.class.getDeclaredField("defaultInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @Before
-    public void fresh() {
-        freshEventBus();
-    }
-
-    /** Runs what the last tap left queued (ButterKnife re-enables clicks that way). */
-    @After
-    public void settle() {
-        Backend.await(() -> true);
     }
 
     @Test

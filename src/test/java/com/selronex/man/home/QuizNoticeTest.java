@@ -23,8 +23,6 @@ import com.selronex.man.user.bean.UserEntity;
 import com.selronex.man.utils.IntentUtils;
 import com.selronex.man.utils.view.WebTestActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,16 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class QuizNoticeTest {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void fresh() {
-        LaunchTest.freshEventBus();
-    }
-
-    @After
-    public void settle() {
-        await(() -> true);
-    }
 
     private HomeActivity openHome() {
         HomeActivity home = Screens.open(IntentUtils.createHomeIntent(app));

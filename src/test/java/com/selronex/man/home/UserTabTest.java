@@ -28,14 +28,11 @@ import com.selronex.man.utils.view.WebTestActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -46,16 +43,6 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class UserTabTest {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void fresh() {
-        LaunchTest.freshEventBus();
-    }
-
-    @After
-    public void settle() {
-        await(() -> true);
-    }
 
     /** Counts the MessageEvents the push receiver posts. */
     public static class PushSeen {

@@ -37,7 +37,6 @@ import com.selronex.man.wiki.policy.PolicyActivity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,11 +54,6 @@ import java.util.Set;
 /** The wiki tab of the home screen (J05-J10). */
 @RunWith(RobolectricTestRunner.class)
 public class WikiHomeTest {
-    /** Lets the last click's queued work run (ButterKnife re-enables clicks from the main looper). */
-    @After
-    public void idle() {
-        await(() -> true);
-    }
 
     /** Home with the wiki tab, for a user logged in with the phone. */
     static HomeActivity home(String phone) {
@@ -145,7 +139,8 @@ public class WikiHomeTest {
         assertEquals(server.table("wcontents").size(), contentRows(list));
         row(list, "没有更多了");
 
-        // Pull to refresh starts again from the first page.
+        // Pull to refresh, back at the top of the list, starts again from the first page.
+        row(list, "换一批");
         SwipeRefreshLayout refresh = home.findViewById(R.id.sw_refresh);
         refresh.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();

@@ -36,8 +36,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,16 +48,6 @@ import java.util.Map;
 public class LoginTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final BackendServer server = Backend.server();
-
-    @Before
-    public void fresh() {
-        LaunchTest.freshEventBus();
-    }
-
-    @After
-    public void settle() {
-        await(() -> true);
-    }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

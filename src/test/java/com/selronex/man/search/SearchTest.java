@@ -27,7 +27,6 @@ import com.selronex.man.wiki.master.MasterActivity;
 import com.selronex.man.wiki.policy.PolicyFileActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,12 +38,6 @@ import java.util.Map;
 /** The search screen, reached from the wiki home's search box (J11). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    /** Lets the last click's queued work run (ButterKnife re-enables clicks from the main looper). */
-    @After
-    public void idle() {
-        Backend.await(() -> true);
-    }
-
 
     private static SearchActivity openSearch() {
         HomeActivity home = LaunchTest.launchToHome();

@@ -86,7 +86,7 @@ public class SocialContentTest {
 
     /** Whether the toolbar's follow icon shows the circle followed. */
     static boolean followShown(SocialContentActivity post) {
-        Drawable icon = post.mToolbar.getMenu().getItem(0).getIcon();
+        Drawable icon = ((androidx.appcompat.widget.Toolbar) post.findViewById(R.id.toolbar)).getMenu().getItem(0).getIcon();
         return icon.getConstantState() == post.getDrawable(R.mipmap.like_selected).getConstantState();
     }
 

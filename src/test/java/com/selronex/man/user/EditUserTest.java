@@ -23,7 +23,6 @@ import com.selronex.man.Screens;
 
 import backend.BackendServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +37,6 @@ import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditUserTest {
-
-    @Before
-    public void freshEventBus() {
-        MyPages.freshEventBus();
-    }
 
     /** My page (info tab) of the phone's user, then its edit button: the edit screen. */
     private static EditUserActivity openEditor(String phone) {

@@ -21,7 +21,6 @@ import com.selronex.man.home.UserTabRowsTest;
 
 import backend.BackendServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.fakes.BaseCursor;
 
 import java.io.ByteArrayInputStream;
@@ -62,20 +61,6 @@ public final class MyPages {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * The default EventBus outlives a test, and so do the screens an earlier test left registered
-     * on it: a picker's answer would reach them too. Each test that picks starts with a new bus.
-     */
-    public static void freshEventBus() {
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -31,8 +31,6 @@ import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
 import com.selronex.man.utils.view.WebActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,16 +42,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void fresh() {
-        LaunchTest.freshEventBus();
-    }
-
-    @After
-    public void settle() {
-        await(() -> true);
-    }
 
     /** A finger's quick tap on the view (the push switch reads touches, not clicks). */
     private static void tap(Activity activity, int id) {

@@ -24,7 +24,6 @@ import com.selronex.man.utils.IntentUtils;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,12 +48,6 @@ public class WikiListTest {
     /** A user who follows nothing in the wiki. */
     private static final String PHONE = "13800000003";
     private static final long ME = 3;
-
-    /** Lets the last click's queued work run (ButterKnife re-enables clicks from the main looper). */
-    @After
-    public void idle() {
-        await(() -> true);
-    }
 
     private static WikiListActivity open(String phone, int tab, int type) {
         Backend.login(phone);

@@ -23,7 +23,6 @@ import com.selronex.man.user.UserActivity;
 import com.selronex.man.utils.IntentUtils;
 import com.selronex.man.utils.dialog.WheelPickerBottomDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +35,6 @@ import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditExperienceTest {
-
-    @Before
-    public void freshEventBus() {
-        MyPages.freshEventBus();
-    }
 
     /** My page (info tab) of a signed-in user, opened with the intent the user tab uses. */
     private static ActivityController<UserActivity> myPage(String phone) {

@@ -19,7 +19,6 @@ import com.selronex.man.Screens;
 import com.selronex.man.home.HomeActivity;
 import com.selronex.man.home.LaunchTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ import java.util.Arrays;
 /** The image viewer, opened from a picture of a wiki content (H14). */
 @RunWith(RobolectricTestRunner.class)
 public class ImageActivityTest {
-
-    @After
-    public void idle() {
-        await(() -> true);
-    }
 
     @Test
     public void h14_pagesCountAndTapHidesTheBar() {

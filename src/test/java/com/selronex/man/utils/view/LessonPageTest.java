@@ -46,7 +46,7 @@ public class LessonPageTest {
         Backend.server();
         Backend.login("13800000002");
         CourseSchoolActivity school = Screens.open(IntentUtils.createCourseIntent(RuntimeEnvironment.getApplication(), 3, 2));
-        await(() -> school.findViewById(R.id.rc_live).getVisibility() == View.VISIBLE);
+        await(() -> school.findViewById(R.id.rc_live) != null && school.findViewById(R.id.rc_live).getVisibility() == View.VISIBLE);
         tapRow(school.findViewById(R.id.rc_live), 0);
         ShareWebActivity page = Screens.next(school);
         String classUrl = BackendServer.BASE + "/pages/lesson.html?id=301";

@@ -27,7 +27,6 @@ import com.selronex.man.home.HomeActivity;
 import com.selronex.man.home.LaunchTest;
 import com.selronex.man.search.SearchActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,11 +44,6 @@ import java.nio.charset.StandardCharsets;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
-
-    @After
-    public void idle() {
-        await(() -> true);
-    }
 
     private static String get(String url) throws IOException {
         try (InputStream in = new URL(url).openStream()) {

@@ -45,7 +45,8 @@ public class EntryActivityTest {
     public static EntryActivity openEntry(String wordId) {
         EntryActivity entry = Screens.open(IntentUtils.createEntryIntent(RuntimeEnvironment.getApplication(), wordId));
         RecyclerView list = entry.findViewById(R.id.rc_list);
-        await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        await(() -> !((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()
+                && list.getChildCount() > 0);
         return entry;
     }
 
@@ -61,7 +62,7 @@ public class EntryActivityTest {
                 return list.findViewHolderForAdapterPosition(i).itemView;
             }
         }
-        throw new AssertionError("no row " + contentId);
+        throw new AssertionError("no row " + contentId + " in " + com.alibaba.fastjson.JSON.toJSONString(data));
     }
 
     public static String text(View root, int id) {

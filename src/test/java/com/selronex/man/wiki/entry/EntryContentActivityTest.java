@@ -40,7 +40,8 @@ public class EntryContentActivityTest {
         EntryActivityTest.row(entry, "11").performClick();
         EntryContentActivity content = Screens.next(entry);
         RecyclerView others = content.findViewById(R.id.rc_recommend);
-        await(() -> others.getAdapter().getItemCount() > 0 && others.getChildCount() > 0);
+        await(() -> !((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) others.getAdapter()).getData().isEmpty()
+                && others.getChildCount() > 0);
         return content;
     }
 

@@ -52,7 +52,8 @@ public class PolicyActivityTest {
     private static PolicyActivity openPolicy() {
         PolicyActivity policy = Screens.open(IntentUtils.createPolicyIntent(RuntimeEnvironment.getApplication(), "3"));
         RecyclerView list = policy.findViewById(R.id.rc_list);
-        await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        await(() -> !((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()
+                && list.getChildCount() > 0);
         return policy;
     }
 

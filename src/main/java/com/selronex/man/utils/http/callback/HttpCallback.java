@@ -1,5 +1,6 @@
 package com.selronex.man.utils.http.callback;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.text.TextUtils;
@@ -16,7 +17,8 @@ import io.reactivex.disposables.Disposable;
 /**
  * Callback of one server call. A reply with code 200 goes to onResponse and onSuccess, any other
  * code or a network error to onFailure (a toast of the message); onFinish runs last in every case.
- * With showLoading (the default) the screen's loading dialog is shown while the call runs.
+ * With showLoading (the default) the screen's loading dialog is shown while the call runs. A
+ * reply reaching a destroyed screen is dropped.
  */
 public abstract class HttpCallback<T> implements Observer<BaseEntity<T>> {
 
@@ -47,6 +49,10 @@ public abstract class HttpCallback<T> implements Observer<BaseEntity<T>> {
 
     @Override
     public final void onNext(BaseEntity<T> entity) {
+        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+            // The screen is gone (closed or recreated): there is nothing to show the reply on.
+            return;
+        }
         if (entity.getCode() == CODE_SUCCESS) {
             onResponse(entity);
             onSuccess(entity.getData());
