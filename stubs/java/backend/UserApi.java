@@ -172,6 +172,9 @@ final class UserApi {
         }
         JSONObject wx = obj("openid", openId, "accessToken", s.randomHex(16), "refreshToken", s.randomHex(16), "expiresIn", 7200);
         JSONObject u = s.find("users", "openId", openId);
+        if (u != null) {
+            u.put("firstLogin", false);
+        }
         return obj("wxLogin", wx, "user", u == null ? null : signIn(u, r.str("pushId")));
     }
 

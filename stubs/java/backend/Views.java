@@ -45,13 +45,14 @@ final class Views {
 
     // ---- users ----
 
-    /** The full UserEntity (the 28 greenDAO properties; the school nodes are left out). */
+    /** The full UserEntity (the 28 greenDAO properties; the school nodes where the user has them). */
     static JSONObject user(Store s, JSONObject u, long viewer, String token) {
         long id = u.getLongValue("userId");
         JSONObject o = obj("openId", "", "pushId", "", "userDes", "", "homeCity", "", "lastLoginTime", 0L, "birthday", 0L,
                 "vcodeSendTime", 0L, "changeTime", u.getLongValue("modifyTime"));
         o.putAll(pick(u, "userId", "userName", "phone", "userHeadImg", "nickName", "openId", "pushId",
-                "lastLoginTime", "createTime", "modifyTime", "userDes", "homeCity", "birthday", "changeTime", "vcodeSendTime"));
+                "lastLoginTime", "createTime", "modifyTime", "userDes", "homeCity", "birthday", "changeTime", "vcodeSendTime",
+                "school", "faculty", "major", "classroom"));
         o.put("userType", 16);
         o.put("vcode", 0);
         o.put("status", 1);
@@ -111,16 +112,27 @@ final class Views {
         return out;
     }
 
+    /** The contents the app signs as studied: the hour's videos (CourseDayActivity.onLearn). */
+    static List<JSONObject> videos(JSONObject hour) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : contents(hour)) {
+            if (c.getIntValue("contentType") == 2) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
     static int studied(Store s, long uid, JSONObject hour) {
         int n = 0;
-        for (JSONObject c : contents(hour)) {
+        for (JSONObject c : videos(hour)) {
             n += s.has("study", uid, c.get("contentId")) ? 1 : 0;
         }
         return n;
     }
 
     static boolean finished(Store s, long uid, JSONObject hour) {
-        return studied(s, uid, hour) == contents(hour).size();
+        return studied(s, uid, hour) == videos(hour).size();
     }
 
     /** The course day header (CourseDayEntity without its points). */
@@ -221,7 +233,7 @@ final class Views {
         int finishDays = 0;
         int clockDays = 0;
         for (JSONObject h : hours(c)) {
-            total += contents(h).size();
+            total += videos(h).size();
             done += studied(s, uid, h);
             finishDays += finished(s, uid, h) ? 1 : 0;
             clockDays += s.has("shareHour", uid, h.get("hourId")) ? 1 : 0;

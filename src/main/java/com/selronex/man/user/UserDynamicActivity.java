@@ -174,6 +174,7 @@ public class UserDynamicActivity extends PaddingToolbarActivity implements UMSha
                     }
                 });
                 break;
+            case R.id.tv_content:
             case R.id.ll_comment:
                 startActivity(IntentUtils.createSocialContentIntent(this, content.getContentId()));
                 break;

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,9 +14,11 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 import androidx.core.content.FileProvider;
+import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.selronex.man.R;
@@ -43,10 +43,14 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Callable;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -114,24 +118,31 @@ public class CommonUtils {
     }
 
     /**
-     * No Alipay SDK is in this build: the answer is always Alipay's "cancelled by the user"
-     * result (resultStatus 6001), delivered on the main thread like the SDK's.
+     * Hands the server's signed order string to Alipay off the main thread; its result map
+     * reaches the observer on the main thread.
      */
-    public static void payAlipay(Activity activity, PayEntity entity, final ApiObserver<Map<String, String>> observer) {
-        final Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", "6001");
-        result.put("memo", "用户中途取消");
-        result.put("result", "");
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+    public static void payAlipay(final Activity activity, final PayEntity entity, final ApiObserver<Map<String, String>> observer) {
+        Observable.fromCallable(new Callable<Map<String, String>>() {
             @Override
-            public void run() {
-                observer.onNext(result);
-                observer.onComplete();
+            public Map<String, String> call() {
+                return new PayTask(activity).payV2(entity.getOrderString(), true);
             }
-        });
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     // ---- text
+
+    /** HTML (a course description) as formatted text, without the line break its last paragraph ends with. */
+    public static CharSequence fromHtml(String html) {
+        CharSequence text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT);
+        int end = text.length();
+        while (end > 0 && Character.isWhitespace(text.charAt(end - 1))) {
+            end--;
+        }
+        return text.subSequence(0, end);
+    }
 
     public static String formatDate(long time, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));

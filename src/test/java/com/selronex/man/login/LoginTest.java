@@ -76,10 +76,15 @@ public class LoginTest {
         resp.errCode = errCode;
         resp.code = code;
         resp.state = "emd";
+        return wechatAnswer(resp, WXEntryActivity.class);
+    }
+
+    /** The WeChat app's answer, sent to the app's WeChat callback screen of that kind. */
+    public static Intent wechatAnswer(BaseResp resp, Class<?> callback) {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         String content = "weixin://sendresp?appid=" + WxLoginActivity.WX_APP_ID;
-        return new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)
+        return new Intent(RuntimeEnvironment.getApplication(), callback).putExtras(extras)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")

@@ -38,6 +38,7 @@ import com.selronex.man.course.content.item.LearnProItem;
 import com.selronex.man.course.dialog.CompanyBottomDialog;
 import com.selronex.man.course.home.bean.CourseEntity;
 import com.selronex.man.user.UserManager;
+import com.selronex.man.utils.CommonUtils;
 import com.selronex.man.utils.IntentUtils;
 import com.selronex.man.utils.decoration.EmptyLastItemDecoration;
 import com.selronex.man.utils.dialog.BuyCourseConfirmDialog;
@@ -258,7 +259,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
             // With orderNum 120 the label reads "120" followed by the learn text.
             String s = entity.getOrderNum() + mLearn;
             mTvLearning.setText(s);
-            mTvDes.setText(entity.getCourseDes());
+            mTvDes.setText(CommonUtils.fromHtml(entity.getCourseDes()));
             buyConfirm = entity.getBuyConfirm();
             mTvTitleBottom.setText(entity.getCourseTitle());
             mTvCourseTitle.setText(entity.getCourseTitle());

@@ -45,6 +45,7 @@ import com.selronex.man.course.content.fragment.IntroductionFragment;
 import com.selronex.man.course.content.fragment.LiveFragment;
 import com.selronex.man.course.home.bean.CourseEntity;
 import com.selronex.man.user.UserManager;
+import com.selronex.man.utils.CommonUtils;
 import com.selronex.man.utils.IntentUtils;
 import com.selronex.man.utils.dialog.JobApplyDialog;
 import com.selronex.man.utils.event.RefreshEvent;
@@ -223,7 +224,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
         // Example: orderNum 120 gives "120" followed by the learn string.
         String txt = course.getOrderNum() + mLearn;
         mTvLearning.setText(txt);
-        mTvDes.setText(course.getCourseDes());
+        mTvDes.setText(CommonUtils.fromHtml(course.getCourseDes()));
         mTvTitleBottom.setText(course.getCourseTitle());
         mTvCourseTitle.setText(course.getCourseTitle());
 
@@ -409,8 +410,8 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
                 dialog.show(getSupportFragmentManager(), "KEY5");
                 break;
             case R.id.cd_calender:
-                // Passes the toolbar title text, trimmed, together with the course type.
-                IntentUtils.startIntent(this, IntentUtils.createCalendarIntent(this, mTvTitle.getText().toString().trim(), courseType));
+                // Passes the course title, trimmed, together with the course type.
+                IntentUtils.startIntent(this, IntentUtils.createCalendarIntent(this, mTvCourseTitle.getText().toString().trim(), courseType));
                 break;
             case R.id.cd_class:
                 if (UserManager.getInstance().getUserType() == 1) {

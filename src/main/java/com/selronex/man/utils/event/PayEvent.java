@@ -4,7 +4,8 @@ import java.util.Map;
 
 /**
  * The end of a payment: posted by the pay screen with the payment provider's answer (Alipay's
- * result map, where resultStatus "9000" means paid) or with the outcome of a free order.
+ * result map, where resultStatus "9000" means paid) or with the outcome of a free order, and by
+ * the WeChat pay callback with WeChat's answer.
  */
 public class PayEvent {
     private final boolean success;

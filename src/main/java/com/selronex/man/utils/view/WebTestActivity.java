@@ -95,10 +95,16 @@ public class WebTestActivity extends BaseActivity implements JsBridge, UMShareLi
 
     @Override
     @JavascriptInterface
-    public void onShare(String content) {
-        // This activity is its own share listener. Its callbacks below are empty, so share results
+    public void onShare(final String content) {
+        // The page calls on the bridge's thread; the share board opens on the main thread. This
+        // activity is its own share listener. Its callbacks below are empty, so share results
         // are ignored.
-        CommonUtils.shareText(this, content, this);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                CommonUtils.shareText(WebTestActivity.this, content, WebTestActivity.this);
+            }
+        });
     }
 
     @Override

@@ -139,11 +139,11 @@ public class CourseDayTest {
     }
 
     /**
-     * The lesson's video opened, played to the given position (ms) and closed by back: the day
-     * comes back before the video is destroyed, as the system orders it.
+     * The lesson's video of this title opened, played to the given position (ms) and closed by
+     * back: the day comes back before the video is destroyed, as the system orders it.
      */
-    private static void watch(ActivityController<CourseDayActivity> day, int position) {
-        Taps.tap(root(day), "老年人营养需求");
+    private static void watch(ActivityController<CourseDayActivity> day, String title, int position) {
+        Taps.tap(root(day), title);
         ActivityController<CourseVideoActivity> video = Taps.next(day);
         AliyunVodPlayerView player = video.get().getVodPlayerView();
         await(() -> player.getMediaInfo() != null);
@@ -162,7 +162,7 @@ public class CourseDayTest {
     public void c06_c07_h16_watchedVideoSignsTheStudy_thenTheSharePromptSharesAndReports() {
         long user = Backend.login("13910800011").getUserId();
         ActivityController<CourseDayActivity> day = todaysLesson("13910800011");
-        watch(day, AliyunVodPlayerView.DURATION);
+        watch(day, "老年人营养需求", AliyunVodPlayerView.DURATION);
         await(() -> Backend.server().marked("study", user, "c2011"));
 
         // Back on the day, its hour finished: the share prompt, the share board, the report.
@@ -179,10 +179,24 @@ public class CourseDayTest {
     }
 
     @Test
+    public void c07_c09_hourWithAnArticle_isFinishedByWatchingItsVideo() {
+        Taps.member("13910800017", 1);
+        ActivityController<CourseDayActivity> day = day(details(1), "第一天");
+        watch(day, "居家护理概述", AliyunVodPlayerView.DURATION);
+        // The article is read, never signed: the hour is done once its video is, and offers the share.
+        await(() -> day.get().getSupportFragmentManager().findFragmentByTag("KEY4") != null);
+        // The calendar counts it.
+        CourseCalendarActivity calendar = Taps.open(IntentUtils.createCalendarIntent(
+                RuntimeEnvironment.getApplication(), "居家养老护理基础", 1));
+        TextView learnt = calendar.findViewById(R.id.tv_learning);
+        await(() -> "1天".equals(learnt.getText().toString()));
+    }
+
+    @Test
     public void videoWatchedThreeQuartersOrLess_signsNoStudy() {
         long user = Backend.login("13910800012").getUserId();
         ActivityController<CourseDayActivity> day = todaysLesson("13910800012");
-        watch(day, AliyunVodPlayerView.DURATION * 3 / 4);
+        watch(day, "老年人营养需求", AliyunVodPlayerView.DURATION * 3 / 4);
         await(() -> true);
         assertFalse(Backend.server().marked("study", user, "c2011"));
     }

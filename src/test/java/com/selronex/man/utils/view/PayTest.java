@@ -18,9 +18,13 @@ import com.selronex.man.R;
 import com.selronex.man.Screens;
 import com.selronex.man.course.Taps;
 import com.selronex.man.course.content.CourseDetailsActivity;
+import com.selronex.man.login.LoginTest;
 import com.selronex.man.login.WxLoginActivity;
 import com.selronex.man.user.UserManager;
 import com.selronex.man.user.bean.UserEntity;
+import com.selronex.man.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,6 +90,28 @@ public class PayTest {
         await(() -> ShadowToast.showedToast("请先安装微信"));
         assertFalse(pay.get().isFinishing());
         assertEquals(0, order(user.getUserId(), "1").get("status"));
+    }
+
+    @Test
+    public void h13_wechatPayAnswer_closesThePayScreen_onlyTheServerPays() {
+        UserEntity user = Taps.member("13910800016");
+        ActivityController<CourseDetailsActivity> page = details(1);
+        // The WeChat app's answers reach the pay callback: paid, then cancelled.
+        int[] answers = {BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL};
+        String[] toasts = {"支付成功", "支付失败"};
+        for (int i = 0; i < answers.length; i++) {
+            ActivityController<PayActivity> pay = payScreen(page);
+            Taps.click(pay.get().findViewById(R.id.bt_pay));
+            PayResp answer = new PayResp();
+            answer.errCode = answers[i];
+            Taps.start(LoginTest.wechatAnswer(answer, WXPayEntryActivity.class));
+            await(() -> pay.get().isFinishing());
+            assertTrue(toasts[i], ShadowToast.showedToast(toasts[i]));
+            Taps.back(page);
+        }
+        // An answer alone pays nothing: the order stays unpaid and the course locked.
+        assertEquals(0, order(user.getUserId(), "1").get("status"));
+        assertEquals(View.VISIBLE, page.get().findViewById(R.id.ll_bottom).getVisibility());
     }
 
     @Test
