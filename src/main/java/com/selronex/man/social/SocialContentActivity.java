@@ -2,6 +2,7 @@ package com.selronex.man.social;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spannable;
@@ -306,10 +307,13 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
                 }
             };
             // The clickable, coloured span covers only the group tag. For example, "#Run" gives
-            // span 0..4, followed by a space and the post text.
+            // span 0..4, followed by a space and the post text. With no group there is no
+            // clickable span.
             SpannableString contnetString = new SpannableString(groupName + " " + contentEntry.getArticleContent());
-            contnetString.setSpan(groupSpan, 0
-                    , groupName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (groupEntry != null) {
+                contnetString.setSpan(groupSpan, 0
+                        , groupName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
 
             contnetString.setSpan(new ForegroundColorSpan(getColor(R.color.social_title)), 0
                     , groupName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -440,7 +444,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
                 break;
             case R.id.ll_share:
                 UserEntity userEntity = UserManager.getInstance().getUser();
-                String url = String.format("http://app.share.example/jjf-h5/circleShare.html?id=%1$s&nickName=%2$s", contentId, userEntity.getNickName());
+                String url = String.format("http://app.share.example/jjf-h5/circleShare.html?id=%1$s&nickName=%2$s", contentId, userEntity == null ? "" : Uri.encode(userEntity.getNickName()));
 
                 // The share title uses the author name already shown in the header. The
                 // description is the visible text, including the group tag.

@@ -6,9 +6,15 @@ import static com.selronex.man.social.CircleTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
@@ -16,6 +22,8 @@ import backend.BackendServer;
 import com.selronex.man.Backend;
 import com.selronex.man.R;
 import com.selronex.man.Screens;
+import com.selronex.man.social.adapter.SocialContentAdapter;
+import com.selronex.man.social.bean.SocialContentEntry;
 import com.selronex.man.user.CircleListActivity;
 import com.selronex.man.user.UserDynamicActivity;
 import com.selronex.man.utils.IntentUtils;
@@ -24,10 +32,12 @@ import com.selronex.man.utils.http.callback.HttpCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 /** S13: the circle cards and the deletable post rows other screens show, as 李四 (13800000002). */
@@ -64,5 +74,23 @@ public class SocialAdaptersTest {
         await(() -> !Screens.texts(row(posts, 0)).contains("要删除的文章"));
         assertNull(server.table("posts").stream().filter(p -> id[0].equals(String.valueOf(p.get("contentId")))).findFirst().orElse(null));
         assertTrue(Screens.texts(row(posts, 0)).contains("我的护理工作心得"));
+    }
+
+    @Test
+    public void postWithoutCircleOpensNoCircleFromItsStart() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SocialContentEntry post = new SocialContentEntry();
+        post.setContentType(1);
+        post.setShowContent("没有圈子的动态");
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new SocialContentAdapter(new ArrayList<>(List.of(post))));
+        host.setContentView(list);
+        TextView text = row(list, 0).findViewById(R.id.tv_content);
+        // A tap at the text's first character reaches the clickable spans there.
+        for (ClickableSpan span : ((Spanned) text.getText()).getSpans(0, 0, ClickableSpan.class)) {
+            span.onClick(text);
+        }
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }

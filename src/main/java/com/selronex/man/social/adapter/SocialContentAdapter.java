@@ -54,14 +54,19 @@ public class SocialContentAdapter extends BaseEmdQuickAdapter<SocialContentEntry
         helper.addOnClickListener(R.id.tv_content, R.id.ll_share, R.id.ll_comment, R.id.ll_like, R.id.tv_delete);
         helper.addOnClickListener(R.id.iv_one, R.id.iv_two, R.id.iv_three, R.id.iv_img);
         OtherEntity otherEntity = item.getAuthor();
-        // With no author, the avatar, name and description are not set in this pass.
+        // With no author, the avatar, name and description are cleared, as holders are reused.
         if (otherEntity != null) {
             ImageLoaderUtils.loadImage(otherEntity.getUserHeadImg(), helper.getView(R.id.iv_img));
             helper.setText(R.id.tv_name, otherEntity.getNickName());
             helper.setText(R.id.tv_des, otherEntity.getUserDes());
+        } else {
+            ImageLoaderUtils.loadImage(null, helper.getView(R.id.iv_img));
+            helper.setText(R.id.tv_name, "");
+            helper.setText(R.id.tv_des, "");
         }
-        // With no group the prefix is empty, so both spans cover zero characters and the text
-        // begins with one space. For example, group "A" gives "#A " with spans 0–2.
+        // With no group the prefix is empty, so the text begins with one space and only the
+        // colour span is set, covering zero characters. For example, group "A" gives "#A " with
+        // spans 0–2.
         String groupName = "";
         final SocialCircleEntry group = item.getGroup();
         if (group != null) {
@@ -76,7 +81,9 @@ public class SocialContentAdapter extends BaseEmdQuickAdapter<SocialContentEntry
             }
         };
         SpannableString spannableString = new SpannableString(groupName + " " + item.getShowContent());
-        spannableString.setSpan(titleClickableSpan, 0, groupName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (group != null) {
+            spannableString.setSpan(titleClickableSpan, 0, groupName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         spannableString.setSpan(new ForegroundColorSpan(itemContext.getColor(R.color.social_title)), 0, groupName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         helper.setText(R.id.tv_content, spannableString);
         TextView contentTextView = helper.getView(R.id.tv_content);
