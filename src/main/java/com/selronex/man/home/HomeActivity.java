@@ -251,8 +251,12 @@ public class HomeActivity extends BaseActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentFragment != null) {
-            transaction.hide(currentFragment);
+        // Every other added tab is hidden, not only currentFragment: after a restore the tab that
+        // was showing comes back shown while currentFragment is still null.
+        for (BaseFragment tab : new BaseFragment[]{wikiFragment, lectureFragment, socialFragment, userFragment}) {
+            if (tab != newFragment && tab.isAdded()) {
+                transaction.hide(tab);
+            }
         }
         currentFragment = newFragment;
         if (!currentFragment.isAdded()) {

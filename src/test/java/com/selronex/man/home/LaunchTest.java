@@ -27,8 +27,10 @@ import org.junit.Test;
 
 import java.util.List;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,20 @@ public class LaunchTest {
         }
         assertFalse(home.getSupportFragmentManager().findFragmentByTag("lecture").isHidden());
         assertNull(home.getSupportFragmentManager().findFragmentByTag("user"));
+    }
+
+    @Test
+    public void homeRecreatedOnAnotherTabShowsOneTab() {
+        Backend.server();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                IntentUtils.createHomeIntent(RuntimeEnvironment.getApplication())).setup();
+        click(controller.get(), R.id.ll_lecture);
+        // A configuration change: the tab fragments are saved and restored with the new screen.
+        HomeActivity home = controller.recreate().get();
+        Backend.await(() -> true);
+        long shown = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getTag() != null && !f.isHidden()).count();
+        assertEquals(1, shown);
     }
 
     @Test
