@@ -244,11 +244,9 @@ public class UserFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(com.selronex.man.user.message.MessageEvent event) {
-        // A new message marks a refresh only while the badge is showing; while it is hidden, the
-        // event is ignored.
-        if (mTvNumber.getVisibility() != View.GONE) {
-            needsRefresh = true;
-        }
+        // A new message marks a refresh whether or not the badge is showing, so reload() fetches
+        // the unread count again.
+        needsRefresh = true;
     }
 
     @Override
