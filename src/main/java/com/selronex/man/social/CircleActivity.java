@@ -3,6 +3,7 @@ package com.selronex.man.social;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -148,11 +149,26 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
      * Only the first load from initData passes true for isBlock; refresh and load-more pass false.
      */
     private void loadContents(boolean isBlock) {
-        ApiHelper.getCommentsPage(circleId, page, new HttpCallback<Map<String, String>>(this, isBlock) {
+        int requestedPage = page;
+        ApiHelper.getCommentsPage(circleId, requestedPage, new HttpCallback<Map<String, String>>(this, isBlock) {
 
             @Override
             protected void onSuccess(Map<String, String> s) {
-                handleContents(s);
+                // A reply for a page that is no longer current (a refresh reset page meanwhile)
+                // is dropped.
+                if (requestedPage == page) {
+                    handleContents(s);
+                }
+            }
+
+            @Override
+            protected void onFailure(String msg) {
+                super.onFailure(msg);
+                // A failed later page steps page back, so the retry asks for the same page.
+                if (requestedPage > 1 && requestedPage == page) {
+                    page--;
+                    contentAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -171,7 +187,7 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
      */
     private void handleContents(Map<String, String> s) {
         List<SocialContentEntry> entries = JSON.parseArray(s.get("contents"), SocialContentEntry.class);
-        // page is read when the response arrives, not when the request was sent.
+        // page is the page this response was requested for; loadContents drops stale replies.
         if (page == 1) {
             SocialCircleEntry o = JSON.parseObject(s.get("group"), SocialCircleEntry.class);
             if (o != null) {
@@ -248,7 +264,7 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
                 // A post with no images is shared with an empty image URL.
                 String shareImageUrl = list.size() == 0 ? "" : list.get(0);
                 UserEntity entity = UserManager.getInstance().getUser();
-                String shareUrl = String.format("http://share.example/h5/circleShare.html?id=%1$s&nickName=%2$s", contentEntry.getContentId(), entity.getNickName());
+                String shareUrl = String.format("http://share.example/h5/circleShare.html?id=%1$s&nickName=%2$s", contentEntry.getContentId(), entity == null ? "" : Uri.encode(entity.getNickName()));
                 CommonUtils.shareWebPage(this, "分享一条" + authorEntry.getNickName() + "的圈子动态", contentEntry.getShowContent(), shareImageUrl, shareUrl, this);
                 break;
             case R.id.tv_content:

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -183,7 +184,7 @@ public class CircleTest {
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         UMWeb web = (UMWeb) ShareAction.getLastShare().getMedia();
         assertEquals("分享一条王老师的圈子动态", web.getTitle());
-        assertTrue(web.toUrl(), web.toUrl().contains("id=61&nickName=李四"));
+        assertTrue(web.toUrl(), web.toUrl().contains("id=61&nickName=" + Uri.encode("李四")));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -136,7 +137,7 @@ public class SocialContentTest {
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         UMWeb web = (UMWeb) ShareAction.getLastShare().getMedia();
         assertEquals("分享一条王老师的圈子动态", web.getTitle());
-        assertTrue(web.toUrl(), web.toUrl().contains("id=61&nickName=李四"));
+        assertTrue(web.toUrl(), web.toUrl().contains("id=61&nickName=" + Uri.encode("李四")));
         post.findViewById(R.id.iv_head).performClick();
         assertEquals("3", opened(post, OtherUserActivity.class).getStringExtra("KEY1"));
     }

@@ -1,5 +1,6 @@
 package com.selronex.man.social.fragmen;
 
+import android.net.Uri;
 import android.view.View;
 
 import butterknife.BindString;
@@ -87,7 +88,7 @@ public class FriendsFragment extends SocialPageFragment<SocialContentEntry, Soci
             case R.id.ll_share:
                 UserEntity user = UserManager.getInstance().getUser();
                 String url = String.format("http://share.example/h5/circleShare.html?id=%1$s&nickName=%2$s",
-                        entry.getContentId(), user == null ? "" : user.getNickName());
+                        entry.getContentId(), user == null ? "" : Uri.encode(user.getNickName()));
                 CommonUtils.shareWebPage(getActivity(), "分享一条" + (author == null ? "" : author.getNickName()) + "的圈子动态",
                         entry.getShowContent(), images.size() == 0 ? "" : images.get(0), url, null);
                 break;
