@@ -35,6 +35,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
@@ -64,6 +65,7 @@ public class LectureFragment extends BaseFragment {
     String mJumpString;
     private CourseAdapter courseAdapter;
     private View headerView;
+    private Disposable menuTimer;
 
     @Override
     protected int getLayoutId() {
@@ -103,7 +105,7 @@ public class LectureFragment extends BaseFragment {
                 loadData(false);
             }
         });
-        Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        menuTimer = Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 showMenu((Long) o);
@@ -203,6 +205,7 @@ public class LectureFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (menuTimer != null) menuTimer.dispose();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

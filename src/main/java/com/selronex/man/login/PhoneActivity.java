@@ -308,6 +308,11 @@ public class PhoneActivity extends BaseActivity {
         // onComplete then restores the button after about 60 s.
         Observable.interval(0, 1, TimeUnit.SECONDS).take(60).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
+            public void onSubscribe(Disposable d) {
+                countdown = d;
+            }
+
+            @Override
             public void onNext(Object o) {
                 onTick((Long) o);
             }

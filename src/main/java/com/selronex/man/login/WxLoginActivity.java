@@ -43,6 +43,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.UMShareAPI;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
@@ -113,6 +114,7 @@ public class WxLoginActivity extends PaddingToolbarActivity {
      */
     private boolean codeSending;
     private boolean loggingIn;
+    private Disposable countdown;
     /**
      * Starts as accepted. It is checked before WeChat authorization is sent.
      */
@@ -303,6 +305,11 @@ public class WxLoginActivity extends PaddingToolbarActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Long>() {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        countdown = d;
+                    }
+
+                    @Override
                     public void onNext(Long aLong) {
                         // The label is 60 minus the received value, so 15 shows 45s.
                         String s = 60 - aLong + "s";
@@ -444,6 +451,7 @@ public class WxLoginActivity extends PaddingToolbarActivity {
         // Pairs with registerReceiver in registerWxApi, which initData always reaches before this
         // runs.
         unregisterReceiver(wxRefreshReceiver);
+        if (countdown != null && !countdown.isDisposed()) countdown.dispose();
     }
 
     @Override

@@ -132,11 +132,11 @@ public class CreateArticleActivity extends ToolbarActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Logger.d("onTextChanged: " + count, new Object[0]);
-                // Red below 50 or above 20000 characters. For example, 49 shows "49/50" in red and
-                // 50 shows "50/20000".
+                // Red below 50 or above 20000 characters. For example, 49 shows "49/50" in red,
+                // 50 shows "50/20000" and 20001 shows "20001/20000" in red.
                 boolean other = s.length() < 50 || s.length() > 20000;
                 mTvContentNumber.setTextColor(getColor(other ? R.color.red : R.color.article_title_hint));
-                mTvContentNumber.setText(s.length() + "/" + (other ? 50 : 20000));
+                mTvContentNumber.setText(s.length() + "/" + (s.length() < 50 ? 50 : 20000));
             }
 
             @Override
