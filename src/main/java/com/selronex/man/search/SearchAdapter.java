@@ -65,7 +65,7 @@ public class SearchAdapter extends BaseEmdMultiItemQuickAdapter<SearchItem, Base
                     }
                     des = des.replaceAll("<[^>]*>", "");
                     //去除&nbsp;等字符的编码
-                    des = des.replaceAll("&nbsp", "");
+                    des = des.replaceAll("&nbsp;?", "");
                     // The min covers stripped text that is shorter than the limit. An 80-char raw
                     // text gives a limit of 50; if stripping leaves 30 chars, the cut is
                     // substring(0, 30).
@@ -79,13 +79,17 @@ public class SearchAdapter extends BaseEmdMultiItemQuickAdapter<SearchItem, Base
             case SearchItem.TYPE_ARTICLE:
                 ArticleEntity articleEntity = item.getArticle();
                 helper.setText(R.id.tv_title, articleEntity.getArticleTile())
-                        .setText(R.id.tv_content, articleEntity.getArticleText().replaceAll("<[^>]*>", "").replaceAll("&nbsp", ""));
+                        .setText(R.id.tv_content, articleEntity.getArticleText().replaceAll("<[^>]*>", "").replaceAll("&nbsp;?", ""));
                 TeacherEntity lecturerEntity = articleEntity.getTeacher();
-                // The author name and time are set only when a teacher is attached.
+                // The author name and time are set only when a teacher is attached. Without one
+                // they are cleared, so a recycled row shows no other article's author.
                 if (lecturerEntity != null) {
                     ImageLoaderUtils.loadImage(lecturerEntity.getLecturerHeadImg(), helper.getView(R.id.iv_head));
                     helper.setText(R.id.tv_name, lecturerEntity.getLecturerName())
                             .setText(R.id.tv_time, CommonUtils.formatRelativeTime(articleEntity.getReleaseTime()));
+                } else {
+                    ImageLoaderUtils.loadImage(null, helper.getView(R.id.iv_head));
+                    helper.setText(R.id.tv_name, "").setText(R.id.tv_time, "");
                 }
 
                 break;
@@ -93,6 +97,8 @@ public class SearchAdapter extends BaseEmdMultiItemQuickAdapter<SearchItem, Base
                 PolicyEntity policyEntity = item.getPolicy();
                 String url = policyEntity.getPolicyUrl();
                 helper.setText(R.id.tv_title, policyEntity.getPolicyTitle());
+                // The layout's pdf icon first, so a recycled row keeps no other file's icon.
+                helper.setImageResource(R.id.iv_img, R.mipmap.policy_file_icon_word_pdf);
                 if (!TextUtils.isEmpty(url)) {
                     // The extension is the text after the last dot, and a url with no dot is
                     // compared whole. Only doc, docx and pdf choose an icon here.

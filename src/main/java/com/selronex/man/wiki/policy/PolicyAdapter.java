@@ -26,12 +26,14 @@ public class PolicyAdapter extends BaseEmdQuickAdapter<PolicyEntity, BaseViewHol
 		helper.addOnClickListener(R.id.rl_file, R.id.ll_like, R.id.ll_share, R.id.ll_emd, R.id.iv_collect);
 		String[] array = item.getPolicyUrl().split("\\.");
 		String format = array[array.length - 1];
-		// The icon follows the URL's last dot segment, ignoring case. Only doc, docx and pdf set
-		// it here.
+		// The icon follows the URL's last dot segment, ignoring case. Only pdf has its own icon;
+		// doc, docx and any other type show the layout's word icon.
 		if ("doc".equalsIgnoreCase(format) || "docx".equalsIgnoreCase(format)) {
 			helper.setImageResource(R.id.iv_icon, R.mipmap.policy_file_icon_word);
 		} else if ("pdf".equalsIgnoreCase(format)) {
 			helper.setImageResource(R.id.iv_icon, R.mipmap.policy_file_icon_word_pdf);
+		} else {
+			helper.setImageResource(R.id.iv_icon, R.mipmap.policy_file_icon_word);
 		}
 		helper.setText(R.id.tv_name, item.getPolicyTitle());
 		helper.setText(R.id.tv_like, "" + item.getLikeNum());

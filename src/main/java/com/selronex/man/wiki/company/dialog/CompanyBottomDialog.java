@@ -66,9 +66,10 @@ public class CompanyBottomDialog extends BaseBottomDialogFragment {
 
         // 初始化列表
         mRcList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRcList.addItemDecoration(new EmptyLastItemDecoration());
-
-        mRcList.addItemDecoration(new EmptyLastItemDecoration());
+        // One spacing decoration, added at the first start only, so restarts do not stack more.
+        if (mRcList.getItemDecorationCount() == 0) {
+            mRcList.addItemDecoration(new EmptyLastItemDecoration());
+        }
         CompanyBottomAdapter adapter = new CompanyBottomAdapter(list);
         mRcList.setAdapter(adapter);
 
