@@ -218,4 +218,32 @@ public class WikiListTest {
             await(() -> !titles(list).contains(picked[tab]));
         }
     }
+
+    @Test
+    public void w6_unfollowTwoRowsBeforeEitherReplyRemovesBoth() {
+        BackendServer server = Backend.server();
+        Backend.login(PHONE);
+        String[] picked = {"长期护理保险", "认知症照护"};
+        for (String name : picked) {
+            boolean[] done = new boolean[1];
+            ApiHelper.setFollowState(id(server, 0, name), true, new HttpCallback<String>(RuntimeEnvironment.getApplication(), false) {
+                @Override
+                protected void onSuccess(String data) {
+                    done[0] = true;
+                }
+            });
+            await(() -> done[0]);
+        }
+
+        RecyclerView list = tab(open(PHONE, 0, WikiListActivity.TYPE_FOCUS), 0);
+        List<String> shown = titles(list);
+        assertTrue(shown.containsAll(List.of(picked)));
+        // Both taps go out before either reply; the top row's removal moves the second row up.
+        View first = row(list, shown.get(0)).findViewById(R.id.tv_focus);
+        View second = row(list, shown.get(1)).findViewById(R.id.tv_focus);
+        tap(first);
+        tap(second);
+        await(() -> !server.marked("word", ME, id(server, 0, picked[0])) && !server.marked("word", ME, id(server, 0, picked[1])));
+        await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+    }
 }

@@ -300,7 +300,9 @@ public class CompanyActivity extends PaddingToolbarActivity {
         }
 
         // 正在招聘
-        jobs = new ArrayList<>(JSON.parseArray(data.get("jobs"), CompanyJobEntity.class));
+        // A missing or empty entry parses to null, which leaves jobs null and the dialog closed.
+        List<CompanyJobEntity> jobList = JSON.parseArray(data.get("jobs"), CompanyJobEntity.class);
+        jobs = jobList == null ? null : new ArrayList<>(jobList);
     }
 
     @OnClick({R.id.bt_recruit})

@@ -161,6 +161,14 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
             protected void onSuccess(Map<String, String> data) {
                 showWikiData(data);
             }
+
+            @Override
+            protected void onFailure(String msg) {
+                super.onFailure(msg);
+                // The page goes back, so the next load-more asks for the failed one again.
+                page--;
+                listAdapter.loadMoreFail();
+            }
         });
     }
 

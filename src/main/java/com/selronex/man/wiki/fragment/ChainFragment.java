@@ -101,9 +101,13 @@ public class ChainFragment extends WikiBaseFragment<EntryAdapter, WikiHotEntity>
                         protected void updateFollowState(String data) {
                             if (followMode) {
                                 // The row leaves the list only after the server reports success.
-                                // The index is the one captured at tap time.
-                                listAdapter.getData().remove(position);
-                                listAdapter.notifyItemRemoved(position);
+                                // It is looked up again then, since an earlier removal may have
+                                // moved it from the tapped position.
+                                int index = listAdapter.getData().indexOf(item);
+                                if (index >= 0) {
+                                    listAdapter.getData().remove(index);
+                                    listAdapter.notifyItemRemoved(index);
+                                }
                             } else {
                                 // The local flag flips only on success, so a failed request leaves
                                 // the button as it was.

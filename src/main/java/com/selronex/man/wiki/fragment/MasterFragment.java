@@ -96,10 +96,14 @@ public class MasterFragment extends WikiBaseFragment<MasterAdapter,MasterEntity>
 
                         protected void updateFollowState(String data) {
                             if (followMode) {
-                                // The row is removed only after success, at the position captured
-                                // when tapped.
-                                listAdapter.getData().remove(position);
-                                listAdapter.notifyItemRemoved(position);
+                                // The row leaves the list only after the server reports success.
+                                // It is looked up again then, since an earlier removal may have
+                                // moved it from the tapped position.
+                                int index = listAdapter.getData().indexOf(item);
+                                if (index >= 0) {
+                                    listAdapter.getData().remove(index);
+                                    listAdapter.notifyItemRemoved(index);
+                                }
                             } else {
                                 // The flag flips only on success, so a failed request changes
                                 // nothing on screen.

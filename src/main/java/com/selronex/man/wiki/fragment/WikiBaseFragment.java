@@ -122,6 +122,8 @@ public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseView
                     // Only a failed later page calls o() on the adapter. A failed first page calls
                     // only the base handler.
                     if (page != 1) {
+                        // The page goes back, so the next load-more asks for the failed one again.
+                        page = page - 1;
                         adapter.loadMoreFail();
                     }
 

@@ -59,7 +59,8 @@ public class MasterActivity extends PaddingToolbarActivity {
     RecyclerView mRcList;
 
     private String bossId;
-    private Boolean followed;
+    /** Not followed until the profile says otherwise, as the toolbar icon first shows. */
+    private Boolean followed = false;
 
     public static Intent newIntent(Context context, String id) {
         Intent intent = new Intent(context, MasterActivity.class);
@@ -138,12 +139,14 @@ public class MasterActivity extends PaddingToolbarActivity {
         });
 
         List<MasterJobEntity> jobs = JSON.parseArray(data.get("jobs"), MasterJobEntity.class);
-        // A missing or empty job list hides the work heading and leaves the adapter untouched.
+        // A missing or empty job list hides the work heading and empties the list; a refresh
+        // with jobs shows both again.
         if (jobs == null || jobs.size() == 0) {
             mTvWork.setVisibility(View.GONE);
         } else {
-            jobAdapter.setNewData(jobs);
+            mTvWork.setVisibility(View.VISIBLE);
         }
+        jobAdapter.setNewData(jobs);
     }
 
     @Override

@@ -127,6 +127,14 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 			protected void onSuccess(Map<String, String> map) {
 				showData(map);
 			}
+			
+			@Override
+			protected void onFailure(String msg) {
+				super.onFailure(msg);
+				// The page goes back, so the next load-more asks for the failed one again.
+				page--;
+				adapter.loadMoreFail();
+			}
 		});
 	}
 	

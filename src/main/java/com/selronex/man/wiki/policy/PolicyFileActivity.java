@@ -110,7 +110,9 @@ public class PolicyFileActivity extends ToolbarActivity implements TbsReaderView
 		bundle.putString("filePath", local.getPath());
 		// The reader is given a temp folder under the app cache directory.
 		bundle.putString("tempPath", new File(getCacheDir(), "TbsReaderTemp").getAbsolutePath());
-		Logger.d("loadFile: " + readerView.preOpen("pdf", false) + "\t" + local.getPath());
+		// The reader is prepared for the file's own type, the text after its last dot.
+		String type = local.getPath().substring(local.getPath().lastIndexOf('.') + 1).toLowerCase();
+		Logger.d("loadFile: " + readerView.preOpen(type, false) + "\t" + local.getPath());
 		readerView.openFile(bundle);
 	}
 	

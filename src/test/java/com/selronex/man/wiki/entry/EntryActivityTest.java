@@ -22,10 +22,14 @@ import com.selronex.man.Screens;
 import com.selronex.man.home.bean.WiKiContentEntity;
 import com.selronex.man.login.WxLoginActivity;
 import com.selronex.man.utils.IntentUtils;
+import com.selronex.man.utils.http.ApiClient;
+import com.selronex.man.utils.http.HttpApi;
 import com.selronex.man.utils.view.ImageActivity;
 import com.selronex.man.utils.view.PayActivity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
+
+import io.reactivex.Observable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -69,6 +77,33 @@ public class EntryActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /**
+     * The app's next call of the named HttpApi method fails as with no network; later ones reach
+     * the server. Returns the arguments of each such call, as the app sent them.
+     */
+    public static List<Object[]> failOnce(String method) throws ReflectiveOperationException {
+        HttpApi real = ApiClient.getInstance().getApi();
+        List<Object[]> calls = new ArrayList<>();
+        Field api = ApiClient.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(ApiClient.getInstance(), Proxy.newProxyInstance(HttpApi.class.getClassLoader(), new Class<?>[]{HttpApi.class},
+                (proxy, m, args) -> {
+                    if (m.getName().equals(method) && calls.add(args) && calls.size() == 1) {
+                        return Observable.error(new IOException("no network"));
+                    }
+                    return m.invoke(real, args);
+                }));
+        return calls;
+    }
+
+    /** Scrolls to the list's end, where load-more fails once and then, tapped, loads the same page. */
+    public static void loadMoreFailsThenRetries(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> Screens.texts(list).contains("加载失败，点击重试"));
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        await(() -> Screens.texts(list).contains("没有更多了"));
+    }
+
     private int shares(String contentId) {
         for (Map<String, Object> c : server.table("wcontents")) {
             if (contentId.equals(String.valueOf(c.get("contentId")))) {
@@ -90,6 +125,14 @@ public class EntryActivityTest {
         RecyclerView list = entry.findViewById(R.id.rc_list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         await(() -> Screens.texts(list).contains("没有更多了"));
+    }
+
+    @Test
+    public void w07_failedLoadMoreRetriesTheSamePage() throws Exception {
+        List<Object[]> calls = failOnce("getWikiContent2List");
+        loadMoreFailsThenRetries(openEntry("1").findViewById(R.id.rc_list));
+        assertEquals(2, calls.size());
+        assertEquals(2, calls.get(1)[0]);
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MasterActivityTest {
@@ -38,5 +39,15 @@ public class MasterActivityTest {
         boolean followed = server.marked("boss", uid, "1");
         master.findViewById(R.id.like).performClick();
         await(() -> server.marked("boss", uid, "1") != followed);
+    }
+
+    @Test
+    public void unknownMasterShowsMessage_followTapAsksServerAgain() {
+        Backend.login("13800000003");
+        MasterActivity master = Screens.open(IntentUtils.createMasterIntent(RuntimeEnvironment.getApplication(), "999"));
+        await(() -> "人物不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        master.findViewById(R.id.like).performClick();
+        await(() -> "人物不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

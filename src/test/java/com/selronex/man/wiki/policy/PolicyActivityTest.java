@@ -1,6 +1,8 @@
 package com.selronex.man.wiki.policy;
 
 import static com.selronex.man.Backend.await;
+import static com.selronex.man.wiki.entry.EntryActivityTest.failOnce;
+import static com.selronex.man.wiki.entry.EntryActivityTest.loadMoreFailsThenRetries;
 import static com.selronex.man.wiki.entry.EntryActivityTest.row;
 import static com.selronex.man.wiki.entry.EntryActivityTest.text;
 import static org.junit.Assert.assertArrayEquals;
@@ -86,6 +88,14 @@ public class PolicyActivityTest {
         boolean followed = server.marked("word", uid, "3");
         policy.findViewById(R.id.like).performClick();
         await(() -> server.marked("word", uid, "3") != followed);
+    }
+
+    @Test
+    public void w18_failedLoadMoreRetriesTheSamePage() throws Exception {
+        List<Object[]> calls = failOnce("getWikiPolicyList");
+        loadMoreFailsThenRetries(openPolicy().findViewById(R.id.rc_list));
+        assertEquals(2, calls.size());
+        assertEquals(2, calls.get(1)[0]);
     }
 
     @Test
