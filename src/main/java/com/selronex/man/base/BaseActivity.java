@@ -210,11 +210,12 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerCo
 
     @Override
     public void pause() {
-        loading = false;
-        if (loadingDialog.isAdded()) {
+        // A show not yet executed (pause right after play) is not added yet, but is dismissed too.
+        if (loading || loadingDialog.isAdded()) {
             // A reply may arrive after the screen went to the background (state saved).
             loadingDialog.dismissAllowingStateLoss();
         }
+        loading = false;
     }
 
     @Override

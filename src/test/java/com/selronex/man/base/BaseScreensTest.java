@@ -94,6 +94,17 @@ public class BaseScreensTest {
     }
 
     @Test
+    public void j24_loadingDialogOfCallsEndingAtOnceIsTakenAway() {
+        PhoneActivity phone = Screens.open(IntentUtils.createPhoneIntent(app, PhoneActivity.TYPE_LOGIN));
+        phone.play();
+        phone.pause();
+        phone.play();
+        phone.pause();
+        phone.getSupportFragmentManager().executePendingTransactions();
+        assertNull(phone.getSupportFragmentManager().findFragmentByTag("loading"));
+    }
+
+    @Test
     public void refreshWaitsUntilTheScreenIsBackInFront() {
         Backend.login("13900060026");
         ActivityController<UserActivity> page = Robolectric.buildActivity(UserActivity.class,

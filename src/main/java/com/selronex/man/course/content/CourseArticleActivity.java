@@ -136,7 +136,8 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
     }
 
     /**
-     * These fields stay null until the first load succeeds. The share handler checks for that.
+     * These fields stay null until the first load succeeds. The share and head handlers check for
+     * that.
      */
     private ArticleEntity articleEntity;
     private TeacherEntity teacherEntity;
@@ -147,7 +148,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
         this.teacherEntity = teacherEntity;
 
         articleHtml = CommonUtils.wrapHtml(articleEntity.getArticleText());
-        mWebView.loadData(articleHtml, "text/html", "UTF-8");
+        mWebView.loadData(articleHtml, "text/html; charset=UTF-8", "UTF-8");
         mTvSub.setText(articleEntity.getArticleTile());
         mTvName.setText(teacherEntity.getLecturerName());
         mTvTime.setText(CommonUtils.formatRelativeTime(articleEntity.getReleaseTime()));
@@ -164,8 +165,11 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
         mIvStar.setVisibility(View.VISIBLE);
 
         mRcList.setLayoutManager(new LinearLayoutManager(this));
-        mRcList.addItemDecoration(new EmptyFirstItemDecoration());
-        mRcList.addItemDecoration(new EmptyLastItemDecoration());
+        // A refresh shows the article again; the decorations from the first load stay.
+        if (mRcList.getItemDecorationCount() == 0) {
+            mRcList.addItemDecoration(new EmptyFirstItemDecoration());
+            mRcList.addItemDecoration(new EmptyLastItemDecoration());
+        }
 
         // Rows in order: the header carrying mCourseTitle, then the related course.
         List<CourseItem> datas = new ArrayList<>();
@@ -289,7 +293,10 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_head:
-                IntentUtils.startIntent(this, IntentUtils.createTeacherIntent(this, teacherEntity.getLecturerId()));
+                // The head can be tapped before the first load has brought the lecturer.
+                if (null != teacherEntity) {
+                    IntentUtils.startIntent(this, IntentUtils.createTeacherIntent(this, teacherEntity.getLecturerId()));
+                }
                 break;
             case R.id.iv_star:
                 // Requests the opposite of the current state. collected flips only when the

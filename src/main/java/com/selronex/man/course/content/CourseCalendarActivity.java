@@ -189,13 +189,14 @@ public class CourseCalendarActivity extends ToolbarActivity {
         List<String> undone = new ArrayList<>();
         List<String> disabled = new ArrayList<>();
 
-        // Each key concatenates the year, the 1-based month and the day of month with no zero
-        // padding. The decorators below are given these strings.
+        // Each key joins the year, the 1-based month and the day of month with "-" and no zero
+        // padding, so January 11 and November 1 differ. The decorators below are given these
+        // strings.
         for (CourseLearnDayEntity day : days) {
             Calendar dayCalendar = Calendar.getInstance();
             dayCalendar.setTimeInMillis(day.getStudyDate());
-            // year, month and day joined without separators
-            String date = String.valueOf(dayCalendar.get(Calendar.YEAR)) + (dayCalendar.get(Calendar.MONTH) + 1) + dayCalendar.get(Calendar.DAY_OF_MONTH);
+            // year, month and day joined by "-"
+            String date = dayCalendar.get(Calendar.YEAR) + "-" + (dayCalendar.get(Calendar.MONTH) + 1) + "-" + dayCalendar.get(Calendar.DAY_OF_MONTH);
             // Statuses 1 to 5 choose the background list. Any other status falls through and lands
             // only in disabled.
             switch (day.getStudyStatus()) {

@@ -184,8 +184,8 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
      */
     private void loadCourse() {
         if (companyList != null) {
-            // Empties the old companies while the request is in flight; bindCompanies replaces the
-            // list with a new one on success.
+            // Empties the old companies while the request is in flight; bindCompanies fills the
+            // same list again on success, so a company dialog already built shows them.
             companyList.clear();
         }
         courseId = getIntent().getLongExtra("TYPE", -1L);
@@ -274,7 +274,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
 
         // List order is header 1 with the next lesson, then header 2 with each past lesson. One
         // next lesson and three past ones give 6 rows.
-        if (isBuy) {
+        if (isBuy && entity != null) {
             List<MultiItemEntity> list = new ArrayList<>();
             LearnProEntity nextLearn = entity.getNextLearn();
             if (nextLearn != null) {
@@ -360,7 +360,9 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
     private void bindCompanies(Map<String, String> map) {
         // A missing or null companyList value leaves an empty list, which hides the company row.
         List<CompanyEntity> entities = JSON.parseArray(map.get("companyList"), CompanyEntity.class);
-        companyList = new ArrayList<>();
+        if (companyList == null) {
+            companyList = new ArrayList<>();
+        }
         if (entities != null) {
             companyList.addAll(entities);
         }
@@ -425,8 +427,8 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
                     if (companyDialog == null) {
                         companyDialog = new CompanyBottomDialog();
                         Bundle b = new Bundle();
-                        // Arguments are set only when the dialog is first built, so it holds
-                        // companyList as it was at that click.
+                        // Arguments are set only when the dialog is first built; it shares
+                        // companyList, which each load fills again.
                         b.putParcelableArrayList("KEY1", companyList);
                         companyDialog.setArguments(b);
                     }

@@ -167,7 +167,8 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
     private void loadCourse() {
         // A missing extra still sends a request with -1.
         courseType = getIntent().getLongExtra("TYPE", -1);
-        // Drops any list from an earlier load. bindCourse assigns a fresh list afterwards.
+        // Drops the companies of an earlier load. bindCourse fills the same list again, which a
+        // company dialog already built shares.
         if (companies != null) {
             companies.clear();
         }
@@ -195,8 +196,9 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                // Only the star item toggles collection, but every click is reported as consumed.
-                if (item.getItemId() == R.id.star) {
+                // Only the star item toggles collection, and only once the course has told whether
+                // it is collected; every click is reported as consumed.
+                if (item.getItemId() == R.id.star && isCollected != null) {
                     toggleCollect();
                 }
                 return true;
@@ -233,7 +235,9 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
         // A missing "companyList" leaves companies empty, which hides the company row. After this
         // line companies is never null.
         List<CompanyEntity> companyList = JSON.parseArray(map.get("companyList"), CompanyEntity.class);
-        companies = new ArrayList<>();
+        if (companies == null) {
+            companies = new ArrayList<>();
+        }
         if (companyList != null) {
             companies.addAll(companyList);
         }
@@ -438,7 +442,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
                 break;
             case R.id.rl_company:
                 // The tag lookup reuses a dialog the fragment manager already holds. Arguments are
-                // set only when a new dialog is created, so it keeps the list from that moment.
+                // set only when a new dialog is created; it shares companies, which each load fills.
                 if (companyDialog == null) {
                     companyDialog = (CompanyBottomDialog) getSupportFragmentManager().findFragmentByTag("School_Company");
                     if (companyDialog == null) {

@@ -142,8 +142,9 @@ public class LiveActivity extends BaseVideoActivity implements CancelAdapt {
                 mVideo.setAutoPlay(true);
             }
         }
-        //保存系统Padding
-        paddingTop = mLlRoot.getPaddingTop();
+        //保存系统Padding; landscape has set it to 0, which is not saved
+        if (mLlRoot.getPaddingTop() != 0)
+            paddingTop = mLlRoot.getPaddingTop();
     }
 
     @Override

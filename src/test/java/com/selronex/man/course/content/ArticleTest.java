@@ -6,6 +6,7 @@ import static com.selronex.man.course.Clicks.tapRow;
 import static com.selronex.man.course.Clicks.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,19 +14,25 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selronex.man.Backend;
 import com.selronex.man.R;
 import com.selronex.man.Screens;
 import com.selronex.man.user.bean.UserEntity;
 import com.selronex.man.utils.IntentUtils;
+import com.selronex.man.utils.event.RefreshEvent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -71,5 +78,28 @@ public class ArticleTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertFalse(Backend.server().marked("collectArticle", 0, "2"));
+    }
+
+    @Test
+    public void c21_refreshShowsTheRelatedCourseWithTheSameSpacing() {
+        Backend.server();
+        ActivityController<CourseArticleActivity> page = Robolectric.buildActivity(CourseArticleActivity.class,
+                IntentUtils.createArticleIntent(RuntimeEnvironment.getApplication(), "1")).setup();
+        RecyclerView list = page.get().findViewById(R.id.rc_list);
+        await(() -> list.getAdapter() != null);
+        RecyclerView.Adapter<?> first = list.getAdapter();
+        EventBus.getDefault().post(new RefreshEvent());
+        page.pause().resume();
+        await(() -> list.getAdapter() != first);
+        assertEquals(2, list.getItemDecorationCount());
+    }
+
+    @Test
+    public void c21_headOfAnArticleThatDidNotLoadOpensNothing() {
+        Backend.server();
+        CourseArticleActivity page = Screens.open(IntentUtils.createArticleIntent(RuntimeEnvironment.getApplication(), "99"));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        tap(page.findViewById(R.id.iv_head));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

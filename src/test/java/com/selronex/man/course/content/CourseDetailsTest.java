@@ -27,9 +27,11 @@ import com.selronex.man.course.Taps;
 import com.selronex.man.user.bean.UserEntity;
 import com.selronex.man.user.info.ResumeActivity;
 import com.selronex.man.utils.IntentUtils;
+import com.selronex.man.utils.event.RefreshEvent;
 import com.selronex.man.utils.view.PayActivity;
 import com.selronex.man.utils.view.WebActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,14 +150,21 @@ public class CourseDetailsTest {
         return ((BitmapDrawable) calendar.getDrawable(id)).getBitmap();
     }
 
-    @Test
-    public void c09_studyCalendarColoursTheStudyDays() {
+    /** The study calendar of the buyer of course 1, opened from the course page, loaded. */
+    private static CourseCalendarActivity calendar() {
         Backend.login("13800000002");
         ActivityController<CourseDetailsActivity> page = details(1);
         Taps.click(page.get().findViewById(R.id.cd_calender));
         CourseCalendarActivity calendar = Taps.<CourseCalendarActivity>next(page).get();
         TextView learnt = calendar.findViewById(R.id.tv_learning);
         await(() -> learnt.getText().length() > 0);
+        return calendar;
+    }
+
+    @Test
+    public void c09_studyCalendarColoursTheStudyDays() {
+        CourseCalendarActivity calendar = calendar();
+        TextView learnt = calendar.findViewById(R.id.tv_learning);
         assertEquals("3天", learnt.getText().toString());
         assertEquals("1天", ((TextView) calendar.findViewById(R.id.tv_clock)).getText().toString());
         assertEquals("李四", ((TextView) calendar.findViewById(R.id.tv_name)).getText().toString());
@@ -169,6 +178,19 @@ public class CourseDetailsTest {
         date.add(Calendar.DAY_OF_MONTH, 1);
         assertSame(image(calendar, R.drawable.bg_calendar_has_learn), dayImage(calendar, date));
         date.add(Calendar.DAY_OF_MONTH, 5);
+        assertSame(image(calendar, R.drawable.bg_calendar_day), dayImage(calendar, date));
+    }
+
+    @Test
+    public void c09_studyDayMarksItsOwnDateOnly() {
+        CourseCalendarActivity calendar = calendar();
+        // The first lesson day, January 11 of 2024, was shared; November 1 of that year is no
+        // study day. The calendar's range is widened to show it.
+        MaterialCalendarView view = calendar.findViewById(R.id.cd_view);
+        view.state().edit().setMaximumDate(CalendarDay.from(2024, 12, 31)).commit();
+        view.setCurrentDate(CalendarDay.from(2024, 11, 1));
+        Calendar date = Calendar.getInstance();
+        date.set(2024, Calendar.NOVEMBER, 1);
         assertSame(image(calendar, R.drawable.bg_calendar_day), dayImage(calendar, date));
     }
 
@@ -231,6 +253,19 @@ public class CourseDetailsTest {
         Taps.tap(sheet, "康乐养老");
         assertTrue(Screens.texts(sheet).containsAll(List.of("www.kangle.example", "上海", "护理员", "康复师")));
         return ((View) Taps.find(sheet, "护理员").getParent()).findViewById(R.id.bt_apply);
+    }
+
+    @Test
+    public void c11_companySheetListsTheCompaniesAgainAfterTheCourseReloaded() {
+        ActivityController<CourseDetailsActivity> page = details(1);
+        Taps.click(page.get().findViewById(R.id.rl_company));
+        Taps.click(dialog(page, "School_Company").findViewById(R.id.iv_close));
+        page.pause().stop();
+        EventBus.getDefault().post(new RefreshEvent());
+        Taps.back(page);
+        await(() -> !page.get().isPlaying());
+        Taps.click(page.get().findViewById(R.id.rl_company));
+        assertTrue(Screens.texts(dialog(page, "School_Company")).contains("康乐养老"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -223,5 +224,15 @@ public class SchoolCourseTest {
         await(() -> teacher.findViewById(R.id.rl_add).getVisibility() == View.VISIBLE);
         assertFalse(Backend.server().marked("lecturer", user.getUserId(), "1"));
         assertEquals(before, fans.getText().toString());
+    }
+
+    @Test
+    public void starOfACourseThatDidNotLoadDoesNothing() {
+        Backend.server();
+        CourseSchoolActivity page = Screens.open(IntentUtils.createCourseIntent(RuntimeEnvironment.getApplication(), 99, 2));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(((Toolbar) page.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.star, 0));
+        await(() -> true);
+        assertFalse(page.isPlaying());
     }
 }

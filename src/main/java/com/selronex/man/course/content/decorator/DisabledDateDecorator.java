@@ -23,9 +23,9 @@ public class DisabledDateDecorator implements DayViewDecorator {
 
     @Override
     public boolean shouldDecorate(CalendarDay day) {
-        // Parts are joined with no separator or padding, so 7, 3 and 9 give "739"; list entries
+        // Parts are joined with "-" and no padding, so 7, 3 and 9 give "7-3-9"; list entries
         // must be built the same way to match.
-        String date = String.valueOf(day.getYear()) + day.getMonth() + day.getDay();
+        String date = day.getYear() + "-" + day.getMonth() + "-" + day.getDay();
         // A null list is not handled here, so callers must pass one, even if empty; an empty list
         // decorates every day.
         for (int i = 0; i < disabledDates.size(); i++) {

@@ -30,9 +30,9 @@ public class HighlightDateDecorator implements DayViewDecorator {
         if (dates == null) {
             return true;
         }
-        // Parts are joined with no separator or padding, e.g. 7, 3 and 9 give "739"; entries in
+        // Parts are joined with "-" and no padding, e.g. 7, 3 and 9 give "7-3-9"; entries in
         // dates must use that format.
-        String date = String.valueOf(day.getYear()) + day.getMonth() + day.getDay();
+        String date = day.getYear() + "-" + day.getMonth() + "-" + day.getDay();
         for (int i = 0; i < dates.size(); i++) {
             if (dates.get(i).equals(date)) {
                 return true;

@@ -30,6 +30,9 @@ public class FileAdapter extends BaseEmdQuickAdapter<CourseFileEntity, BaseViewH
                 helper.setImageResource(R.id.iv_img,R.mipmap.policy_file_icon_word);
             } else if ("pdf".equalsIgnoreCase(type)) {
                 helper.setImageResource(R.id.iv_img, R.mipmap.policy_file_icon_word_pdf);
+            } else {
+                // A recycled row drops the icon of the file it showed before (the layout's icon).
+                helper.setImageResource(R.id.iv_img, R.mipmap.policy_file_icon_word);
             }
         }
         helper.setText(R.id.tv_title, item.getMaterialTitle());
