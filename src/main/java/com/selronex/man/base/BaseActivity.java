@@ -210,8 +210,9 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerCo
 
     @Override
     public void pause() {
-        // A show not yet executed (pause right after play) is not added yet, but is dismissed too.
-        if (loading || loadingDialog.isAdded()) {
+        // A show not yet executed (pause right after play) is not added yet, but is dismissed too;
+        // a destroyed screen has no dialog left to dismiss.
+        if (loadingDialog.isAdded() || loading && !isDestroyed()) {
             // A reply may arrive after the screen went to the background (state saved).
             loadingDialog.dismissAllowingStateLoss();
         }
