@@ -187,7 +187,7 @@ public class EntryContentActivity extends PaddingToolbarActivity {
             likeNum = entry.getLikeNum();
             mTvLike.setText(likeNum + "\u70b9\u8d5e | " + entry.getShareNum() + "\u5206\u4eab");
 
-            mWebContent.loadData(CommonUtils.wrapHtml(entry.getContent()), "text/html", "UTF-8");
+            mWebContent.loadData(CommonUtils.wrapHtml(entry.getContent()), "text/html; charset=UTF-8", "UTF-8");
         }
 
         // Related entries are read from "others" whether or not the main entry parsed.
