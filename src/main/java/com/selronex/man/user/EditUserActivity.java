@@ -74,10 +74,12 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
     public static final int REQUEST_LOCAL_IMAGE = 1;
     public static final int REQUEST_CAMERA = 16;
     /**
-     * The camera path sets this before capture, and compression replaces it with the compressed
-     * file. It stays null when no new avatar was chosen, which submitProfile checks.
+     * Compression sets this to the compressed file of the new avatar. It stays null when no new
+     * avatar was chosen, which submitProfile checks.
      */
     private File headImageFile = null;
+    /** The file the camera is asked to write its photo into; set before each capture. */
+    private File cameraImageFile;
     @BindString(R.string.please_allow_read_local_pictures)
     String mLocalImg;
     @BindString(R.string.please_allow_to_use_camera)
@@ -229,8 +231,8 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
             case REQUEST_CAMERA: {
                 // A fresh random file per capture keeps earlier photos from being overwritten, and
                 // its path is kept for onActivityResult.
-                headImageFile = newImageFile();
-                CommonUtils.captureImage(this, headImageFile, REQUEST_CAMERA);
+                cameraImageFile = newImageFile();
+                CommonUtils.captureImage(this, cameraImageFile, REQUEST_CAMERA);
                 break;
             }
             case REQUEST_LOCAL_IMAGE: {
@@ -277,8 +279,8 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
                 compressAndShowAvatar(file);
             }
         } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
-            // For a camera result, the photo is in the headImageFile handed to the capture intent.
-            compressAndShowAvatar(headImageFile);
+            // For a camera result, the photo is in the cameraImageFile handed to the capture intent.
+            compressAndShowAvatar(cameraImageFile);
         }
     }
 
@@ -291,6 +293,8 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
         Tiny.getInstance().source(file).asFile().withOptions(options).compress(new FileCallback() {
             @Override
             public void callback(boolean isSuccess, String outfile, Throwable t) {
+                // A failed compression writes no output file: the avatar stays as it was.
+                if (!isSuccess) return;
                 // headImageFile now points at the compressed output, which submitProfile uploads.
                 headImageFile = new File(outfile);
                 ImageLoaderUtils.loadHeadImage(EditUserActivity.this, headImageFile.getAbsolutePath(), mIvHead);

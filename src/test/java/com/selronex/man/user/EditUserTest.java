@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.selronex.man.Backend;
 import com.selronex.man.R;
 import com.selronex.man.Screens;
+import com.zxy.tiny.Tiny;
 
 import backend.BackendServer;
 
@@ -49,8 +50,12 @@ public class EditUserTest {
 
     /** The avatar the screen will upload, once Tiny has answered. */
     private static File avatar(EditUserActivity edit) {
+        return file(edit, "headImageFile");
+    }
+
+    private static File file(EditUserActivity edit, String field) {
         try {
-            Field f = EditUserActivity.class.getDeclaredField("headImageFile");
+            Field f = EditUserActivity.class.getDeclaredField(field);
             f.setAccessible(true);
             return (File) f.get(edit);
         } catch (ReflectiveOperationException e) {
@@ -105,16 +110,37 @@ public class EditUserTest {
         ShadowActivity.IntentForResult capture = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         // The camera writes its photo into the file the app shared with it.
-        File photo = avatar(edit);
+        File photo = file(edit, "cameraImageFile");
         assertEquals(photo.getName(), ((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
         try (OutputStream out = new FileOutputStream(photo)) {
             out.write(MyPages.png());
         }
         shadowOf(edit).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        await(() -> !avatar(edit).equals(photo));
+        await(() -> avatar(edit) != null);
 
         saveAndAwaitClose(edit);
         assertJpegAvatar("13900100004");
+    }
+
+    /** A camera left without a photo (cancelled, or OK with none written) adds no avatar: the name is saved. */
+    @Test
+    public void u03_cameraWithoutPhotoSavesTheNameAlone() {
+        EditUserActivity edit = openEditor("13900100004");
+        ((EditText) edit.findViewById(R.id.et_nike)).setText("小红");
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int result : new int[]{Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
+            pickAvatar(edit, R.id.tv_sxt);
+            shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, result, null);
+        }
+        // Tiny answers in order: once a later request is answered, the screen's was too.
+        boolean[] answered = new boolean[1];
+        Tiny.getInstance().source(null).asFile().compress((ok, out, t) -> answered[0] = true);
+        await(() -> answered[0]);
+        assertEquals(null, avatar(edit));
+
+        saveAndAwaitClose(edit);
+        assertEquals("小红", MyPages.serverUser("13900100004").get("nickName"));
     }
 
     @Test
@@ -143,7 +169,8 @@ public class EditUserTest {
         picker.getView().findViewById(R.id.tv_confirm).performClick();
 
         long day = new java.text.SimpleDateFormat("yyyy-MM-dd").parse("1995-06-15").getTime();
-        await(() -> ((Number) MyPages.serverUser("13900100003").get("birthday")).longValue() == day);
+        // The row has no birthday until the server has taken the new one.
+        await(() -> Long.valueOf(day).equals(MyPages.serverUser("13900100003").get("birthday")));
         assertEquals("1995-06-15", ((TextView) edit.findViewById(R.id.tv_birthday)).getText().toString());
         assertEquals(day, UserManager.getInstance().getUser().getBirthday());
         assertFalse(edit.isFinishing());
