@@ -29,8 +29,7 @@ public class EntryContentAdapter extends BaseEmdQuickAdapter<WiKiContentEntity, 
         helper.setText(R.id.tv_emd, item.getGetEmd() + "emd");
         helper.setText(R.id.tv_content, item.getContentShort());
         helper.setText(R.id.tv_time, CommonUtils.formatDate(item.getCreateTime(), "yyyy-MM-dd") + "  贡献者");
-        // The author can be null. tv_name is only written when an author is present.
-        if (item.getAuthor() != null)
-            helper.setText(R.id.tv_name, item.getAuthor().getNickName());
+        // The author can be null; tv_name is then cleared, as a recycled row may show another name.
+        helper.setText(R.id.tv_name, item.getAuthor() == null ? "" : item.getAuthor().getNickName());
     }
 }

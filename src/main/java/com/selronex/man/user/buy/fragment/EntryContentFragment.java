@@ -76,6 +76,16 @@ public class EntryContentFragment extends BaseFragment {
                     }
 
                     @Override
+                    protected void onFailure(String msg) {
+                        super.onFailure(msg);
+                        // A failed later page steps back, so the retry asks for the same page.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        }
+                    }
+
+                    @Override
                     protected void onFinish() {
                         super.onFinish();
                         // Stops the pull-to-refresh spinner once the request finishes.

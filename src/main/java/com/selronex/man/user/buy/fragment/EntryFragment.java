@@ -71,6 +71,16 @@ public class EntryFragment extends BaseFragment {
             }
 
             @Override
+            protected void onFailure(String msg) {
+                super.onFailure(msg);
+                // A failed later page steps back, so the retry asks for the same page.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                }
+            }
+
+            @Override
             protected void onFinish() {
                 super.onFinish();
                 // Clears the refresh indicator when the request ends.
