@@ -280,11 +280,11 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
         Bundle bundle = new Bundle();
         bundle.putString("filePath", path);
         File temp = new File(getCacheDir(), "TbsReaderTemp");
-        temp.getParentFile().mkdirs();
+        temp.mkdirs();
         bundle.putString("tempPath", temp.getAbsolutePath());
-        // The type given to preOpen is fixed to "pdf". Its result is only logged, and openFile
-        // runs either way.
-        boolean result = readerView.preOpen("pdf", false);
+        // The type given to preOpen is the file's extension (pdf, doc or docx). Its result is only
+        // logged, and openFile runs either way.
+        boolean result = readerView.preOpen(path.substring(path.lastIndexOf('.') + 1), false);
         Logger.i("loadFile: " + result + "\t" + path, new Object[0]);
         readerView.openFile(bundle);
     }
@@ -303,12 +303,15 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
             // non-empty path is uploaded as is; otherwise the content is copied into app storage
             // first.
             final String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(uri,
-                    filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            String filePath = cursor.getString(cursor
-                    .getColumnIndex(filePathColumn[0]));
-            cursor.close();
+            String filePath = null;
+            // A provider may answer no cursor, or a cursor without a row: then there is no path.
+            try (Cursor cursor = getContentResolver().query(uri,
+                    filePathColumn, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    filePath = cursor.getString(cursor
+                            .getColumnIndex(filePathColumn[0]));
+                }
+            }
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !TextUtils.isEmpty(filePath)) {
                 uploadResume(new File(filePath));
             } else {
@@ -375,16 +378,16 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
                         if (!file.getParentFile().exists()) {
                             file.getParentFile().mkdirs();
                         }
-                        OutputStream outputStream = new FileOutputStream(file);
-                        int len;
-                        // The stream is copied in 1 KB chunks until read returns -1 at end of
-                        // stream.
-                        byte[] buffer = new byte[1024];
-                        while ((len = inputStream.read(buffer)) != -1) {
-                            outputStream.write(buffer, 0, len);
+                        // Both streams are closed also when reading or writing fails.
+                        try (inputStream; OutputStream outputStream = new FileOutputStream(file)) {
+                            int len;
+                            // The stream is copied in 1 KB chunks until read returns -1 at end of
+                            // stream.
+                            byte[] buffer = new byte[1024];
+                            while ((len = inputStream.read(buffer)) != -1) {
+                                outputStream.write(buffer, 0, len);
+                            }
                         }
-                        outputStream.close();
-                        inputStream.close();
                         return file;
                     }
                 })

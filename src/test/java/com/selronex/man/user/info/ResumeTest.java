@@ -95,6 +95,18 @@ public class ResumeTest {
         assertShows(resume, second);
     }
 
+    /** A provider that answers no cursor for the file's path: the document is copied and uploaded. */
+    @Test
+    public void u12_documentWithoutPathCursorIsUploaded() throws Exception {
+        String phone = "13900100013";
+        ResumeActivity resume = MyPages.fromUserTab(phone, R.id.rl_resume);
+        MyPages.tapMenu(resume, R.id.upload);
+        ShadowActivity.IntentForResult chooser = shadowOf(resume).getNextStartedActivityForResult();
+        shadowOf(resume).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().setData(MyPages.picked(resume, "content://com.example.files/cv.pdf", PDF)));
+        assertShows(resume, cvUrl(phone, null));
+    }
+
     @Test
     public void u12_fileOfAnotherTypeIsRefused() {
         String phone = "13900100012";
