@@ -133,6 +133,7 @@ public class SettingActivity extends ToolbarActivity {
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
                 intent.putExtra(Settings.EXTRA_CHANNEL_ID, getApplicationInfo().uid);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra("app_package", getPackageName());
                 intent.putExtra("app_uid", getApplicationInfo().uid);
             }

@@ -2,6 +2,7 @@ package com.selronex.man.user;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -184,7 +185,7 @@ public class UserDynamicActivity extends PaddingToolbarActivity implements UMSha
                 UserEntity entity = UserManager.getInstance().getUser();
                 // The link carries the current user's nickname, while the title uses the author's.
                 String path = String.format("http://app.example/h5/circleShare.html?id=%1$s&nickName=%2$s",
-                        content.getContentId(), entity.getNickName());
+                        content.getContentId(), Uri.encode(entity.getNickName()));
                 CommonUtils.shareWebPage(this, "分享一条" + author.getNickName() + "的圈子动态", content.getShowContent(), imgUrl, path, this);
                 break;
             case R.id.iv_img:

@@ -1,6 +1,7 @@
 package com.selronex.man.user.collect;
 
 import android.app.ActivityOptions;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -269,7 +270,7 @@ public class CollectActivity extends ToolbarActivity {
                             }
                             shareContentId = content.getContentId();
                             UserEntity user = UserManager.getInstance().getUser();
-                            String shareUrl = String.format("http://app.example/h5/recommend.html?id=%1$s&nickName=%2$s", shareContentId, user.getNickName());
+                            String shareUrl = String.format("http://app.example/h5/recommend.html?id=%1$s&nickName=%2$s", shareContentId, Uri.encode(user.getNickName()));
                             CommonUtils.shareWebPage(CollectActivity.this, content.getContentTitle(), content.getContentShort(), img, shareUrl, null);
                         }
                         break;

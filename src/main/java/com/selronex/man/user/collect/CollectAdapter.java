@@ -51,12 +51,11 @@ public class CollectAdapter extends BaseEmdMultiItemQuickAdapter<CollectItem, Ba
           .setText(R.id.tv_time, CommonUtils.formatRelativeTime(articleEntity.getReleaseTime()));
 
         TeacherEntity lecturer = articleEntity.getTeacher();
-        // The lecturer is optional; name and avatar are bound only when one is attached.
-        if (lecturer != null){
-          holder.setText(R.id.tv_name, lecturer.getLecturerName());
-          ImageLoaderUtils.loadHeadImage(holder.itemView.getContext(),
-            lecturer.getLecturerHeadImg(), (ImageView) holder.getView(R.id.iv_head));
-        }
+        // The lecturer is optional; without one, name and avatar are cleared, as a recycled row
+        // may show another article's.
+        holder.setText(R.id.tv_name, lecturer == null ? "" : lecturer.getLecturerName());
+        ImageLoaderUtils.loadHeadImage(holder.itemView.getContext(),
+          lecturer == null ? null : lecturer.getLecturerHeadImg(), (ImageView) holder.getView(R.id.iv_head));
 
         break;
       case CollectItem.TYPE_COURSE:
@@ -131,8 +130,8 @@ public class CollectAdapter extends BaseEmdMultiItemQuickAdapter<CollectItem, Ba
         // The extension is the text after the last dot, e.g. "a.final.PDF" gives "PDF"; a URL with
         // no dot yields the whole URL.
         String fileType = split[split.length - 1];
-        // Only doc, docx and pdf change the icon, matched case-insensitively; any other extension
-        // leaves the icon as the layout or an earlier binding set it.
+        // Only pdf, matched case-insensitively, gets the pdf icon; doc, docx and any other
+        // extension get the Word icon, the layout's own, so a recycled row loses an earlier one.
         if ("doc".equalsIgnoreCase(fileType) ||
           "docx".equalsIgnoreCase(fileType)){
           // 适配Word 图标
@@ -140,6 +139,8 @@ public class CollectAdapter extends BaseEmdMultiItemQuickAdapter<CollectItem, Ba
         } else if ("pdf".equalsIgnoreCase(fileType)){
           // 适配pdf 图标
           holder.setImageResource(R.id.iv_icon, R.mipmap.policy_file_icon_word_pdf);
+        } else {
+          holder.setImageResource(R.id.iv_icon, R.mipmap.policy_file_icon_word);
         }
         holder.setText(R.id.tv_name, policyEntity.getPolicyTitle());
         holder.setText(R.id.tv_like, policyEntity.getLikeNum() + "");

@@ -165,6 +165,8 @@ public class EditExperienceActivity extends ToolbarActivity {
                 mTvEnd.setText(workEntity.getQuitTime());
                 mEtInput.setText(workEntity.getWorkDes());
                 Calendar c = Calendar.getInstance();
+                // Day 1, so a month shorter than today's day of month does not roll into the next.
+                c.set(Calendar.DAY_OF_MONTH, 1);
                 // Times are stored as "year.month", matching what onMessageEvent writes. The dot
                 // is escaped because split takes a regex. Example: "2019.7" gives time[0] = "2019"
                 // and time[1] = "7".
@@ -178,8 +180,8 @@ public class EditExperienceActivity extends ToolbarActivity {
                     // An open end, as the end picker reports it (-1).
                     endTime = -1L;
                 } else {
-                    // The same Calendar is reused, so day and time of day still come from now;
-                    // only year and month are replaced.
+                    // The same Calendar is reused, so the day stays 1 and the time of day still
+                    // comes from now; only year and month are replaced.
                     time = workEntity.getQuitTime().split("\\.");
                     c.set(Calendar.YEAR, Integer.valueOf(time[0]));
                     c.set(Calendar.MONTH, Integer.valueOf(time[1]) - 1);
