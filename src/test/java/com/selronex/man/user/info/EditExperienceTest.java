@@ -75,6 +75,8 @@ public class EditExperienceTest {
     }
 
     private static void save(EditExperienceActivity edit, String toast) {
+        // A toast left from an earlier save must not stand for this one.
+        ShadowToast.reset();
         MyPages.tapMenu(edit, R.id.save);
         await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
