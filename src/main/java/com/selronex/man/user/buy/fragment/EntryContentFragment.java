@@ -68,18 +68,23 @@ public class EntryContentFragment extends BaseFragment {
     }
 
     private void loadData() {
-        ApiHelper.getWikiContents(pageIndex,
+        int requestedPage = pageIndex;
+        ApiHelper.getWikiContents(requestedPage,
                 new HttpCallback<List<WiKiContentEntity>>(getActivity(), false) {
                     @Override
                     protected void onSuccess(List<WiKiContentEntity> data) {
-                        showData(data);
+                        // A reply for a page that is no longer current (a refresh or a load-more
+                        // moved pageIndex meanwhile) is dropped.
+                        if (requestedPage == pageIndex) {
+                            showData(data);
+                        }
                     }
 
                     @Override
                     protected void onFailure(String msg) {
                         super.onFailure(msg);
                         // A failed later page steps back, so the retry asks for the same page.
-                        if (pageIndex > 1) {
+                        if (requestedPage > 1 && requestedPage == pageIndex) {
                             pageIndex--;
                             adapter.loadMoreFail();
                         }

@@ -64,17 +64,22 @@ public class EntryFragment extends BaseFragment {
     }
 
     private void loadData() {
-        ApiHelper.getHotWikis(pageIndex, new HttpCallback<List<WikiHotEntity>>(getActivity(), false) {
+        int requestedPage = pageIndex;
+        ApiHelper.getHotWikis(requestedPage, new HttpCallback<List<WikiHotEntity>>(getActivity(), false) {
             @Override
             protected void onSuccess(List<WikiHotEntity> data) {
-                showData(data);
+                // A reply for a page that is no longer current (a refresh or a load-more moved
+                // pageIndex meanwhile) is dropped.
+                if (requestedPage == pageIndex) {
+                    showData(data);
+                }
             }
 
             @Override
             protected void onFailure(String msg) {
                 super.onFailure(msg);
                 // A failed later page steps back, so the retry asks for the same page.
-                if (pageIndex > 1) {
+                if (requestedPage > 1 && requestedPage == pageIndex) {
                     pageIndex--;
                     adapter.loadMoreFail();
                 }
