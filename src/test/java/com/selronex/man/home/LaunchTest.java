@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.selronex.man.Backend;
 import com.selronex.man.R;
 import com.selronex.man.Screens;
+import com.selronex.man.base.BaseFragment;
 import com.selronex.man.login.WxLoginActivity;
 import com.selronex.man.user.UserManager;
 import com.selronex.man.user.bean.UserEntity;
@@ -119,8 +120,9 @@ public class LaunchTest {
         // A configuration change: the tab fragments are saved and restored with the new screen.
         HomeActivity home = controller.recreate().get();
         Backend.await(() -> true);
+        // The tabs alone: the loading dialog of a call still running is a fragment too.
         long shown = home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getTag() != null && !f.isHidden()).count();
+                .filter(f -> f instanceof BaseFragment && !f.isHidden()).count();
         assertEquals(1, shown);
     }
 
