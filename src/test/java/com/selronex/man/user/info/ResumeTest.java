@@ -100,6 +100,8 @@ public class ResumeTest {
     public void u12_documentWithoutPathCursorIsUploaded() throws Exception {
         String phone = "13900100013";
         ResumeActivity resume = MyPages.fromUserTab(phone, R.id.rl_resume);
+        FrameLayout content = resume.findViewById(R.id.fl_layout);
+        await(() -> content.getChildCount() == 1);
         MyPages.tapMenu(resume, R.id.upload);
         ShadowActivity.IntentForResult chooser = shadowOf(resume).getNextStartedActivityForResult();
         shadowOf(resume).receiveResult(chooser.intent, Activity.RESULT_OK,
