@@ -124,9 +124,15 @@ public class BoughtTest {
         return list[0];
     }
 
-    /** The load-more row at the end of the list, scrolled into view. */
+    /**
+     * The load-more row at the end of the list, scrolled into view; none while a reply still
+     * changes the rows, so a wait asks again for the end as it is then.
+     */
     private static String footer(RecyclerView list) {
-        return ((TextView) Lists.row(list, adapter(list).getItemCount() - 1)).getText().toString();
+        int last = adapter(list).getItemCount() - 1;
+        list.scrollToPosition(last);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(last);
+        return row != null && row.itemView instanceof TextView ? ((TextView) row.itemView).getText().toString() : null;
     }
 
     private static BaseQuickAdapter<?, ?> adapter(RecyclerView list) {
