@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The search screen, reached from the wiki home's search box (J11). */
+/** The search screen, reached from the wiki home's search box. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -60,7 +60,7 @@ public class SearchTest {
     }
 
     @Test
-    public void j11_hotTagsAndEachKindOfResultThenClear() {
+    public void hotTagsAndEachKindOfResultThenClear() {
         SearchActivity search = openSearch();
         TagFlowLayout tags = search.findViewById(R.id.fl_tag);
         List<String> names = new ArrayList<>();

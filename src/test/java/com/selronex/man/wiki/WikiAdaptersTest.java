@@ -40,7 +40,7 @@ public class WikiAdaptersTest {
     }
 
     @Test
-    public void w21_boughtScreenListsEntriesAndContentsWithWikiAdapters() {
+    public void boughtScreenListsEntriesAndContentsWithWikiAdapters() {
         Backend.login("13800000002");
         BoughtActivity bought = Screens.open(IntentUtils.createBoughtIntent(RuntimeEnvironment.getApplication()));
         // 订阅: the bought entry through EntryAdapter, without a follow button.

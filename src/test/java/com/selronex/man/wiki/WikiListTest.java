@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The wiki list: four tabs of topics, policies, companies and people; all of them or the user's follows (W1-W6). */
+/** The wiki list: four tabs of topics, policies, companies and people; all of them or the user's follows. */
 @RunWith(RobolectricTestRunner.class)
 public class WikiListTest {
     /** Per tab: the server table, its id and name columns, the follow kind, and the row filter. */
@@ -122,7 +122,7 @@ public class WikiListTest {
     }
 
     @Test
-    public void w1_typeEntryOpensListAtItsTabAndVisitorFollowIsRefused() {
+    public void typeEntryOpensListAtItsTabAndVisitorFollowIsRefused() {
         HomeActivity home = LaunchTest.launchToHome();
         row(home.findViewById(R.id.rc_list), "换一批").findViewById(R.id.ll_three).performClick();
         WikiListActivity wiki = Screens.next(home);
@@ -145,7 +145,7 @@ public class WikiListTest {
     }
 
     @Test
-    public void w2_eachTabListsAllItemsOrTheUsersFollows() {
+    public void eachTabListsAllItemsOrTheUsersFollows() {
         BackendServer server = Backend.server();
         WikiListActivity all = open("13800000002", 0, WikiListActivity.TYPE_WIKI);
         for (int t = 0; t < 4; t++) {
@@ -161,7 +161,7 @@ public class WikiListTest {
     }
 
     @Test
-    public void w3_followTopicsAndPoliciesFromTheirTabs() {
+    public void followTopicsAndPoliciesFromTheirTabs() {
         BackendServer server = Backend.server();
         WikiListActivity wiki = open(PHONE, 0, WikiListActivity.TYPE_WIKI);
         followTwice(server, tab(wiki, 0), 0, "认知症照护");
@@ -169,21 +169,21 @@ public class WikiListTest {
     }
 
     @Test
-    public void w4_followCompanyFromItsTab() {
+    public void followCompanyFromItsTab() {
         BackendServer server = Backend.server();
         WikiListActivity wiki = open(PHONE, 2, WikiListActivity.TYPE_WIKI);
         followTwice(server, tab(wiki, 2), 2, "安心居家");
     }
 
     @Test
-    public void w5_followPersonFromItsTab() {
+    public void followPersonFromItsTab() {
         BackendServer server = Backend.server();
         WikiListActivity wiki = open(PHONE, 3, WikiListActivity.TYPE_WIKI);
         followTwice(server, tab(wiki, 3), 3, "吴教授");
     }
 
     @Test
-    public void w6_unfollowInMyFollowsRemovesTheRow() {
+    public void unfollowInMyFollowsRemovesTheRow() {
         BackendServer server = Backend.server();
         Backend.login(PHONE);
         String[] picked = {"认知症照护", "养老补贴政策", "安心居家", "吴教授"};
@@ -220,7 +220,7 @@ public class WikiListTest {
     }
 
     @Test
-    public void w6_unfollowTwoRowsBeforeEitherReplyRemovesBoth() {
+    public void unfollowTwoRowsBeforeEitherReplyRemovesBoth() {
         BackendServer server = Backend.server();
         Backend.login(PHONE);
         String[] picked = {"长期护理保险", "认知症照护"};

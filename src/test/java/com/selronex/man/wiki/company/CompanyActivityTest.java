@@ -40,7 +40,7 @@ public class CompanyActivityTest {
     }
 
     @Test
-    public void w14_companyPageShowsDetails() {
+    public void companyPageShowsDetails() {
         CompanyActivity company = openCompany("1");
         View root = company.getWindow().getDecorView();
         assertEquals("康乐养老", text(root, R.id.tv_company));
@@ -60,7 +60,7 @@ public class CompanyActivityTest {
     }
 
     @Test
-    public void w15_followCompanyAndMarkCommentUseful() {
+    public void followCompanyAndMarkCommentUseful() {
         long uid = Backend.login("13800000003").getUserId();
         CompanyActivity company = openCompany("1");
         boolean followed = server.marked("company", uid, "1");
@@ -76,7 +76,7 @@ public class CompanyActivityTest {
     }
 
     @Test
-    public void w16_recruitButtonOpensJobsSheet() {
+    public void recruitButtonOpensJobsSheet() {
         CompanyActivity company = openCompany("1");
         company.findViewById(R.id.bt_recruit).performClick();
         Backend.await(() -> company.getSupportFragmentManager().findFragmentByTag("Company") != null);

@@ -114,7 +114,7 @@ public class EntryActivityTest {
     }
 
     @Test
-    public void w07_entryPageShowsHeaderAndContents() {
+    public void entryPageShowsHeaderAndContents() {
         EntryActivity entry = openEntry("1");
         List<String> texts = Screens.texts(entry.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("长期护理保险"));
@@ -128,7 +128,7 @@ public class EntryActivityTest {
     }
 
     @Test
-    public void w07_failedLoadMoreRetriesTheSamePage() throws Exception {
+    public void failedLoadMoreRetriesTheSamePage() throws Exception {
         List<Object[]> calls = failOnce("getWikiContent2List");
         loadMoreFailsThenRetries(openEntry("1").findViewById(R.id.rc_list));
         assertEquals(2, calls.size());
@@ -136,7 +136,7 @@ public class EntryActivityTest {
     }
 
     @Test
-    public void w08_followCollectLikeAndPreviewImages() {
+    public void followCollectLikeAndPreviewImages() {
         long uid = Backend.login("13800000003").getUserId();
         EntryActivity entry = openEntry("1");
         // Follow from the toolbar.
@@ -163,7 +163,7 @@ public class EntryActivityTest {
     }
 
     @Test
-    public void w09_shareIsReportedToServer() {
+    public void shareIsReportedToServer() {
         Backend.login("13800000003");
         EntryActivity entry = openEntry("1");
         int before = shares("11");
@@ -175,7 +175,7 @@ public class EntryActivityTest {
     }
 
     @Test
-    public void w10_subscribeOpensPayScreenWithUnpaidOrder() {
+    public void subscribeOpensPayScreenWithUnpaidOrder() {
         long uid = Backend.login("13800000003").getUserId();
         EntryActivity entry = openEntry("1");
         TextView pay = entry.findViewById(R.id.bt_pay);

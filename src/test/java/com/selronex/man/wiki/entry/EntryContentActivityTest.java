@@ -56,7 +56,7 @@ public class EntryContentActivityTest {
     }
 
     @Test
-    public void w11_contentPageShowsBodyAndOpensRelated() {
+    public void contentPageShowsBodyAndOpensRelated() {
         EntryContentActivity content = openContent();
         View root = content.getWindow().getDecorView();
         assertEquals("长期护理保险", text(root, R.id.tv_free_title));
@@ -83,7 +83,7 @@ public class EntryContentActivityTest {
     }
 
     @Test
-    public void w12_collectContentFromToolbar() {
+    public void collectContentFromToolbar() {
         long uid = Backend.login("13800000003").getUserId();
         EntryContentActivity content = openContent();
         boolean collected = server.marked("collectContent", uid, "11");
@@ -92,7 +92,7 @@ public class EntryContentActivityTest {
     }
 
     @Test
-    public void w13_authorNameOpensAuthorsPage() {
+    public void authorNameOpensAuthorsPage() {
         EntryContentActivity content = openContent();
         content.findViewById(R.id.tv_free_name).performClick();
         OtherUserActivity author = Screens.next(content);

@@ -26,7 +26,7 @@ public class MasterActivityTest {
     private final BackendServer server = Backend.server();
 
     @Test
-    public void w17_masterPageShowsProfileAndFollows() {
+    public void masterPageShowsProfileAndFollows() {
         long uid = Backend.login("13800000003").getUserId();
         MasterActivity master = Screens.open(IntentUtils.createMasterIntent(RuntimeEnvironment.getApplication(), "1"));
         RecyclerView jobs = master.findViewById(R.id.rc_list);

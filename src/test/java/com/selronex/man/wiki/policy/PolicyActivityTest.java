@@ -77,7 +77,7 @@ public class PolicyActivityTest {
     }
 
     @Test
-    public void w18_policyPageListsFilesAndFollows() {
+    public void policyPageListsFilesAndFollows() {
         long uid = Backend.login("13800000003").getUserId();
         PolicyActivity policy = openPolicy();
         List<String> texts = Screens.texts(policy.getWindow().getDecorView());
@@ -91,7 +91,7 @@ public class PolicyActivityTest {
     }
 
     @Test
-    public void w18_failedLoadMoreRetriesTheSamePage() throws Exception {
+    public void failedLoadMoreRetriesTheSamePage() throws Exception {
         List<Object[]> calls = failOnce("getWikiPolicyList");
         loadMoreFailsThenRetries(openPolicy().findViewById(R.id.rc_list));
         assertEquals(2, calls.size());
@@ -99,7 +99,7 @@ public class PolicyActivityTest {
     }
 
     @Test
-    public void w19_fileOpenLikeCollectShare() {
+    public void fileOpenLikeCollectShare() {
         long uid = Backend.login("13800000003").getUserId();
         PolicyActivity policy = openPolicy();
         boolean liked = server.marked("likePolicy", uid, "31");
@@ -125,7 +125,7 @@ public class PolicyActivityTest {
     }
 
     @Test
-    public void w20_fileDownloadsWithProgressThenOpensCachedCopy() throws Exception {
+    public void fileDownloadsWithProgressThenOpensCachedCopy() throws Exception {
         String url = BackendServer.BASE + "/files/policy/p31.pdf";
         PolicyFileActivity file = openFile();
         assertEquals("关于推进养老服务发展的意见", text(file.getWindow().getDecorView(), R.id.tv_title));
