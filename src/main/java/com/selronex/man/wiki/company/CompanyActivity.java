@@ -120,12 +120,12 @@ public class CompanyActivity extends PaddingToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 2;
+        return STYLE_GRAY;
     }
 
     @Override
     protected int getPaddingMode() {
-        return 1;
+        return MODE_NONE;
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
 import com.selronex.man.utils.http.callback.SimpleHttpCallback;
 import com.selronex.man.utils.image.ImageLoaderUtils;
+import com.selronex.man.utils.view.ImageActivity;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -332,7 +333,7 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
         Activity activity = this;
         // The shared element uses the jump_key string, so the preview screen must use the same
         // transition name.
-        Intent intent = IntentUtils.createImageIntent(v.getContext(), images, position, 16);
+        Intent intent = IntentUtils.createImageIntent(v.getContext(), images, position, ImageActivity.TYPE_URL);
         startActivity(intent, ActivityOptions
                 .makeSceneTransitionAnimation(activity, v, mJumpString).toBundle());
     }
@@ -424,11 +425,11 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
 
     @Override
     protected int getPaddingMode() {
-        return 2;
+        return MODE_APP_BAR;
     }
 
     @Override
     protected int getToolbarStyle() {
-        return 1;
+        return STYLE_WHITE;
     }
 }

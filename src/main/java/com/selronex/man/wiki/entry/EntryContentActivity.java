@@ -210,7 +210,7 @@ public class EntryContentActivity extends PaddingToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 2;
+        return STYLE_GRAY;
     }
 
     @Override
@@ -221,7 +221,7 @@ public class EntryContentActivity extends PaddingToolbarActivity {
 
     @Override
     protected int getPaddingMode() {
-        return 1;
+        return MODE_NONE;
     }
 
     @OnClick(R.id.tv_free_name)

@@ -13,6 +13,7 @@ import com.selronex.man.utils.event.PayEvent;
 import com.selronex.man.utils.event.RefreshEvent;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
+import com.selronex.man.wiki.WikiListActivity;
 import com.selronex.man.wiki.fragment.adapter.EntryAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -60,7 +61,7 @@ public class ChainFragment extends WikiBaseFragment<EntryAdapter, WikiHotEntity>
     protected int getMode() {
         // Falls back to 1 when the argument is missing, which makes the base class load the paged
         // list.
-        return getArguments().getInt("KEY1", 1);
+        return getArguments().getInt("KEY1", WikiListActivity.TYPE_WIKI);
     }
 
     protected EntryAdapter buildAdapter() {
@@ -83,7 +84,7 @@ public class ChainFragment extends WikiBaseFragment<EntryAdapter, WikiHotEntity>
         });
         // Fixed when the listeners are bound. setupList has already set mode from the arguments by
         // then.
-        boolean followMode = mode == 2;
+        boolean followMode = mode == WikiListActivity.TYPE_FOCUS;
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(final BaseQuickAdapter listAdapter, View view, final int position) {

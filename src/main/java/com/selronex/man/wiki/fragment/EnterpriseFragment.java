@@ -11,6 +11,7 @@ import com.selronex.man.utils.IntentUtils;
 import com.selronex.man.utils.event.RefreshEvent;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
+import com.selronex.man.wiki.WikiListActivity;
 import com.selronex.man.wiki.fragment.adapter.EnterpriseAdapter;
 import com.selronex.man.wiki.fragment.bean.CompanyEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -55,7 +56,7 @@ public class EnterpriseFragment extends WikiBaseFragment<EnterpriseAdapter,Compa
 
     @Override
     protected int getMode() {
-        return getArguments().getInt("KEY1", 1);
+        return getArguments().getInt("KEY1", WikiListActivity.TYPE_WIKI);
     }
 
     protected EnterpriseAdapter buildAdapter() {
@@ -78,7 +79,7 @@ public class EnterpriseFragment extends WikiBaseFragment<EnterpriseAdapter,Compa
             }
         });
         // Fixed at bind time. setupList has already read mode from the arguments.
-        boolean followMode = mode == 2;
+        boolean followMode = mode == WikiListActivity.TYPE_FOCUS;
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(final BaseQuickAdapter listAdapter, View view, final int position) {

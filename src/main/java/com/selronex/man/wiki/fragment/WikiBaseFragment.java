@@ -13,6 +13,7 @@ import com.selronex.man.utils.CommonUtils;
 import com.selronex.man.utils.decoration.EmptyLastItemDecoration;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
+import com.selronex.man.wiki.WikiListActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -28,8 +29,9 @@ import java.util.Map;
 
 public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseViewHolder>, K> extends BaseFragment {
     /**
-     * Category codes sent to getRange in mode 1. loadData maps each code to a response key there
-     * and to a name string in mode 2. Any other value yields an empty list string.
+     * Category codes sent to getRange in the TYPE_WIKI mode. loadData maps each code to a response
+     * key there and to a name string in the TYPE_FOCUS mode. Any other value yields an empty list
+     * string.
      */
     public static final int TYPE_BLOCKCHAIN = 1;
     public static final int TYPE_POLICY = 2;
@@ -70,7 +72,7 @@ public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseView
 
 
     private void setupList() {
-        // Read once here. Subclasses compare mode with 1 and 2 everywhere else.
+        // Read once here. Subclasses compare mode with WikiListActivity.TYPE_FOCUS everywhere else.
         mode = getMode();
         category = getCategory();
 
@@ -78,14 +80,14 @@ public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseView
         mRcList.addItemDecoration(new EmptyLastItemDecoration());
         adapter = createAdapter();
         mRcList.setAdapter(adapter);
-        adapter.setEnableLoadMore(mode == 1);
+        adapter.setEnableLoadMore(mode == WikiListActivity.TYPE_WIKI);
         CommonUtils.setEmptyLayout(adapter, mRcList);
     }
 
     private void loadData(boolean first) {
-        // Mode 1 loads a paged list for the category. Mode 2 fetches the whole list by category
-        // name and never advances page.
-        if (mode == 1) {
+        // The TYPE_WIKI mode loads a paged list for the category. The TYPE_FOCUS mode fetches the
+        // whole list by category name and never advances page.
+        if (mode == WikiListActivity.TYPE_WIKI) {
             ApiHelper.getRange(category, page, new HttpCallback<Map<String, String>>(getActivity(), first) {
                 @Override
                 protected void onSuccess(Map<String, String> data) {
@@ -119,7 +121,7 @@ public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseView
                 @Override
                 protected void onFailure(String msg) {
                     super.onFailure(msg);
-                    // Only a failed later page calls o() on the adapter. A failed first page calls
+                    // Only a failed later page calls loadMoreFail() on the adapter. A failed first page calls
                     // only the base handler.
                     if (page != 1) {
                         // The page goes back, so the next load-more asks for the failed one again.
@@ -132,7 +134,7 @@ public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseView
         } else {
             // Category 1 to 4 map to "blockchain", "policy", "company" and "boss". Any other value
             // sends an empty string.
-            ApiHelper.unbindAccount(category == 1 ? "blockchain" : category == 2 ? "policy" : category == 3 ? "company" : category == 4 ? "boss" : "", new HttpCallback(getActivity(), first) {
+            ApiHelper.unbindAccount(category == TYPE_BLOCKCHAIN ? "blockchain" : category == TYPE_POLICY ? "policy" : category == TYPE_COMPANY ? "company" : category == TYPE_BOSS ? "boss" : "", new HttpCallback(getActivity(), first) {
                 @Override
                 protected void onSuccess(Object data) {
                     handleData((String) data);
@@ -155,8 +157,8 @@ public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseView
 
 
     protected void setListeners() {
-        // Load-more is wired only in mode 1, matching e(mode == 1) in setupList.
-        if (mode == 1) {
+        // Load-more is wired only in the TYPE_WIKI mode, matching setEnableLoadMore in setupList.
+        if (mode == WikiListActivity.TYPE_WIKI) {
             adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
@@ -183,7 +185,8 @@ public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseView
 
     /**
      * On page 1 the list is replaced even when datas is null or empty. On later pages an empty or
-     * null result calls m(). Otherwise the items are appended, followed by n() and e(true).
+     * null result calls loadMoreEnd(). Otherwise the items are appended, followed by
+     * loadMoreComplete() and setEnableLoadMore(true).
      */
     public void setData(List<K> datas) {
         if (page == 1) {

@@ -304,12 +304,12 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 	
 	@Override
 	protected int getToolbarStyle() {
-		return 1;
+		return STYLE_WHITE;
 	}
 	
 	@Override
 	protected int getPaddingMode() {
-		return 2;
+		return MODE_APP_BAR;
 	}
 	
 	@Override

@@ -169,7 +169,7 @@ public class PolicyFileActivity extends ToolbarActivity implements TbsReaderView
 	
 	@Override
 	protected int getToolbarStyle() {
-		return 1;
+		return STYLE_WHITE;
 	}
 	
 	@Override
