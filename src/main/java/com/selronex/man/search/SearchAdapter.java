@@ -74,7 +74,7 @@ public class SearchAdapter extends BaseEmdMultiItemQuickAdapter<SearchItem, Base
                 helper.setText(R.id.tv_content, courseEntity.getSubtitle())
                         .setText(R.id.tv_follow, courseEntity.getCollectionNum() + "人关注")
                         .setText(R.id.tv_apply, courseEntity.getOrderNum() + "人报名")
-                        .addOnClickListener(new int[]{R.id.iv_chain});
+                        .addOnClickListener(R.id.iv_chain);
                 break;
             case SearchItem.TYPE_ARTICLE:
                 ArticleEntity articleEntity = item.getArticle();

@@ -1,6 +1,5 @@
 package com.selronex.man.wiki.entry;
 
-import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
@@ -330,12 +329,11 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
         ArrayList<String> images = !TextUtils.isEmpty(content.getContentImgs()) ? new ArrayList<>(Arrays.asList(content.getContentImgs().split(","))) : new ArrayList<>();
 
         //打开预览图
-        Activity activity = this;
         // The shared element uses the jump_key string, so the preview screen must use the same
         // transition name.
         Intent intent = IntentUtils.createImageIntent(v.getContext(), images, position, ImageActivity.TYPE_URL);
         startActivity(intent, ActivityOptions
-                .makeSceneTransitionAnimation(activity, v, mJumpString).toBundle());
+                .makeSceneTransitionAnimation(this, v, mJumpString).toBundle());
     }
 
 

@@ -30,7 +30,7 @@ public class EntryItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Margin and height are given in dp and converted on every draw. At a density of 2, a
         // margin of 16 becomes 32 px.
-        int horizontalMarginPixel = (int) AutoSizeUtils.dp2px(parent.getContext(), horizontalMargin);
+        int horizontalMarginPixel = AutoSizeUtils.dp2px(parent.getContext(), horizontalMargin);
 
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
@@ -58,7 +58,7 @@ public class EntryItemDecoration extends RecyclerView.ItemDecoration {
         // Every item except the last adapter item gets a 5 dp bottom gap. The last item gets no
         // offset and sits flush.
         if (parent.getChildAdapterPosition(view) < parent.getAdapter().getItemCount() - 1) {
-            outRect.set(0, 0, 0, (int) AutoSizeUtils.dp2px(parent.getContext(), 5));
+            outRect.set(0, 0, 0, AutoSizeUtils.dp2px(parent.getContext(), 5));
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.selronex.man.wiki.entry;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -46,15 +45,15 @@ public class EntryListAdapter extends BaseEmdQuickAdapter<WiKiContentEntity, Bas
             // At most three images are used. URLs past the third are ignored.
             if (split.length > 0) {
                 helper.setVisible(R.id.cd_one, true);
-                ImageLoaderUtils.loadImage(split[0], (ImageView) helper.getView(R.id.iv_one));
+                ImageLoaderUtils.loadImage(split[0], helper.getView(R.id.iv_one));
             }
             if (split.length > 1) {
                 helper.setVisible(R.id.cd_two, true);
-                ImageLoaderUtils.loadImage(split[1], (ImageView) helper.getView(R.id.iv_two));
+                ImageLoaderUtils.loadImage(split[1], helper.getView(R.id.iv_two));
             }
             if (split.length > 2) {
                 helper.setVisible(R.id.cd_three, true);
-                ImageLoaderUtils.loadImage(split[2], (ImageView) helper.getView(R.id.iv_three));
+                ImageLoaderUtils.loadImage(split[2], helper.getView(R.id.iv_three));
             }
 
         } else {

@@ -125,7 +125,7 @@ public class PolicyFragment extends WikiBaseFragment<EntryAdapter, WikiHotEntity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent event) {
         // Logs whether the fragment was initialized when the event arrived.
-        Logger.i("onMessageEvent: " + initialized, new Object[0]);
+        Logger.i("onMessageEvent: " + initialized);
         // Events arriving before initialized is set do not mark the list for refresh.
         if (initialized) {
             needsRefresh = true;

@@ -19,7 +19,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -195,7 +194,7 @@ public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseView
             if (datas == null || datas.size() == 0) {
                 adapter.loadMoreEnd();
             } else {
-                adapter.addData((Collection) datas);
+                adapter.addData(datas);
                 adapter.notifyDataSetChanged();
                 adapter.loadMoreComplete();
                 adapter.setEnableLoadMore(true);

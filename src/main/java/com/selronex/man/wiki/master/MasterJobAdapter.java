@@ -1,7 +1,5 @@
 package com.selronex.man.wiki.master;
 
-import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -24,7 +22,7 @@ public class MasterJobAdapter extends BaseEmdQuickAdapter<MasterJobEntity, BaseV
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MasterJobEntity item) {
-        ImageLoaderUtils.loadImage(item.getCompanyLogo(), (ImageView) helper.getView(R.id.iv_img));
+        ImageLoaderUtils.loadImage(item.getCompanyLogo(), helper.getView(R.id.iv_img));
         helper.setText(R.id.tv_title, item.getCompany());
         helper.setText(R.id.tv_content, item.getCompanyIntro());
     }

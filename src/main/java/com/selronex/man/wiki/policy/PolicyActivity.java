@@ -37,7 +37,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -254,8 +253,7 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 				ImageLoaderUtils.loadImage(wiki.getWordLogo(), mIvImg);
 				mTvSubtitle.setText(wiki.getWordTitle());
 				// For example, followNum 12 and dataNum 3 give "12人关注  3条内容  ".
-				String str = wiki.getFollowNum() + "人关注  " + wiki.getDataNum() + "条内容  ";
-				mTvDescribe.setText(str);
+				mTvDescribe.setText(wiki.getFollowNum() + "人关注  " + wiki.getDataNum() + "条内容  ");
 				// 当前用户是否关注
 				liked = wiki.isYouFollow();
 				// liked is set before the icon update is scheduled, so the icon shows the server's
@@ -280,7 +278,7 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 		if (page == 1) {
 			adapter.setNewData(policies);
 		} else if (policies != null && policies.size() != 0) {
-			adapter.addData((Collection<PolicyEntity>) policies);
+			adapter.addData(policies);
 			adapter.notifyDataSetChanged();
 			adapter.loadMoreComplete();
 			adapter.setEnableLoadMore(true);

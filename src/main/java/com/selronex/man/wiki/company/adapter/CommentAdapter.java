@@ -1,7 +1,6 @@
 package com.selronex.man.wiki.company.adapter;
 
 import android.content.res.Resources;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,7 +27,7 @@ public class CommentAdapter extends BaseEmdQuickAdapter<CompanyCommentEntity, Ba
         // Every comment must carry a non-null author, since its avatar, name and description are
         // read directly.
         CompanyCommentEntity.SimpleUser user = item.getAuthor();
-        ImageLoaderUtils.loadImage(user.getUserHeadImg(),(ImageView) helper.getView(R.id.iv_img));
+        ImageLoaderUtils.loadImage(user.getUserHeadImg(),helper.getView(R.id.iv_img));
         helper.setText(R.id.tv_name,user.getNickName())
                 .setText( R.id.tv_position,user.getUserDes())
                 .setText(R.id.tv_content,item.getComment());

@@ -1,7 +1,5 @@
 package com.selronex.man.wiki.company.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -27,7 +25,7 @@ public class ManagerAdapter extends BaseEmdQuickAdapter<CompanyManagerEntity, Ba
      */
     @Override
     protected void convert(@NonNull BaseViewHolder helper, CompanyManagerEntity item) {
-        ImageLoaderUtils.loadImage(item.getManagerAvatar(),(ImageView) helper.getView(R.id.iv_img));
+        ImageLoaderUtils.loadImage(item.getManagerAvatar(),helper.getView(R.id.iv_img));
         helper.setText( R.id.tv_name,item.getManagerName())
                 .setText( R.id.tv_content,item.getManagerIntro());
     }

@@ -1,7 +1,5 @@
 package com.selronex.man.wiki.company.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -27,7 +25,7 @@ public class ProductsAdapter extends BaseEmdQuickAdapter<CompanyProductEntity,Ba
      */
     @Override
     protected void convert(@NonNull BaseViewHolder helper, CompanyProductEntity item) {
-        ImageLoaderUtils.loadImage(item.getProductLogo(),(ImageView) helper.getView(R.id.iv_img));
+        ImageLoaderUtils.loadImage(item.getProductLogo(),helper.getView(R.id.iv_img));
         helper.setText(R.id.tv_name,item.getProductName());
     }
 }

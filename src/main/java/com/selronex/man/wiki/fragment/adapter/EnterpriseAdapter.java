@@ -1,8 +1,5 @@
 package com.selronex.man.wiki.fragment.adapter;
 
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -43,9 +40,9 @@ public class EnterpriseAdapter extends BaseEmdQuickAdapter<CompanyEntity, BaseVi
         if (this.hideFocus) {
             helper.setGone(R.id.tv_focus, false);
         } else {
-            CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.getView(R.id.tv_focus), item.isYouFollow());
+            CommonUtils.setFocusState(helper.itemView.getContext(), helper.getView(R.id.tv_focus), item.isYouFollow());
         }
-        helper.addOnClickListener(new int[]{R.id.tv_focus, R.id.iv_chain});
-        ImageLoaderUtils.loadImage(item.getCompanyLogo(), (ImageView) helper.getView(R.id.iv_img));
+        helper.addOnClickListener(R.id.tv_focus, R.id.iv_chain);
+        ImageLoaderUtils.loadImage(item.getCompanyLogo(), helper.getView(R.id.iv_img));
     }
 }

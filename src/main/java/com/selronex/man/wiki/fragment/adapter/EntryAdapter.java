@@ -1,8 +1,5 @@
 package com.selronex.man.wiki.fragment.adapter;
 
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -32,7 +29,7 @@ public class EntryAdapter extends BaseEmdQuickAdapter<WikiHotEntity, BaseViewHol
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, WikiHotEntity item) {
-        ImageLoaderUtils.loadImage(item.getWordLogo(), (ImageView) helper.getView(R.id.iv_img));
+        ImageLoaderUtils.loadImage(item.getWordLogo(), helper.getView(R.id.iv_img));
         helper.setText(R.id.tv_title, item.getWordTitle());
         String format = helper.itemView.getContext().getResources().getString(R.string.entry_info_text);
         // entry_info_text takes two arguments in this order: follow count, then data count.
@@ -40,9 +37,9 @@ public class EntryAdapter extends BaseEmdQuickAdapter<WikiHotEntity, BaseViewHol
         if (this.hideFocus) {
             helper.setGone(R.id.tv_focus, false);
         } else {
-            CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.getView(R.id.tv_focus), item.isYouFollow());
+            CommonUtils.setFocusState(helper.itemView.getContext(), helper.getView(R.id.tv_focus), item.isYouFollow());
         }
         // Both ids are passed on every bind, even when the follow view is left out above.
-        helper.addOnClickListener(new int[]{R.id.tv_focus, R.id.iv_chain});
+        helper.addOnClickListener(R.id.tv_focus, R.id.iv_chain);
     }
 }

@@ -1,8 +1,5 @@
 package com.selronex.man.wiki.fragment.adapter;
 
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -32,16 +29,16 @@ public class MasterAdapter extends BaseEmdQuickAdapter<MasterEntity, BaseViewHol
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MasterEntity item) {
-        ImageLoaderUtils.loadImage(item.getBossAvatar(), (ImageView) helper.getView(R.id.iv_img));
+        ImageLoaderUtils.loadImage(item.getBossAvatar(), helper.getView(R.id.iv_img));
         helper.setText(R.id.tv_title, item.getBossName());
         helper.setText(R.id.tv_describe, item.getBossIntroShort());
         // isYouFollow is read only when hideFocus is false.
         if (this.hideFocus) {
             helper.setGone(R.id.tv_focus, false);
         } else {
-            CommonUtils.setFocusState(helper.itemView.getContext(), (TextView) helper.getView(R.id.tv_focus), item.isYouFollow());
+            CommonUtils.setFocusState(helper.itemView.getContext(), helper.getView(R.id.tv_focus), item.isYouFollow());
         }
         // Both ids are passed on every bind, whatever hideFocus is.
-        helper.addOnClickListener(new int[]{R.id.tv_focus, R.id.iv_chain});
+        helper.addOnClickListener(R.id.tv_focus, R.id.iv_chain);
     }
 }
