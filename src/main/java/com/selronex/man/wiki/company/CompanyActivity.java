@@ -191,15 +191,15 @@ public class CompanyActivity extends PaddingToolbarActivity {
             ImageLoaderUtils.loadImage(company.getCompanyLogo(), mIvImg);
             mTvCompany.setText(company.getCompanyName());
             mTvDes.setText(CommonUtils.buildCompanyInfo(company));
-            liked = company.isYouFollow();
+            following = company.isYouFollow();
 
             // updateLikeIcon reads item 0 of the toolbar menu, so the wiki_like menu from
             // onCreateOptionsMenu must already be inflated. The refresh is delayed 300 ms and runs
             // on the main thread, where views may be touched.
             Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Consumer<Object>() {
+                    .subscribe(new Consumer<Long>() {
                         @Override
-                        public void accept(Object obj) throws Exception {
+                        public void accept(Long tick) throws Exception {
                             // 延迟300毫秒后在主线程刷新收藏图标
                             updateLikeIcon();
                         }
@@ -350,14 +350,14 @@ public class CompanyActivity extends PaddingToolbarActivity {
 
     /***************************** 喜欢点赞相关 ******************************/
 
-    private boolean liked;
+    private boolean following;
 
     /**
      * 状态刷新
      */
     private void updateLikeIcon() {
         // Item 0 of the menu inflated from wiki_like carries the favorite icon.
-        mToolbar.getMenu().getItem(0).setIcon(liked ? R.mipmap.like_selected :
+        mToolbar.getMenu().getItem(0).setIcon(following ? R.mipmap.like_selected :
                 R.mipmap.like_normal);
     }
 
@@ -370,14 +370,14 @@ public class CompanyActivity extends PaddingToolbarActivity {
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // 保存点赞收藏相关
-        ApiHelper.setTopState(companyId, !liked, new HttpCallback(this, false) {
+        ApiHelper.setTopState(companyId, !following, new HttpCallback(this, false) {
             @Override
             protected void onSuccess(Object o) {
                 handleFavorite((String) o);
             }
 
             protected void handleFavorite(String result) {
-                liked = !liked;
+                following = !following;
                 updateLikeIcon();
                 EventBus.getDefault().post(new RefreshEvent());
             }

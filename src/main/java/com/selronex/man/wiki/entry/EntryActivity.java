@@ -80,7 +80,7 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
     private EntryListAdapter listAdapter;
     private int page;
     private WikiEntry payInfo;
-    private boolean paused;
+    private boolean stopped;
 
     private String wikiId;
     private boolean following;
@@ -132,11 +132,11 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
 
     /**
      * Resets to page 1, so showWikiData replaces the header and the whole list. The
-     * pull-to-refresh path passes show as false.
+     * pull-to-refresh path passes showLoading as false.
      */
-    private void loadData(boolean show) {
+    private void loadData(boolean showLoading) {
         page = 1;
-        ApiHelper.getDataByKey(wikiId, new HttpCallback<Map<String, String>>(this, show) {
+        ApiHelper.getDataByKey(wikiId, new HttpCallback<Map<String, String>>(this, showLoading) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 showWikiData(data);
@@ -318,7 +318,7 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
     /**
      * Matches the timer's subscribe callback. The emitted value is ignored.
      */
-    private void refreshLikeIcon(Object o) {
+    private void refreshLikeIcon(Object tick) {
         updateLikeIcon();
     }
 
@@ -347,7 +347,7 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
     @Subscribe
     public void toPay(WikiEntry entry) {
         // Payment opens only while the activity is between onStart and onStop.
-        if (!paused) {
+        if (!stopped) {
             IntentUtils.startIntent(this, IntentUtils.createPayIntent(this, entry.getType(),
                     entry.getTitle(), entry.getId()));
         }
@@ -371,7 +371,7 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
     @Override
     protected void onRefresh2() {
         super.onRefresh2();
-        // Reloads from page 1 without the show flag.
+        // Reloads from page 1 without the loading dialog.
         loadData(false);
     }
 
@@ -380,14 +380,14 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
     @Override
     protected void onStart() {
         super.onStart();
-        paused = false;
+        stopped = false;
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // paused gates toPay, so no payment screen opens while this activity is stopped.
-        paused = true;
+        // stopped gates toPay, so no payment screen opens while this activity is stopped.
+        stopped = true;
     }
 
 

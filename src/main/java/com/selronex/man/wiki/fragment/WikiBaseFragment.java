@@ -83,11 +83,11 @@ public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseView
         CommonUtils.setEmptyLayout(adapter, mRcList);
     }
 
-    private void loadData(boolean first) {
+    private void loadData(boolean showLoading) {
         // The TYPE_WIKI mode loads a paged list for the category. The TYPE_FOCUS mode fetches the
         // whole list by category name and never advances page.
         if (mode == WikiListActivity.TYPE_WIKI) {
-            ApiHelper.getRange(category, page, new HttpCallback<Map<String, String>>(getActivity(), first) {
+            ApiHelper.getRange(category, page, new HttpCallback<Map<String, String>>(getActivity(), showLoading) {
                 @Override
                 protected void onSuccess(Map<String, String> data) {
                     // Stays empty if category matches none of the four cases. It is passed to
@@ -120,8 +120,8 @@ public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseView
                 @Override
                 protected void onFailure(String msg) {
                     super.onFailure(msg);
-                    // Only a failed later page calls loadMoreFail() on the adapter. A failed first page calls
-                    // only the base handler.
+                    // Only a failed later page calls loadMoreFail() on the adapter. A failed first
+                    // page calls only the base handler.
                     if (page != 1) {
                         // The page goes back, so the next load-more asks for the failed one again.
                         page = page - 1;
@@ -133,7 +133,7 @@ public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseView
         } else {
             // Category 1 to 4 map to "blockchain", "policy", "company" and "boss". Any other value
             // sends an empty string.
-            ApiHelper.unbindAccount(category == TYPE_BLOCKCHAIN ? "blockchain" : category == TYPE_POLICY ? "policy" : category == TYPE_COMPANY ? "company" : category == TYPE_BOSS ? "boss" : "", new HttpCallback(getActivity(), first) {
+            ApiHelper.unbindAccount(category == TYPE_BLOCKCHAIN ? "blockchain" : category == TYPE_POLICY ? "policy" : category == TYPE_COMPANY ? "company" : category == TYPE_BOSS ? "boss" : "", new HttpCallback(getActivity(), showLoading) {
                 @Override
                 protected void onSuccess(Object data) {
                     handleData((String) data);

@@ -118,13 +118,13 @@ public class MasterActivity extends PaddingToolbarActivity {
     private void bindBoss(Map<String, String> data) {
         // If "boss" is missing or parses to null, the header keeps its old values and followed
         // keeps its previous value.
-        MasterEntity mMaster = JSON.parseObject(data.get("boss"), MasterEntity.class);
-        if (mMaster != null) {
-            ImageLoaderUtils.loadImage(mMaster.getBossAvatar(), mIvImg);
-            mTvName.setText(mMaster.getBossName());
-            mTvDes.setText(mMaster.getBossIntroShort());
-            mTvContent.setText(mMaster.getBossIntro());
-            followed = mMaster.isYouFollow();
+        MasterEntity master = JSON.parseObject(data.get("boss"), MasterEntity.class);
+        if (master != null) {
+            ImageLoaderUtils.loadImage(master.getBossAvatar(), mIvImg);
+            mTvName.setText(master.getBossName());
+            mTvDes.setText(master.getBossIntroShort());
+            mTvContent.setText(master.getBossIntro());
+            followed = master.isYouFollow();
         }
         // This makes followed non-null before refreshLikeIcon and toggleFollow unbox it.
         if (followed == null) {
@@ -133,7 +133,7 @@ public class MasterActivity extends PaddingToolbarActivity {
         // update the like icon once the toolbar menu has been inflated
         Observable.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
-            public void accept(Long aLong) throws Exception {
+            public void accept(Long tick) throws Exception {
                 refreshLikeIcon();
             }
         });
@@ -187,11 +187,11 @@ public class MasterActivity extends PaddingToolbarActivity {
         // leaves both the state and the icon unchanged.
         ApiHelper.setLikeState(bossId, !followed, new HttpCallback(MasterActivity.this, false) {
             @Override
-            protected void onSuccess(Object or) {
-                onToggled((String) or);
+            protected void onSuccess(Object data) {
+                onToggled((String) data);
             }
 
-            protected void onToggled(String s) {
+            protected void onToggled(String data) {
                 followed = !followed;
                 refreshLikeIcon();
                 // Posted after every successful toggle, so RefreshEvent subscribers see the

@@ -63,7 +63,7 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 	private String wikiId;
 	private PolicyAdapter adapter;
 	// 维基是否关注
-	private boolean liked;
+	private boolean following;
 	
 	public static Intent newIntent(Context packageContext, String wikiId) {
 		Intent intent = new Intent(packageContext, PolicyActivity.class);
@@ -96,11 +96,11 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 	/**
 	 * 网络请求维基数据
 	 */
-	private void loadWiki(boolean longDialog) {
+	private void loadWiki(boolean showLoading) {
 		// Resetting to 1 makes showData redraw the header and replace the list instead of
 		// appending.
 		page = 1;
-		ApiHelper.getDataByKey(wikiId, new HttpCallback<Map<String, String>>(this, longDialog) {
+		ApiHelper.getDataByKey(wikiId, new HttpCallback<Map<String, String>>(this, showLoading) {
 			@Override
 			protected void onSuccess(Map<String, String> map) {
 				showData(map);
@@ -218,8 +218,8 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 		mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				// Same toggle pattern as likes: send !liked, then flip liked only after success.
-				ApiHelper.setFollowState(wikiId, !liked, new HttpCallback(PolicyActivity.this,false) {
+				// Same toggle pattern as likes: send !following, then flip following only after success.
+				ApiHelper.setFollowState(wikiId, !following, new HttpCallback(PolicyActivity.this,false) {
 					
 					@Override
 					protected void onSuccess(Object o) {
@@ -227,7 +227,7 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 					}
 					
 					protected void onFollowed(String msg) {
-						liked = !liked;
+						following = !following;
 						updateLikeIcon();
 						// A RefreshEvent follows the follow change.
 						org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
@@ -240,14 +240,14 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 	
 	private void updateLikeIcon() {
 		// Assumes item 0 of R.menu.wiki_like, inflated in onCreateOptionsMenu, is the follow icon.
-		mToolbar.getMenu().getItem(0).setIcon(liked ? R.mipmap.like_selected : R.mipmap.like_normal);
+		mToolbar.getMenu().getItem(0).setIcon(following ? R.mipmap.like_selected : R.mipmap.like_normal);
 	}
 	
 	private void showData(Map<String, String> map) {
 		// The header is only read for the first page. Later pages carry just the "policys" list.
 		if (page == 1) {
 			WikiHotEntity wiki = JSON.parseObject(map.get("wiki"), WikiHotEntity.class);
-			// A missing or unparsable "wiki" entry leaves the header and liked unchanged.
+			// A missing or unparsable "wiki" entry leaves the header and following unchanged.
 			if (wiki != null) {
 				// 显示维基信息
 				ImageLoaderUtils.loadImage(wiki.getWordLogo(), mIvImg);
@@ -255,8 +255,8 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 				// For example, followNum 12 and dataNum 3 give "12人关注  3条内容  ".
 				mTvDescribe.setText(wiki.getFollowNum() + "人关注  " + wiki.getDataNum() + "条内容  ");
 				// 当前用户是否关注
-				liked = wiki.isYouFollow();
-				// liked is set before the icon update is scheduled, so the icon shows the server's
+				following = wiki.isYouFollow();
+				// following is set before the icon update is scheduled, so the icon shows the server's
 				// state.
 				Observable.timer(300L, TimeUnit.MILLISECONDS)
 						.observeOn(AndroidSchedulers.mainThread())
@@ -266,7 +266,7 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 								updateLikeAfterDelay((Long) o);
 							}
 							
-							public void updateLikeAfterDelay(Long aLong) throws Exception {
+							public void updateLikeAfterDelay(Long tick) throws Exception {
 								updateLikeIcon();
 							}
 						});
@@ -296,7 +296,7 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 	@Override
 	protected void onRefresh2() {
 		super.onRefresh2();
-		// Reloads from page 1 without the long dialog.
+		// Reloads from page 1 without the loading dialog.
 		loadWiki(false);
 	}
 	

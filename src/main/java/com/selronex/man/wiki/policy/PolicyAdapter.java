@@ -41,8 +41,8 @@ public class PolicyAdapter extends BaseEmdQuickAdapter<PolicyEntity, BaseViewHol
 		helper.setText(R.id.tv_time, CommonUtils.formatDate(item.getCreateTime(), "yyyy-MM-dd") + " 上传");
 		helper.setImageResource(R.id.iv_like, item.isYouLike() ? R.mipmap.wiki_like_select : R.mipmap.wiki_like);
 		// Like text colour tracks the same isYouLike flag as the like icon.
-		int tvId = item.isYouLike() ?R.color.comment_like  : R.color.wiki_icon;
-		helper.setTextColor(R.id.tv_like, helper.itemView.getContext().getResources().getColor(tvId));
+		int color = item.isYouLike() ?R.color.comment_like  : R.color.wiki_icon;
+		helper.setTextColor(R.id.tv_like, helper.itemView.getContext().getResources().getColor(color));
 		helper.setImageResource(R.id.iv_collect, item.isYouCollect() ?  R.mipmap.policy_collection_selected : R.mipmap.policy_collection_normal);
 	}
 }
