@@ -159,7 +159,7 @@ public class LectureFragment extends BaseFragment {
             View view;
             if (haveCourse.size() == 0) {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_no_couse, mRcList, false);
-                view.setOnClickListener(new LectureClickListener(this));
+                view.setOnClickListener(new LectureNoCourseClickListener(this));
             } else {
                 MyCourseHolder holder = new MyCourseHolder(haveCourse);
                 holder.attachTo(mRcList);

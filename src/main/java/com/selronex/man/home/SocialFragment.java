@@ -115,9 +115,8 @@ public class SocialFragment extends BaseFragment {
                     null);
             View rlArticle = view.findViewById(R.id.rl_article);
             // Woven listeners: each click passes through ClickAspect (SocialEditClickListener).
-            rlArticle.setOnClickListener(new SocialEditClickListener(this, 3));
-            view.findViewById(R.id.rl_dynamic).setOnClickListener(new SocialEditClickListener(this, 4));
-            view.findViewById(R.id.rl_dynamic).setOnClickListener(new SocialEditClickListener(this, 5));
+            rlArticle.setOnClickListener(new SocialEditClickListener(this));
+            view.findViewById(R.id.rl_dynamic).setOnClickListener(new SocialEditClickListener(this));
             // The colour has a zero alpha byte, so the popup background is transparent.
             ColorDrawable cd = new ColorDrawable(0xFFFFFF);
             editWindow.setBackgroundDrawable(cd);

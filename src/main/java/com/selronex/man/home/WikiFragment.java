@@ -451,7 +451,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
-    private static final JoinPoint.StaticPart ENTRANCE_CLICK = makeEntranceClickPart();
+    private static final JoinPoint.StaticPart onClickStaticPart = makeEntranceClickPart();
 
     private static JoinPoint.StaticPart makeEntranceClickPart() {
         Factory factory = new Factory("WikiFragment.java", WikiFragment.class);
@@ -465,8 +465,8 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ENTRANCE_CLICK, this, this, v);
-            ClickAspect.aspectOf().aroundClick(new WikiFragmentClickInvoker(new Object[]{this, v, joinPoint})
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+            ClickAspect.aspectOf().aroundClick(new WikiEntranceClickClosure(new Object[]{this, v, joinPoint})
                     .linkClosureAndJoinPoint(69648));
         } catch (RuntimeException | Error e) {
             throw e;

@@ -5,9 +5,9 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SocialFragment5ClickInvoker extends AroundClosure {
+public class SocialEditClickClosure extends AroundClosure {
 
-    public SocialFragment5ClickInvoker(Object[] state) {
+    public SocialEditClickClosure(Object[] state) {
         super(state);
     }
 
@@ -15,8 +15,7 @@ public class SocialFragment5ClickInvoker extends AroundClosure {
     public Object run(Object[] args) {
          // State holds the receiver at 0, the clicked View at 1 and the JoinPoint at 2; args is
          // ignored.
-         Object[] state = this.state;
-         SocialEditClickListener.handleClick((SocialEditClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+         SocialEditClickListener.onClickBody((SocialEditClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
          return null;
      }
 }

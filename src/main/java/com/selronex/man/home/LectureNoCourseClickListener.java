@@ -8,41 +8,39 @@ import com.selronex.man.utils.IntentUtils;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class LectureClickListener implements View.OnClickListener {
+class LectureNoCourseClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart onClickStaticPart = null;
-    final LectureFragment outer;
+    final LectureFragment fragment;
 
     static {
         initStaticParts();
     }
 
-    LectureClickListener(LectureFragment outer) {
-        this.outer = outer;
+    LectureNoCourseClickListener(LectureFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPointInstance = Factory.makeJP(onClickStaticPart, this, this, view);
-            ClickAspect aspect = ClickAspect.aspectOf();
-            Object[] args = new Object[] {this, view, joinPointInstance};
-            aspect.aroundClick(new LectureClickInvoker(args).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+            ClickAspect.aspectOf().aroundClick(new LectureNoCourseClickClosure(new Object[] {this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
     private static void initStaticParts() {
-        Factory factory = new Factory("LectureFragment.java", LectureClickListener.class);
+        Factory factory = new Factory("LectureFragment.java", LectureNoCourseClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.selronex.man.home.LectureClickListener", "android.view.View", "view", "", "void"),
+                factory.makeMethodSig("1", "onClick", "com.selronex.man.home.LectureNoCourseClickListener", "android.view.View", "view", "", "void"),
                 172);
     }
 
     // Body of onClick, invoked through the aspect's closure
-    static final void onClickAdvice(LectureClickListener self, View view, JoinPoint joinPoint) {
-        LectureFragment fragment = self.outer;
+    static final void onClickBody(LectureNoCourseClickListener listener, View view, JoinPoint joinPoint) {
+        LectureFragment fragment = listener.fragment;
         fragment.startActivity(IntentUtils.createCourseListIntent(fragment.getActivity(), 1));
     }
 
