@@ -9,18 +9,17 @@ import org.aspectj.runtime.internal.AroundClosure;
  * The state array must hold, in order, the WelcomeEnterClickListener instance, the clicked View and
  * the JoinPoint.
  */
-public class ClickAdviceRunner extends AroundClosure {
+public class WelcomeEnterClickClosure extends AroundClosure {
 
-    public ClickAdviceRunner(Object[] objs) {
-        super(objs);
+    public WelcomeEnterClickClosure(Object[] state) {
+        super(state);
     }
 
     // Runs the original click handler body with the captured target, view and join point
     @Override
-    public Object run(Object[] objData) {
-        // objData is ignored. Only the captured state is used, and null is always returned.
-        Object[] objectArray = this.state;
-        WelcomeEnterClickListener.onClickBody((WelcomeEnterClickListener) objectArray[0], (View) objectArray[1], (JoinPoint) objectArray[2]);
+    public Object run(Object[] args) {
+        // args is ignored. Only the captured state is used, and null is always returned.
+        WelcomeEnterClickListener.onClickBody((WelcomeEnterClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

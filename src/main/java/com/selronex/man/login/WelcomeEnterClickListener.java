@@ -9,7 +9,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener of the guide's enter button. Every click passes through ClickAspect.aroundClick
- * (closure ClickAdviceRunner) before onClickBody enters the app.
+ * (closure WelcomeEnterClickClosure) before onClickBody enters the app.
  */
 class WelcomeEnterClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
@@ -29,8 +29,7 @@ class WelcomeEnterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
-            Object[] state = new Object[]{this, view, joinPoint};
-            ClickAspect.aspectOf().aroundClick(new ClickAdviceRunner(state).linkClosureAndJoinPoint(69648));
+            ClickAspect.aspectOf().aroundClick(new WelcomeEnterClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
