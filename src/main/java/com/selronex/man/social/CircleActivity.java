@@ -372,9 +372,9 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
         if (popupWindow == null) {
             popupWindow = new PopupWindow(this);
             View view1 = LayoutInflater.from(this).inflate(R.layout.circle_edit_window, null);
-            view1.findViewById(R.id.rl_article).setOnClickListener(new CircleActivity11ClickListener(this));
-            view1.findViewById(R.id.rl_dynamic).setOnClickListener(new CircleActivity2ClickListener(this));
-            view1.findViewById(R.id.rl_course).setOnClickListener(new CircleActivity3ClickListener(this));
+            view1.findViewById(R.id.rl_article).setOnClickListener(new CircleArticleClickListener(this));
+            view1.findViewById(R.id.rl_dynamic).setOnClickListener(new CircleDynamicClickListener(this));
+            view1.findViewById(R.id.rl_course).setOnClickListener(new CircleCourseClickListener(this));
             // Alpha is 0, so the background is fully transparent.
             ColorDrawable drawable = new ColorDrawable(0x00ffffff);
             popupWindow.setBackgroundDrawable(drawable);

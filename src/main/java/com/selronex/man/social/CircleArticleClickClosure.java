@@ -9,15 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * state must hold the listener, the clicked View and the JoinPoint in that order, or the casts
  * throw.
  */
-public class CircleActivity11ClickClosure extends AroundClosure {
-  public CircleActivity11ClickClosure(Object[] args) {
-    super(args);
+public class CircleArticleClickClosure extends AroundClosure {
+  public CircleArticleClickClosure(Object[] state) {
+    super(state);
   }
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = this.state;
-    CircleActivity11ClickListener.onClick_aroundBody0((CircleActivity11ClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
+    CircleArticleClickListener.onClickBody((CircleArticleClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
     return null;
   }
 }

@@ -11,16 +11,16 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 点击发布文章
  */
-class CircleActivity11ClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart staticPart = null;
+class CircleArticleClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     final CircleActivity circleActivity;
 
-    private static void ajc$preClinit() {
-        Factory factory = new Factory("CircleActivity.java", CircleActivity11ClickListener.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.selronex.man.social.CircleActivity11ClickListener", "android.view.View", "v", "", "void"), 299);
+    private static void initStaticParts() {
+        Factory factory = new Factory("CircleActivity.java", CircleArticleClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.selronex.man.social.CircleArticleClickListener", "android.view.View", "v", "", "void"), 299);
     }
 
-    CircleActivity11ClickListener(CircleActivity circleActivity) {
+    CircleArticleClickListener(CircleActivity circleActivity) {
 
         this.circleActivity = circleActivity;
     }
@@ -29,7 +29,7 @@ class CircleActivity11ClickListener implements View.OnClickListener {
      * Opens the new-article screen preset to this circle's circleId, then closes the popup that
      * onEdit created.
      */
-    static final void onClick_aroundBody0(CircleActivity11ClickListener listener, View view, JoinPoint joinPoint) {
+    static final void onClickBody(CircleArticleClickListener listener, View view, JoinPoint joinPoint) {
         listener.circleActivity.startActivity(IntentUtils.createNewArticleIntent(listener.circleActivity, listener.circleActivity.circleId));
         listener.circleActivity.popupWindow.dismiss();
     }
@@ -41,23 +41,21 @@ class CircleActivity11ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
-            ClickAspect aspect = ClickAspect.aspectOf();
-            Object[] args = new Object[]{this, view, joinPoint};
-            aspect.aroundClick(new CircleActivity11ClickClosure(args).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+            ClickAspect.aspectOf().aroundClick(new CircleArticleClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow(throwable);
+            throw sneakyThrow(throwable);
         }
     }
 
     /**
      * The generic cast lets a checked throwable pass without being declared or wrapped.
      */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 }

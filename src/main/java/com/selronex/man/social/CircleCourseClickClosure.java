@@ -9,15 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * state must hold the listener, the clicked View and the JoinPoint in that order, or the casts
  * throw.
  */
-public class CircleActivity3ClickClosure extends AroundClosure {
-  public CircleActivity3ClickClosure(Object[] args) {
-    super(args);
+public class CircleCourseClickClosure extends AroundClosure {
+  public CircleCourseClickClosure(Object[] state) {
+    super(state);
   }
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = this.state;
-    CircleActivity3ClickListener.onClick_aroundBody0((CircleActivity3ClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
+    CircleCourseClickListener.onClickBody((CircleCourseClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
     return null;
   }
 }

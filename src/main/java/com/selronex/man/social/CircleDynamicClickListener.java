@@ -8,16 +8,16 @@ import com.selronex.man.utils.IntentUtils;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class CircleActivity2ClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart staticPart = null;
+class CircleDynamicClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     final CircleActivity circleActivity;
 
-    private static void ajc$preClinit() {
-        Factory factory = new Factory("CircleActivity.java", CircleActivity2ClickListener.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.selronex.man.social.CircleActivity2ClickListener", "android.view.View", "v", "", "void"), 306);
+    private static void initStaticParts() {
+        Factory factory = new Factory("CircleActivity.java", CircleDynamicClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.selronex.man.social.CircleDynamicClickListener", "android.view.View", "v", "", "void"), 306);
     }
 
-    CircleActivity2ClickListener(CircleActivity circleActivity) {
+    CircleDynamicClickListener(CircleActivity circleActivity) {
 
         this.circleActivity = circleActivity;
     }
@@ -26,7 +26,7 @@ class CircleActivity2ClickListener implements View.OnClickListener {
      * Opens the new-dynamic screen preset to this circle's circleId, then closes the popup that
      * onEdit created.
      */
-    static final void onClick_aroundBody0(CircleActivity2ClickListener listener, View view, JoinPoint joinPoint) {
+    static final void onClickBody(CircleDynamicClickListener listener, View view, JoinPoint joinPoint) {
         listener.circleActivity.startActivity(IntentUtils.createNewDynamicIntent(listener.circleActivity, listener.circleActivity.circleId));
         listener.circleActivity.popupWindow.dismiss();
     }
@@ -34,23 +34,21 @@ class CircleActivity2ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
-            ClickAspect aspect = ClickAspect.aspectOf();
-            Object[] args = new Object[]{this, view, joinPoint};
-            aspect.aroundClick(new CircleActivity2ClickClosure(args).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+            ClickAspect.aspectOf().aroundClick(new CircleDynamicClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow(throwable);
+            throw sneakyThrow(throwable);
         }
     }
 
     /**
      * The generic cast lets a checked throwable pass without being declared or wrapped.
      */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 }
