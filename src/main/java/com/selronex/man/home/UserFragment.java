@@ -152,8 +152,9 @@ public class UserFragment extends BaseFragment {
      * Each listed id is dispatched in the switch below; an id without a case falls to default and
      * does nothing.
      */
-    @OnClick({2131297139, 2131296801, 2131296621, 2131296622, 2131296614, 2131296764, 2131296786, 2131296805,
-            2131296796, 2131296767, 2131296776, 2131296762, 2131296804, 2131296797, 2131296794, 2131296793})
+    @OnClick({R.id.iv_setting, R.id.rl_user, R.id.ll_follow, R.id.ll_follower, R.id.ll_course, R.id.rl_bought,
+            R.id.rl_message, R.id.rl_wiki, R.id.rl_social, R.id.rl_collection, R.id.rl_dynamic, R.id.rl_article,
+            R.id.rl_wallet, R.id.rl_test, R.id.rl_school, R.id.rl_resume})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_setting:
