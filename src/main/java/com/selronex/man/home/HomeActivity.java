@@ -141,7 +141,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     protected void selectTab(int which) {
-        if (which >= 2 && UserManager.getInstance().getUserType() == 1) {
+        if (which >= 2 && UserManager.getInstance().getUserType() == UserManager.USER_TYPE_VISITOR) {
             UserManager.getInstance().setNeedLogin(true);
             startActivity(IntentUtils.createWxLoginIntent(this));
             return;

@@ -143,11 +143,11 @@ public class LectureFragment extends BaseFragment {
 
     private void showData(HomeEntity entity) {
         List<CourseEntity> courseList = entity.getCourseList();
-        CourseItem ct = new CourseItem(1);
+        CourseItem ct = new CourseItem(CourseItem.TYPE_COURSE_TITLE);
         ct.setTitle(mCourseTitle);
         ct.setCheck(true);
         List<ArticleEntity> articleList = entity.getArticleList();
-        CourseItem at = new CourseItem(3);
+        CourseItem at = new CourseItem(CourseItem.TYPE_ARTICLE_TITLE);
         at.setTitle(mArticleTitle);
         at.setCheck(true);
 
@@ -155,7 +155,7 @@ public class LectureFragment extends BaseFragment {
         CourseAdapter courseAdapter = new CourseAdapter(items);
         List<CourseEntity> haveCourse = entity.getHaveCourse();
         courseAdapter.removeAllHeaderView();
-        if (UserManager.getInstance().getUserType() == 16) {
+        if (UserManager.getInstance().getUserType() == UserManager.USER_TYPE_MEMBER) {
             View view;
             if (haveCourse.size() == 0) {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_no_couse, mRcList, false);

@@ -3,6 +3,7 @@ package com.selronex.man.home;
 import android.view.View;
 
 import com.aop.click.aspect.ClickAspect;
+import com.selronex.man.course.home.CourseListActivity;
 import com.selronex.man.utils.IntentUtils;
 
 import org.aspectj.lang.JoinPoint;
@@ -41,7 +42,7 @@ class LectureNoCourseClickListener implements View.OnClickListener {
     // Body of onClick, invoked through the aspect's closure
     static final void onClickBody(LectureNoCourseClickListener listener, View view, JoinPoint joinPoint) {
         LectureFragment fragment = listener.fragment;
-        fragment.startActivity(IntentUtils.createCourseListIntent(fragment.getActivity(), 1));
+        fragment.startActivity(IntentUtils.createCourseListIntent(fragment.getActivity(), CourseListActivity.TYPE_COURSE));
     }
 
     // Rethrows a checked throwable without declaring it

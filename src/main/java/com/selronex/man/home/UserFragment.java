@@ -21,6 +21,8 @@ import com.selronex.man.R;
 import com.selronex.man.base.BaseFragment;
 import com.selronex.man.home.bean.TestBean;
 import com.selronex.man.login.bean.KeyEntity;
+import com.selronex.man.user.UserActivity;
+import com.selronex.man.user.UserDynamicActivity;
 import com.selronex.man.user.UserManager;
 import com.selronex.man.user.bean.UserEntity;
 import com.selronex.man.utils.IntentUtils;
@@ -29,6 +31,7 @@ import com.selronex.man.utils.event.RefreshEvent;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
 import com.selronex.man.utils.image.ImageLoaderUtils;
+import com.selronex.man.wiki.WikiListActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -162,7 +165,7 @@ public class UserFragment extends BaseFragment {
                 break;
             case R.id.rl_user:
                 //我的信息
-                startActivity(IntentUtils.createUserIntent(getActivity(), 1));
+                startActivity(IntentUtils.createUserIntent(getActivity(), UserActivity.TYPE_INFO));
                 break;
             case R.id.ll_follow:
                 //关注
@@ -177,17 +180,17 @@ public class UserFragment extends BaseFragment {
                 startActivity(IntentUtils.createResumeIntent(getActivity()));
                 break;
             case R.id.rl_article:
-                startActivity(IntentUtils.createUserDynamicIntent(getActivity(), 2));
+                startActivity(IntentUtils.createUserDynamicIntent(getActivity(), UserDynamicActivity.TYPE_ARTICLE));
                 break;
             case R.id.rl_dynamic:
                 //我的动态
-                startActivity(IntentUtils.createUserDynamicIntent(getActivity(), 1));
+                startActivity(IntentUtils.createUserDynamicIntent(getActivity(), UserDynamicActivity.TYPE_DYNAMIC));
                 break;
             case R.id.rl_wiki:
-                startActivity(IntentUtils.createWikiListIntent(getActivity(), 0, 2));
+                startActivity(IntentUtils.createWikiListIntent(getActivity(), 0, WikiListActivity.TYPE_FOCUS));
                 break;
             case R.id.ll_course:
-                startActivity(IntentUtils.createUserIntent(getActivity(), 16));
+                startActivity(IntentUtils.createUserIntent(getActivity(), UserActivity.TYPE_LEARNING));
                 break;
             case R.id.rl_bought:
                 startActivity(IntentUtils.createBoughtIntent(getActivity()));

@@ -38,6 +38,8 @@ import com.selronex.man.utils.event.RefreshEvent;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
 import com.selronex.man.utils.http.callback.SimpleHttpCallback;
+import com.selronex.man.utils.view.ImageActivity;
+import com.selronex.man.wiki.WikiListActivity;
 import com.selronex.man.wiki.fragment.bean.CompanyEntity;
 import com.selronex.man.wiki.fragment.bean.MasterEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -192,7 +194,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
                 // Type 1 rows open the full list only when they show an arrow, type 2 rows open
                 // the entity's detail, and type 3 rows open the content.
                 int type = item.getItemType();
-                if (2 == type) {
+                if (WikiItem.TYPE_ENTRY == type) {
                     //列表中关注点击
                     WikiHotEntity hotEntity = item.getHotEntity();
                     CompanyEntity companyEntity = item.getCompanyEntity();
@@ -210,13 +212,13 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
                     } else if (companyEntity != null) {//跳转公司
                         startActivity(IntentUtils.createCompanyIntent(getActivity(), companyEntity.getCompanyId()));
                     }
-                } else if (3 == type) {
+                } else if (WikiItem.TYPE_ENTRY_CONTENT == type) {
                     //内容点击事件
                     startActivity(IntentUtils.createEntryContentIntent(getActivity(), item.getContentEntity()
                             .getContentId()));
-                } else if (1 == type && item.isShowArrow()) {
+                } else if (WikiItem.TYPE_TITLE == type && item.isShowArrow()) {
                     //查看所有内容
-                    startActivity(IntentUtils.createWikiListIntent(getActivity(), 0, 1));
+                    startActivity(IntentUtils.createWikiListIntent(getActivity(), 0, WikiListActivity.TYPE_WIKI));
                 }
             }
         });
@@ -230,10 +232,10 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
                 int type = item.getItemType();
                 // Child clicks: content rows handle share, like, images and author; follow rows
                 // handle the follow button.
-                if (type == 3) {
+                if (type == WikiItem.TYPE_ENTRY_CONTENT) {
                     WiKiContentEntity content = item.getContentEntity();
                     handleContentClick(content, adapter, view);
-                } else if (type == 2) {
+                } else if (type == WikiItem.TYPE_ENTRY) {
                     handleFollow(item, adapter, view);
                 }
             }
@@ -367,13 +369,13 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.iv_one:           //查看大图
                 // The index chooses which entry of images opens first and matches the tapped
                 // thumbnail's position.
-                IntentUtils.startImageWithTransition(getActivity(), 0, mJumpString, view, images, 16);
+                IntentUtils.startImageWithTransition(getActivity(), 0, mJumpString, view, images, ImageActivity.TYPE_URL);
                 break;
             case R.id.iv_two:           //查看大图
-                IntentUtils.startImageWithTransition(getActivity(), 1, mJumpString, view, images, 16);
+                IntentUtils.startImageWithTransition(getActivity(), 1, mJumpString, view, images, ImageActivity.TYPE_URL);
                 break;
             case R.id.iv_three:         //查看大图
-                IntentUtils.startImageWithTransition(getActivity(), 2, mJumpString, view, images, 16);
+                IntentUtils.startImageWithTransition(getActivity(), 2, mJumpString, view, images, ImageActivity.TYPE_URL);
                 break;
             case R.id.tv_name:          //跳转作者
                 startActivity(IntentUtils.createOtherUserIntent(getActivity(), content.getAuthor()
@@ -480,16 +482,16 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.ll_one:
                 // All four type entries open the same list screen with first argument 0 to 3;
                 // ll_one matches the arrow row opened from the list.
-                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 0, 1));
+                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 0, WikiListActivity.TYPE_WIKI));
                 break;
             case R.id.ll_two:
-                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 1, 1));
+                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 1, WikiListActivity.TYPE_WIKI));
                 break;
             case R.id.ll_three:
-                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 2, 1));
+                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 2, WikiListActivity.TYPE_WIKI));
                 break;
             case R.id.ll_four:
-                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 3, 1));
+                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 3, WikiListActivity.TYPE_WIKI));
                 break;
         }
     }
@@ -509,7 +511,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
                                    for (WiKiContentEntity contentEntity : contentEntities) {
                                        mData.add(new WikiItem(contentEntity));
                                        // Each content is followed by a WikiItem(0) row.
-                                       mData.add(new WikiItem(0));
+                                       mData.add(new WikiItem(WikiItem.TYPE_DIVIDER));
                                    }
                                }
 

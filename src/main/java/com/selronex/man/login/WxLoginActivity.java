@@ -186,12 +186,12 @@ public class WxLoginActivity extends PaddingToolbarActivity {
 
     @Override
     protected int getPaddingMode() {
-        return 2;
+        return MODE_APP_BAR;
     }
 
     @Override
     protected int getToolbarStyle() {
-        return 2;
+        return STYLE_GRAY;
     }
 
     /**

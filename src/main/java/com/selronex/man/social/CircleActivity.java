@@ -36,6 +36,7 @@ import com.selronex.man.utils.decoration.EmptyLastItemDecoration;
 import com.selronex.man.utils.event.RefreshEvent;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
+import com.selronex.man.utils.view.ImageActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -291,13 +292,13 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
             case R.id.iv_one:
                 // Index 0, 1 and 2 open the first, second and third image of this post. The tapped
                 // view and mJumpString go along for the transition.
-                IntentUtils.startImageWithTransition(this, 0, mJumpString, view, list, 16);
+                IntentUtils.startImageWithTransition(this, 0, mJumpString, view, list, ImageActivity.TYPE_URL);
                 break;
             case R.id.iv_two:
-                IntentUtils.startImageWithTransition(this, 1, mJumpString, view, list, 16);
+                IntentUtils.startImageWithTransition(this, 1, mJumpString, view, list, ImageActivity.TYPE_URL);
                 break;
             case R.id.iv_three:
-                IntentUtils.startImageWithTransition(this, 2, mJumpString, view, list, 16);
+                IntentUtils.startImageWithTransition(this, 2, mJumpString, view, list, ImageActivity.TYPE_URL);
                 break;
             default:
                 break;
@@ -415,11 +416,11 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
 
     @Override
     protected int getToolbarStyle() {
-        return 1;
+        return STYLE_WHITE;
     }
 
     @Override
     protected int getPaddingMode() {
-        return 4;
+        return MODE_TOOLBAR_HEIGHT;
     }
 }

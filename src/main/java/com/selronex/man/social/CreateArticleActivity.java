@@ -22,6 +22,7 @@ import com.selronex.man.R;
 import com.selronex.man.base.ToolbarActivity;
 import com.selronex.man.social.bean.SocialCircleEntry;
 import com.selronex.man.social.dialog.CircleBottomDialog;
+import com.selronex.man.user.UserDynamicActivity;
 import com.selronex.man.utils.ToastUtils;
 import com.selronex.man.utils.event.RefreshEvent;
 import com.selronex.man.utils.http.ApiHelper;
@@ -196,7 +197,7 @@ public class CreateArticleActivity extends ToolbarActivity {
 
         // An empty image list is sent. On success a RefreshEvent is posted before this screen
         // closes.
-        ApiHelper.publishPost(2, title, content, selectedCircle.getGroupId(), new ArrayList<>(), new HttpCallback(this) {
+        ApiHelper.publishPost(UserDynamicActivity.TYPE_ARTICLE, title, content, selectedCircle.getGroupId(), new ArrayList<>(), new HttpCallback(this) {
             @Override
             protected void onSuccess(Object o) {
                 handleResult((String) o);
@@ -246,6 +247,6 @@ public class CreateArticleActivity extends ToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 3;
+        return STYLE_BLACK;
     }
 }

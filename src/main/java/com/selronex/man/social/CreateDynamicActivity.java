@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.selronex.man.R;
 import com.selronex.man.social.adapter.DynamicImgAdapter;
 import com.selronex.man.social.bean.QImageFileEntry;
+import com.selronex.man.user.UserDynamicActivity;
 import com.selronex.man.utils.AppConstants;
 import com.selronex.man.utils.CommonUtils;
 import com.selronex.man.utils.IntentUtils;
@@ -187,7 +188,7 @@ public class CreateDynamicActivity extends CreateArticleActivity {
             ToastUtils.showShortToast(this, "请选择圈子");
             return;
         }
-        ApiHelper.publishPost(1, "", content, selectedCircle.getGroupId(), pickedFiles(), new HttpCallback<String>(this) {
+        ApiHelper.publishPost(UserDynamicActivity.TYPE_DYNAMIC, "", content, selectedCircle.getGroupId(), pickedFiles(), new HttpCallback<String>(this) {
             @Override
             protected void onSuccess(String result) {
                 EventBus.getDefault().post(new RefreshEvent());

@@ -42,6 +42,7 @@ import com.selronex.man.social.bean.CommentEntity;
 import com.selronex.man.social.bean.SocialCircleEntry;
 import com.selronex.man.social.bean.SocialContentEntry;
 import com.selronex.man.social.bean.SocialImgEntity;
+import com.selronex.man.user.UserDynamicActivity;
 import com.selronex.man.user.UserManager;
 import com.selronex.man.user.bean.UserEntity;
 import com.selronex.man.utils.CommonUtils;
@@ -52,6 +53,7 @@ import com.selronex.man.utils.decoration.EmptyLastItemDecoration;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
 import com.selronex.man.utils.image.ImageLoaderUtils;
+import com.selronex.man.utils.view.ImageActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -141,7 +143,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
 
     @Override
     protected int getToolbarStyle() {
-        return 1;
+        return STYLE_WHITE;
     }
 
     @Override
@@ -332,7 +334,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
             timeText.setText(CommonUtils.formatDate(contentEntry.getCreateTime(), "MM月dd日   HH:mm"));
             // Type 1 posts show the image grid. Every other type hides it and shows the article
             // title.
-            if (contentEntry.getContentType() == 1) {
+            if (contentEntry.getContentType() == UserDynamicActivity.TYPE_DYNAMIC) {
                 bindImages(contentEntry);
             } else {
                 imageRecycler.setVisibility(View.GONE);
@@ -370,7 +372,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
                     for (SocialImgEntity socialImgEntity : urlEntities) {
                         urls.add(socialImgEntity.getImgUrl());
                     }
-                    IntentUtils.startImageWithTransition(SocialContentActivity.this, position, mJumpString, view, urls, 16);
+                    IntentUtils.startImageWithTransition(SocialContentActivity.this, position, mJumpString, view, urls, ImageActivity.TYPE_URL);
                 }
             });
             imageRecycler.setAdapter(imageAdapter);

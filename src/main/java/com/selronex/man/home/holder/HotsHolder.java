@@ -24,6 +24,7 @@ import com.selronex.man.utils.decoration.EmptyFirstItemDecoration;
 import com.selronex.man.utils.decoration.EmptyLastItemDecoration;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
+import com.selronex.man.wiki.WikiListActivity;
 import com.selronex.man.wiki.fragment.bean.CompanyEntity;
 import com.selronex.man.wiki.fragment.bean.MasterEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -231,7 +232,7 @@ public class HotsHolder extends BaseItemView {
                 });
                 break;
             case R.id.ll_hot:
-                mContext.startActivity(IntentUtils.createWikiListIntent(mContext, 0, 1));
+                mContext.startActivity(IntentUtils.createWikiListIntent(mContext, 0, WikiListActivity.TYPE_WIKI));
                 break;
         }
     }

@@ -18,6 +18,7 @@ import com.selronex.man.home.bean.OtherEntity;
 import com.selronex.man.social.bean.SocialCircleEntry;
 import com.selronex.man.social.bean.SocialContentEntry;
 import com.selronex.man.social.bean.SocialImgEntity;
+import com.selronex.man.user.UserDynamicActivity;
 import com.selronex.man.utils.CommonUtils;
 import com.selronex.man.utils.IntentUtils;
 import com.selronex.man.utils.image.ImageLoaderUtils;
@@ -92,7 +93,7 @@ public class SocialContentAdapter extends BaseEmdQuickAdapter<SocialContentEntry
         contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
         //文章
-        helper.setGone(R.id.rl_article, item.getContentType() == 2);
+        helper.setGone(R.id.rl_article, item.getContentType() == UserDynamicActivity.TYPE_ARTICLE);
         helper.setText(R.id.tv_title, item.getArticleTitle());
         List<SocialImgEntity> imgEntities = item.getImgs();
         if (imgEntities == null || imgEntities.size() == 0) {

@@ -17,6 +17,7 @@ import com.selronex.man.utils.IntentUtils;
 import com.selronex.man.utils.event.RefreshEvent;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
+import com.selronex.man.utils.view.ImageActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,13 +94,13 @@ public class FriendsFragment extends SocialPageFragment<SocialContentEntry, Soci
                         entry.getShowContent(), images.size() == 0 ? "" : images.get(0), url, null);
                 break;
             case R.id.iv_one:
-                IntentUtils.startImageWithTransition(getActivity(), 0, mJumpString, view, images, 16);
+                IntentUtils.startImageWithTransition(getActivity(), 0, mJumpString, view, images, ImageActivity.TYPE_URL);
                 break;
             case R.id.iv_two:
-                IntentUtils.startImageWithTransition(getActivity(), 1, mJumpString, view, images, 16);
+                IntentUtils.startImageWithTransition(getActivity(), 1, mJumpString, view, images, ImageActivity.TYPE_URL);
                 break;
             case R.id.iv_three:
-                IntentUtils.startImageWithTransition(getActivity(), 2, mJumpString, view, images, 16);
+                IntentUtils.startImageWithTransition(getActivity(), 2, mJumpString, view, images, ImageActivity.TYPE_URL);
                 break;
             default:
                 break;
