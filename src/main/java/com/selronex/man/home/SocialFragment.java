@@ -75,8 +75,8 @@ public class SocialFragment extends BaseFragment {
                         window.getDecorView().getWindowVisibleDisplayFrame(r);
                         int top = r.top;
                         View contentView = window.findViewById(android.R.id.content);
-                        int top1 = contentView.getTop();
-                        int statusBarHigh = top1 - top;
+                        int contentTop = contentView.getTop();
+                        int statusBarHigh = contentTop - top;
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)
                                 mRlHead.getLayoutParams();
                         // abs keeps the margin non-negative whichever of the two tops is larger.
@@ -118,8 +118,7 @@ public class SocialFragment extends BaseFragment {
             rlArticle.setOnClickListener(new SocialEditClickListener(this));
             view.findViewById(R.id.rl_dynamic).setOnClickListener(new SocialEditClickListener(this));
             // The colour has a zero alpha byte, so the popup background is transparent.
-            ColorDrawable cd = new ColorDrawable(0xFFFFFF);
-            editWindow.setBackgroundDrawable(cd);
+            editWindow.setBackgroundDrawable(new ColorDrawable(0xFFFFFF));
             editWindow.setContentView(view);
             // The popup has a fixed size of 121 by 113 dp, converted to pixels for the device.
             editWindow.setWidth(AutoSizeUtils.dp2px(getActivity(), 121));

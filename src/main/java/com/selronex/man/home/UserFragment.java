@@ -94,8 +94,8 @@ public class UserFragment extends BaseFragment {
                         window.getDecorView().getWindowVisibleDisplayFrame(r);
                         int top = r.top;
                         View contentView = window.findViewById(android.R.id.content);
-                        int top1 = contentView.getTop();
-                        int statusBarHigh = top1 - top;
+                        int contentTop = contentView.getTop();
+                        int statusBarHigh = contentTop - top;
                         mRlUser.setPadding(0, Math.abs(statusBarHigh), 0, 0);
                         mRlUser.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }

@@ -49,7 +49,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -80,7 +79,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
 
     private HotsHolder    hotsHolder;
     private View          typeHeaderView;
-    private BannerHolder  mHelper;
+    private BannerHolder  bannerHolder;
     private WikiAdapter adapter;
     /**
      * Next page index for loadMore. loadData resets it to 2 and each successful loadMore adds one,
@@ -125,13 +124,13 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
         mToolbar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                Rect mRect = new Rect();
+                Rect rect = new Rect();
                 Window window = getActivity().getWindow();
                 window.getDecorView()
-                        .getWindowVisibleDisplayFrame(mRect);
-                int offset = mRect.top;
-                int moblieheight = window.findViewById(Window.ID_ANDROID_CONTENT).getTop() - offset;
-                mAppBar.setPadding(0, Math.abs(moblieheight), 0, 0);
+                        .getWindowVisibleDisplayFrame(rect);
+                int offset = rect.top;
+                int titleBarHeight = window.findViewById(Window.ID_ANDROID_CONTENT).getTop() - offset;
+                mAppBar.setPadding(0, Math.abs(titleBarHeight), 0, 0);
                 mToolbar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
@@ -414,12 +413,12 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
         if (!TextUtils.isEmpty(bannerStr)) {
             final List<BannerEntity> bannerEntities = com.alibaba.fastjson.JSON.parseArray(bannerStr, BannerEntity.class);
             // The first load creates and attaches the banner; later loads only replace its data.
-            if (mHelper == null) {
-                mHelper = new BannerHolder(bannerEntities);
-                mHelper.attachTo(mRcList);
-                adapter.addHeaderView(mHelper.getRootView());
+            if (bannerHolder == null) {
+                bannerHolder = new BannerHolder(bannerEntities);
+                bannerHolder.attachTo(mRcList);
+                adapter.addHeaderView(bannerHolder.getRootView());
             } else {
-                mHelper.setData(bannerEntities);
+                bannerHolder.setData(bannerEntities);
             }
         }
 
@@ -516,7 +515,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
                                }
 
                                // appends to the list instead of replacing it
-                               adapter.addData((Collection) mData);
+                               adapter.addData(mData);
                                adapter.notifyDataSetChanged();
                                // Advances even when the page came back empty.
                                pageIndex++;
@@ -544,11 +543,11 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
         super.onHiddenChanged(hidden);
         // The banner pauses while the fragment is hidden and resumes when it is shown; nothing
         // happens before the banner exists.
-        if (mHelper != null) {
+        if (bannerHolder != null) {
             if (hidden) {
-                mHelper.pause();
+                bannerHolder.pause();
             } else {
-                mHelper.resume();
+                bannerHolder.resume();
             }
         }
     }

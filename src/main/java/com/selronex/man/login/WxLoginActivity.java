@@ -106,7 +106,7 @@ public class WxLoginActivity extends PaddingToolbarActivity {
      * STEP_LOGIN and STEP_BIND_PHONE are assigned here.
      */
     @Retention(RetentionPolicy.SOURCE)
-    public @interface SourceOnlyMarker {
+    public @interface LoginStep {
     }
 
     /**
@@ -119,7 +119,7 @@ public class WxLoginActivity extends PaddingToolbarActivity {
      * Starts as accepted. It is checked before WeChat authorization is sent.
      */
     private boolean agreementChecked = true;
-    private @SourceOnlyMarker
+    private @LoginStep
     int loginStep = STEP_LOGIN;
 
     @Override

@@ -46,7 +46,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -190,13 +189,13 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
         List<SocialContentEntry> entries = JSON.parseArray(s.get("contents"), SocialContentEntry.class);
         // page is the page this response was requested for; loadContents drops stale replies.
         if (page == 1) {
-            SocialCircleEntry o = JSON.parseObject(s.get("group"), SocialCircleEntry.class);
-            if (o != null) {
-                courseId = o.getCourseId();
-                mTvName.setText(o.getGroupName());
-                followNum = o.getFollowNum();
-                youFollow = o.isYouFollow();
-                groupType = o.getGroupType();
+            SocialCircleEntry group = JSON.parseObject(s.get("group"), SocialCircleEntry.class);
+            if (group != null) {
+                courseId = group.getCourseId();
+                mTvName.setText(group.getGroupName());
+                followNum = group.getFollowNum();
+                youFollow = group.isYouFollow();
+                groupType = group.getGroupType();
                 // update the follow count and menu icon once the toolbar menu exists
                 Observable.timer(300L, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -216,7 +215,7 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
 
         } else {
             if (entries != null && entries.size() != 0) {
-                contentAdapter.addData((Collection<? extends SocialContentEntry>) entries);
+                contentAdapter.addData(entries);
                 contentAdapter.notifyDataSetChanged();
                 contentAdapter.loadMoreComplete();
                 contentAdapter.setEnableLoadMore(true);
@@ -372,14 +371,13 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
     public void onEdit(View view) {
         if (popupWindow == null) {
             popupWindow = new PopupWindow(this);
-            View view1 = LayoutInflater.from(this).inflate(R.layout.circle_edit_window, null);
-            view1.findViewById(R.id.rl_article).setOnClickListener(new CircleArticleClickListener(this));
-            view1.findViewById(R.id.rl_dynamic).setOnClickListener(new CircleDynamicClickListener(this));
-            view1.findViewById(R.id.rl_course).setOnClickListener(new CircleCourseClickListener(this));
+            View popupView = LayoutInflater.from(this).inflate(R.layout.circle_edit_window, null);
+            popupView.findViewById(R.id.rl_article).setOnClickListener(new CircleArticleClickListener(this));
+            popupView.findViewById(R.id.rl_dynamic).setOnClickListener(new CircleDynamicClickListener(this));
+            popupView.findViewById(R.id.rl_course).setOnClickListener(new CircleCourseClickListener(this));
             // Alpha is 0, so the background is fully transparent.
-            ColorDrawable drawable = new ColorDrawable(0x00ffffff);
-            popupWindow.setBackgroundDrawable(drawable);
-            popupWindow.setContentView(view1);
+            popupWindow.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
+            popupWindow.setContentView(popupView);
             // Size is given in dp and converted to pixels: 121 by 165 dp.
             popupWindow.setWidth(AutoSizeUtils.dp2px(this, 121));
             popupWindow.setHeight(AutoSizeUtils.dp2px(this, 165));
@@ -405,7 +403,7 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
      * Only sets pendingRefresh; the list is not reloaded here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(RefreshEvent secRefreshEvent) {
+    public void onMessageEvent(RefreshEvent event) {
         pendingRefresh = true;
     }
 

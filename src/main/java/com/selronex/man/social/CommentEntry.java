@@ -11,7 +11,7 @@ public interface CommentEntry {
 
     String getComment();
 
-    void setComment(String string);
+    void setComment(String comment);
 
     String getReplyName();
 

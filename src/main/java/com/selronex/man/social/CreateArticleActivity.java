@@ -135,8 +135,8 @@ public class CreateArticleActivity extends ToolbarActivity {
                 Logger.d("onTextChanged: " + count, new Object[0]);
                 // Red below 50 or above 20000 characters. For example, 49 shows "49/50" in red,
                 // 50 shows "50/20000" and 20001 shows "20001/20000" in red.
-                boolean other = s.length() < 50 || s.length() > 20000;
-                mTvContentNumber.setTextColor(getColor(other ? R.color.red : R.color.article_title_hint));
+                boolean outOfRange = s.length() < 50 || s.length() > 20000;
+                mTvContentNumber.setTextColor(getColor(outOfRange ? R.color.red : R.color.article_title_hint));
                 mTvContentNumber.setText(s.length() + "/" + (s.length() < 50 ? 50 : 20000));
             }
 

@@ -249,8 +249,8 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
                     int x = (int) mRcList.getX();
                     // For example, if the bar rises from 1500 to 900 with scrollY 0, the list
                     // scrolls by 600 so the same rows stay visible above the bar.
-                    int show = lastLayoutY - y + mRcList.getScrollY();
-                    mRcList.scrollBy(x, show);
+                    int dy = lastLayoutY - y + mRcList.getScrollY();
+                    mRcList.scrollBy(x, dy);
                     lastLayoutY = y;
                 }
 
@@ -311,15 +311,15 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
             // The clickable, coloured span covers only the group tag. For example, "#Run" gives
             // span 0..4, followed by a space and the post text. With no group there is no
             // clickable span.
-            SpannableString contnetString = new SpannableString(groupName + " " + contentEntry.getArticleContent());
+            SpannableString contentString = new SpannableString(groupName + " " + contentEntry.getArticleContent());
             if (groupEntry != null) {
-                contnetString.setSpan(groupSpan, 0
+                contentString.setSpan(groupSpan, 0
                         , groupName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
-            contnetString.setSpan(new ForegroundColorSpan(getColor(R.color.social_title)), 0
+            contentString.setSpan(new ForegroundColorSpan(getColor(R.color.social_title)), 0
                     , groupName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            contentText.setText(contnetString);
+            contentText.setText(contentString);
             contentText.setMovementMethod(LinkMovementMethod.getInstance());
 
             commentLayout.setOnClickListener(this::onViewClicked);

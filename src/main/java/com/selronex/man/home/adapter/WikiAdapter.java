@@ -90,18 +90,18 @@ public class WikiAdapter extends BaseEmdMultiItemQuickAdapter<WikiItem, BaseView
                 // the int constructor has null here.
                 WiKiContentEntity contentEntity = item.getContentEntity();
                 // 词条logo
-                WikiHotEntity wordLogo = contentEntity.getWord();
-                if (wordLogo != null) {
-                    ImageLoaderUtils.loadImage(wordLogo.getWordLogo(), (ImageView) helper.getView(R.id.iv_img));
-                    helper.setText(R.id.tv_title, wordLogo.getWordTitle());
+                WikiHotEntity word = contentEntity.getWord();
+                if (word != null) {
+                    ImageLoaderUtils.loadImage(word.getWordLogo(), (ImageView) helper.getView(R.id.iv_img));
+                    helper.setText(R.id.tv_title, word.getWordTitle());
                 }
 
                 //更新时间
                 helper.setText(R.id.tv_time, CommonUtils.formatDate(contentEntity.getModifyTime(), "MM月dd日 | ") + "来自");
                 //作者名字
-                OtherEntity autherEntity = contentEntity.getAuthor();
-                if (autherEntity != null) {
-                    helper.setText(R.id.tv_name, autherEntity.getNickName());
+                OtherEntity authorEntity = contentEntity.getAuthor();
+                if (authorEntity != null) {
+                    helper.setText(R.id.tv_name, authorEntity.getNickName());
                 }
                 String contentImgs = contentEntity.getContentImgs();
                 // content 正文

@@ -95,13 +95,13 @@ public class HotsHolder extends BaseItemView {
         // to 4 parse to null and are skipped.
         for (int i = 0; i < 3; i++) {
             if (data != null && i < data.size()) {
-                Object o = parseItem(data.get(i));
-                if (o instanceof WikiHotEntity) {
-                    items.add(new WikiItem((WikiHotEntity) o));
-                } else if (o instanceof CompanyEntity) {
-                    items.add(new WikiItem((CompanyEntity) o));
-                } else if (o instanceof MasterEntity) {
-                    items.add(new WikiItem((MasterEntity) o));
+                Object entity = parseItem(data.get(i));
+                if (entity instanceof WikiHotEntity) {
+                    items.add(new WikiItem((WikiHotEntity) entity));
+                } else if (entity instanceof CompanyEntity) {
+                    items.add(new WikiItem((CompanyEntity) entity));
+                } else if (entity instanceof MasterEntity) {
+                    items.add(new WikiItem((MasterEntity) entity));
                 }
             }
         }
