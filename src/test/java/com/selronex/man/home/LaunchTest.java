@@ -68,7 +68,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void j02_launcherLeadsToHomeWithWikiListFromServer() {
+    public void launcherLeadsToHomeWithWikiListFromServer() {
         HomeActivity home = launchToHome();
         // The hot topics of the wiki home come from the server's seed data.
         List<String> texts = Screens.texts(home.getWindow().getDecorView());
@@ -97,7 +97,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void j03_homeTabsSwitchAndSendVisitorToLoginForSocialAndUser() {
+    public void homeTabsSwitchAndSendVisitorToLoginForSocialAndUser() {
         HomeActivity home = launchToHome();
         click(home, R.id.ll_lecture);
         assertFalse(home.getSupportFragmentManager().findFragmentByTag("lecture").isHidden());

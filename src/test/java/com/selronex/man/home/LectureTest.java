@@ -48,7 +48,7 @@ public class LectureTest {
     }
 
     @Test
-    public void j12_lectureTabShowsRecommendationsAndMyCourses() {
+    public void lectureTabShowsRecommendationsAndMyCourses() {
         Backend.login("13800000002");
         HomeActivity home = lectureTab();
         List<String> texts = Screens.texts(home.getWindow().getDecorView());
@@ -80,7 +80,7 @@ public class LectureTest {
     }
 
     @Test
-    public void j13_chainIconOpensTheCourseTransactionPage() throws Exception {
+    public void chainIconOpensTheCourseTransactionPage() throws Exception {
         HomeActivity home = lectureTab();
         Taps.click(Taps.row(home.getWindow().getDecorView(), "系统学习居家照护老人的基本技能。")
                 .findViewById(R.id.iv_chain));

@@ -39,7 +39,7 @@ public class QuizNoticeTest {
     }
 
     @Test
-    public void j04_firstHomeVisitShowsQuizNoticeThatOpensQuizPage() {
+    public void firstHomeVisitShowsQuizNoticeThatOpensQuizPage() {
         // A nickname with characters that end or cut a query.
         UserEntity user = JSON.parseObject(JSON.toJSONString(Backend.login("13800000003")), UserEntity.class);
         user.setNickName("小王 & 小李#1");

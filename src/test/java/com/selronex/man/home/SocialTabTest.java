@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J14: the social tab (friends, students, the edit popup); S14: the students list. */
+/** The social tab (friends, students, the edit popup) and the students list. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTabTest {
 
@@ -57,7 +57,7 @@ public class SocialTabTest {
     }
 
     @Test
-    public void j14_socialTabShowsFriendsStudentsAndTheEditPopup() {
+    public void socialTabShowsFriendsStudentsAndTheEditPopup() {
         HomeActivity home = socialTab();
         // Friends: the posts of the users 李四 follows (王老师).
         RecyclerView friends = page(home, FriendsFragment.class);
@@ -82,7 +82,7 @@ public class SocialTabTest {
     }
 
     @Test
-    public void s14_followAndUnfollowAStudent() {
+    public void followAndUnfollowAStudent() {
         BackendServer server = Backend.server();
         HomeActivity home = socialTab();
         home.findViewById(R.id.tv_students).performClick();

@@ -52,7 +52,7 @@ public class UserTabRowsTest {
     }
 
     @Test
-    public void j15_userTabShowsProfileCountsBadgeAndOpensEachRow() {
+    public void userTabShowsProfileCountsBadgeAndOpensEachRow() {
         HomeActivity home = openUserTab("13900100001");
         // A new user: the server's nickname, no follows or courses, the three notices unread.
         assertEquals("用户0001", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
@@ -78,7 +78,7 @@ public class UserTabRowsTest {
     }
 
     @Test
-    public void j15_visitorIsSentToLoginInsteadOfUserTab() {
+    public void visitorIsSentToLoginInsteadOfUserTab() {
         HomeActivity home = LaunchTest.launchToHome();
         home.findViewById(R.id.ll_user).performClick();
         await(() -> true);

@@ -63,7 +63,7 @@ public class UserTabTest {
     }
 
     @Test
-    public void j16_quizRowOpensQuizPageWithUsersData() {
+    public void quizRowOpensQuizPageWithUsersData() {
         UserEntity user = Backend.login("13800000002");
         HomeActivity home = openUserTab("李四");
         shadowOf(home).clearNextStartedActivities();
@@ -80,7 +80,7 @@ public class UserTabTest {
     }
 
     @Test
-    public void j27_pushMessageBringsBadgeWhenNothingWasUnread() throws Exception {
+    public void pushMessageBringsBadgeWhenNothingWasUnread() throws Exception {
         String liker = Backend.login("13900060027").getToken();
         Backend.login("13900060028");
         String post = reply(cb -> ApiHelper.publishPost(1, "", "今天学了翻身护理", "1", null, cb));

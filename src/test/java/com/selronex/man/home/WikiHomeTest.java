@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** The wiki tab of the home screen (J05-J10). */
+/** The wiki tab of the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WikiHomeTest {
 
@@ -120,7 +120,7 @@ public class WikiHomeTest {
     }
 
     @Test
-    public void j05_wikiHomeShowsBannerEntriesHotsAndPagesContents() {
+    public void wikiHomeShowsBannerEntriesHotsAndPagesContents() {
         BackendServer server = Backend.server();
         HomeActivity home = LaunchTest.launchToHome();
         RecyclerView list = list(home);
@@ -149,7 +149,7 @@ public class WikiHomeTest {
     }
 
     @Test
-    public void j06_eachKindOfItemOpensItsScreen() {
+    public void eachKindOfItemOpensItsScreen() {
         BackendServer server = Backend.server();
         HomeActivity home = LaunchTest.launchToHome();
         Map<String, String[]> items = hotItems(server);
@@ -196,7 +196,7 @@ public class WikiHomeTest {
     }
 
     @Test
-    public void j07_followAndUnfollowFromHotList() {
+    public void followAndUnfollowFromHotList() {
         BackendServer server = Backend.server();
         HomeActivity home = home("13800000003");
         long me = 3;
@@ -233,7 +233,7 @@ public class WikiHomeTest {
     }
 
     @Test
-    public void j08_likeAndUnlikeContent() {
+    public void likeAndUnlikeContent() {
         BackendServer server = Backend.server();
         HomeActivity home = home("13800000003");
         View content = row(list(home), "耐心、简短、多肯定");
@@ -269,7 +269,7 @@ public class WikiHomeTest {
     }
 
     @Test
-    public void j09_shareContentIsReportedToServer() {
+    public void shareContentIsReportedToServer() {
         BackendServer server = Backend.server();
         HomeActivity home = home("13800000002");
         int before = shares(server, "13");
@@ -279,7 +279,7 @@ public class WikiHomeTest {
     }
 
     @Test
-    public void j09_visitorSharesButServerDoesNotCountIt() {
+    public void visitorSharesButServerDoesNotCountIt() {
         BackendServer server = Backend.server();
         HomeActivity home = LaunchTest.launchToHome();
         int before = shares(server, "13");
@@ -290,7 +290,7 @@ public class WikiHomeTest {
     }
 
     @Test
-    public void j10_batchReplacesHotItems() {
+    public void batchReplacesHotItems() {
         HomeActivity home = LaunchTest.launchToHome();
         RecyclerView hot = hotList(home);
         Set<String> before = new HashSet<>();

@@ -104,7 +104,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j19_phoneLoginWithTextedCodeOpensIdentityPickForNewUser() {
+    public void phoneLoginWithTextedCodeOpensIdentityPickForNewUser() {
         Activity phone = Screens.open(IntentUtils.createPhoneIntent(app, PhoneActivity.TYPE_LOGIN));
         String code = requestCode(phone, "13900060019");
         assertEquals("60s", text(phone, R.id.tv_auth));
@@ -133,7 +133,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j21_agreementDialogSetsTheCheckboxThatLoginNeeds() {
+    public void agreementDialogSetsTheCheckboxThatLoginNeeds() {
         FragmentActivity phone = Screens.open(IntentUtils.createPhoneIntent(app, PhoneActivity.TYPE_LOGIN));
         LaunchTest.click(phone, R.id.tv_aware);
         DialogFragment dialog = (DialogFragment) phone.getSupportFragmentManager().findFragmentByTag("agreement");
@@ -156,7 +156,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j20_wechatLoginOfKnownUserGoesHome() {
+    public void wechatLoginOfKnownUserGoesHome() {
         installWechat();
         Activity login = Screens.open(IntentUtils.createWxLoginIntent(app));
         LaunchTest.click(login, R.id.iv_wx);
@@ -212,7 +212,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j28_callbackPassesOnlyWechatsGrantedAnswer() throws InterruptedException {
+    public void callbackPassesOnlyWechatsGrantedAnswer() throws InterruptedException {
         Activity login = Screens.open(IntentUtils.createWxLoginIntent(app));
         // An answer without WeChat's checksum, and a cancelled one: nobody is logged in.
         Intent forged = wechatAnswer(BaseResp.ErrCode.ERR_OK, server.wechatCode("oWx_user2"));
@@ -230,7 +230,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j18_identityThenInterestsThenHome() {
+    public void identityThenInterestsThenHome() {
         Backend.login("13900060018");
         Activity identity = Screens.open(IntentUtils.createIdentityIntent(app));
         LaunchTest.click(identity, R.id.bt_student);

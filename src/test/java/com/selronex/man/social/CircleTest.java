@@ -44,7 +44,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S1-S6: a circle's page, as user 13800000002 (李四) reaches it. */
+/** A circle's page, as user 13800000002 (李四) reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
 
@@ -100,7 +100,7 @@ public class CircleTest {
     }
 
     @Test
-    public void s01_circlePageShowsHeaderFeedRefreshAndNextPage() {
+    public void circlePageShowsHeaderFeedRefreshAndNextPage() {
         CircleActivity circle = openCircle("1");
         RecyclerView list = circle.findViewById(R.id.rc_list);
         assertTrue(texts(circle).containsAll(List.of("居家护理交流圈", "我的护理工作心得")));
@@ -129,7 +129,7 @@ public class CircleTest {
     }
 
     @Test
-    public void s02_followAndUnfollowTheCircle() {
+    public void followAndUnfollowTheCircle() {
         BackendServer server = Backend.server();
         CircleActivity circle = openCircle("2");
         TextView follow = circle.findViewById(R.id.tv_follow);
@@ -143,7 +143,7 @@ public class CircleTest {
     }
 
     @Test
-    public void s03_likeAndUnlikeAPost() {
+    public void likeAndUnlikeAPost() {
         BackendServer server = Backend.server();
         CircleActivity circle = openCircle("1");
         RecyclerView list = circle.findViewById(R.id.rc_list);
@@ -159,7 +159,7 @@ public class CircleTest {
     }
 
     @Test
-    public void s04_openAPostItsAuthorAndAnImage() {
+    public void openAPostItsAuthorAndAnImage() {
         CircleActivity circle = openCircle("1");
         RecyclerView list = circle.findViewById(R.id.rc_list);
         row(list, 0).performClick();
@@ -175,7 +175,7 @@ public class CircleTest {
     }
 
     @Test
-    public void s05_shareAPost() {
+    public void shareAPost() {
         CircleActivity circle = openCircle("1");
         RecyclerView list = circle.findViewById(R.id.rc_list);
         ShareAction.clearLastShare();
@@ -188,7 +188,7 @@ public class CircleTest {
     }
 
     @Test
-    public void s06_editPopupOpensArticleDynamicAndTheCourse() {
+    public void editPopupOpensArticleDynamicAndTheCourse() {
         CircleActivity circle = openCircle("1");
         circle.findViewById(R.id.edit).performClick();
         assertTrue(circle.popupWindow.isShowing());

@@ -41,7 +41,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-/** S7: writing an article or a dynamic, as 李四 (13800000002). */
+/** Writing an article or a dynamic, as 李四 (13800000002). */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 
@@ -95,7 +95,7 @@ public class PublishTest {
     }
 
     @Test
-    public void s07_writeAnArticleInAPickedCircle() {
+    public void writeAnArticleInAPickedCircle() {
         BackendServer server = Backend.server();
         CreateArticleActivity form = openForm(IntentUtils.createNewArticleIntent(RuntimeEnvironment.getApplication(), ""));
         ((EditText) form.findViewById(R.id.et_title)).setText("志愿服务第一天");
@@ -158,7 +158,7 @@ public class PublishTest {
     }
 
     @Test
-    public void s07_postADynamicWithAPicture() {
+    public void postADynamicWithAPicture() {
         BackendServer server = Backend.server();
         // Reached from the circle's edit popup, with the circle preselected.
         CreateDynamicActivity form = openForm(IntentUtils.createNewDynamicIntent(RuntimeEnvironment.getApplication(), "4"));

@@ -40,12 +40,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/** S13: the circle cards and the deletable post rows other screens show, as 李四 (13800000002). */
+/** The circle cards and the deletable post rows other screens show, as 李四 (13800000002). */
 @RunWith(RobolectricTestRunner.class)
 public class SocialAdaptersTest {
 
     @Test
-    public void s13_myCirclesAndMyArticlesWithDelete() {
+    public void myCirclesAndMyArticlesWithDelete() {
         BackendServer server = Backend.server();
         Backend.login("13800000002");
         // My circles: a card per followed circle; a tap opens the circle.

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S8-S12: one post, as 李四 (13800000002) opens it from a circle or a message. */
+/** One post, as 李四 (13800000002) opens it from a circle or a message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class SocialContentTest {
@@ -60,7 +60,7 @@ public class SocialContentTest {
     }
 
     @Test
-    public void s08_postShowsAuthorTextImagesAndComments() {
+    public void postShowsAuthorTextImagesAndComments() {
         SocialContentActivity post = openPost("61");
         assertTrue(texts(post).containsAll(List.of("王老师", "实训班辅导员", "#居家护理交流圈 今天带学员练习了翻身移位，大家进步很快！")));
         assertTrue(texts(post).containsAll(List.of("李四:老师讲得很清楚！", "王老师回复李四:谢谢，继续加油。")));
@@ -73,7 +73,7 @@ public class SocialContentTest {
     }
 
     @Test
-    public void s09_likeAndUnlikeThePost() {
+    public void likeAndUnlikeThePost() {
         BackendServer server = Backend.server();
         SocialContentActivity post = openPost("62");
         assertEquals("3次", likes(post));
@@ -92,7 +92,7 @@ public class SocialContentTest {
     }
 
     @Test
-    public void s10_followAndUnfollowThePostsCircle() {
+    public void followAndUnfollowThePostsCircle() {
         BackendServer server = Backend.server();
         // Post 63 is in circle 2, which 李四 does not follow.
         SocialContentActivity post = openPost("63");
@@ -106,7 +106,7 @@ public class SocialContentTest {
     }
 
     @Test
-    public void s11_commentAndReplyAreKeptAndShown() {
+    public void commentAndReplyAreKeptAndShown() {
         BackendServer server = Backend.server();
         SocialContentActivity post = openPost("61");
         RecyclerView list = post.findViewById(R.id.rc_list);
@@ -130,7 +130,7 @@ public class SocialContentTest {
     }
 
     @Test
-    public void s12_shareThePostAndOpenItsAuthor() {
+    public void shareThePostAndOpenItsAuthor() {
         SocialContentActivity post = openPost("61");
         ShareAction.clearLastShare();
         post.shareLayout.performClick();
