@@ -21,6 +21,8 @@ import com.selronex.man.R;
 import com.selronex.man.base.BaseFragment;
 import com.selronex.man.home.bean.TestBean;
 import com.selronex.man.login.bean.KeyEntity;
+import com.selronex.man.user.UserActivity;
+import com.selronex.man.user.UserDynamicActivity;
 import com.selronex.man.user.UserManager;
 import com.selronex.man.user.bean.UserEntity;
 import com.selronex.man.utils.IntentUtils;
@@ -29,6 +31,7 @@ import com.selronex.man.utils.event.RefreshEvent;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
 import com.selronex.man.utils.image.ImageLoaderUtils;
+import com.selronex.man.wiki.WikiListActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -91,8 +94,8 @@ public class UserFragment extends BaseFragment {
                         window.getDecorView().getWindowVisibleDisplayFrame(r);
                         int top = r.top;
                         View contentView = window.findViewById(android.R.id.content);
-                        int top1 = contentView.getTop();
-                        int statusBarHigh = top1 - top;
+                        int contentTop = contentView.getTop();
+                        int statusBarHigh = contentTop - top;
                         mRlUser.setPadding(0, Math.abs(statusBarHigh), 0, 0);
                         mRlUser.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
@@ -152,8 +155,9 @@ public class UserFragment extends BaseFragment {
      * Each listed id is dispatched in the switch below; an id without a case falls to default and
      * does nothing.
      */
-    @OnClick({2131297139, 2131296801, 2131296621, 2131296622, 2131296614, 2131296764, 2131296786, 2131296805,
-            2131296796, 2131296767, 2131296776, 2131296762, 2131296804, 2131296797, 2131296794, 2131296793})
+    @OnClick({R.id.iv_setting, R.id.rl_user, R.id.ll_follow, R.id.ll_follower, R.id.ll_course, R.id.rl_bought,
+            R.id.rl_message, R.id.rl_wiki, R.id.rl_social, R.id.rl_collection, R.id.rl_dynamic, R.id.rl_article,
+            R.id.rl_wallet, R.id.rl_test, R.id.rl_school, R.id.rl_resume})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_setting:
@@ -161,7 +165,7 @@ public class UserFragment extends BaseFragment {
                 break;
             case R.id.rl_user:
                 //我的信息
-                startActivity(IntentUtils.createUserIntent(getActivity(), 1));
+                startActivity(IntentUtils.createUserIntent(getActivity(), UserActivity.TYPE_INFO));
                 break;
             case R.id.ll_follow:
                 //关注
@@ -176,17 +180,17 @@ public class UserFragment extends BaseFragment {
                 startActivity(IntentUtils.createResumeIntent(getActivity()));
                 break;
             case R.id.rl_article:
-                startActivity(IntentUtils.createUserDynamicIntent(getActivity(), 2));
+                startActivity(IntentUtils.createUserDynamicIntent(getActivity(), UserDynamicActivity.TYPE_ARTICLE));
                 break;
             case R.id.rl_dynamic:
                 //我的动态
-                startActivity(IntentUtils.createUserDynamicIntent(getActivity(), 1));
+                startActivity(IntentUtils.createUserDynamicIntent(getActivity(), UserDynamicActivity.TYPE_DYNAMIC));
                 break;
             case R.id.rl_wiki:
-                startActivity(IntentUtils.createWikiListIntent(getActivity(), 0, 2));
+                startActivity(IntentUtils.createWikiListIntent(getActivity(), 0, WikiListActivity.TYPE_FOCUS));
                 break;
             case R.id.ll_course:
-                startActivity(IntentUtils.createUserIntent(getActivity(), 16));
+                startActivity(IntentUtils.createUserIntent(getActivity(), UserActivity.TYPE_LEARNING));
                 break;
             case R.id.rl_bought:
                 startActivity(IntentUtils.createBoughtIntent(getActivity()));

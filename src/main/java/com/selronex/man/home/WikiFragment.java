@@ -38,6 +38,8 @@ import com.selronex.man.utils.event.RefreshEvent;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
 import com.selronex.man.utils.http.callback.SimpleHttpCallback;
+import com.selronex.man.utils.view.ImageActivity;
+import com.selronex.man.wiki.WikiListActivity;
 import com.selronex.man.wiki.fragment.bean.CompanyEntity;
 import com.selronex.man.wiki.fragment.bean.MasterEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -47,7 +49,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -78,7 +79,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
 
     private HotsHolder    hotsHolder;
     private View          typeHeaderView;
-    private BannerHolder  mHelper;
+    private BannerHolder  bannerHolder;
     private WikiAdapter adapter;
     /**
      * Next page index for loadMore. loadData resets it to 2 and each successful loadMore adds one,
@@ -123,13 +124,13 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
         mToolbar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                Rect mRect = new Rect();
+                Rect rect = new Rect();
                 Window window = getActivity().getWindow();
                 window.getDecorView()
-                        .getWindowVisibleDisplayFrame(mRect);
-                int offset = mRect.top;
-                int moblieheight = window.findViewById(Window.ID_ANDROID_CONTENT).getTop() - offset;
-                mAppBar.setPadding(0, Math.abs(moblieheight), 0, 0);
+                        .getWindowVisibleDisplayFrame(rect);
+                int offset = rect.top;
+                int titleBarHeight = window.findViewById(Window.ID_ANDROID_CONTENT).getTop() - offset;
+                mAppBar.setPadding(0, Math.abs(titleBarHeight), 0, 0);
                 mToolbar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
@@ -192,7 +193,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
                 // Type 1 rows open the full list only when they show an arrow, type 2 rows open
                 // the entity's detail, and type 3 rows open the content.
                 int type = item.getItemType();
-                if (2 == type) {
+                if (WikiItem.TYPE_ENTRY == type) {
                     //列表中关注点击
                     WikiHotEntity hotEntity = item.getHotEntity();
                     CompanyEntity companyEntity = item.getCompanyEntity();
@@ -210,13 +211,13 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
                     } else if (companyEntity != null) {//跳转公司
                         startActivity(IntentUtils.createCompanyIntent(getActivity(), companyEntity.getCompanyId()));
                     }
-                } else if (3 == type) {
+                } else if (WikiItem.TYPE_ENTRY_CONTENT == type) {
                     //内容点击事件
                     startActivity(IntentUtils.createEntryContentIntent(getActivity(), item.getContentEntity()
                             .getContentId()));
-                } else if (1 == type && item.isShowArrow()) {
+                } else if (WikiItem.TYPE_TITLE == type && item.isShowArrow()) {
                     //查看所有内容
-                    startActivity(IntentUtils.createWikiListIntent(getActivity(), 0, 1));
+                    startActivity(IntentUtils.createWikiListIntent(getActivity(), 0, WikiListActivity.TYPE_WIKI));
                 }
             }
         });
@@ -230,10 +231,10 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
                 int type = item.getItemType();
                 // Child clicks: content rows handle share, like, images and author; follow rows
                 // handle the follow button.
-                if (type == 3) {
+                if (type == WikiItem.TYPE_ENTRY_CONTENT) {
                     WiKiContentEntity content = item.getContentEntity();
                     handleContentClick(content, adapter, view);
-                } else if (type == 2) {
+                } else if (type == WikiItem.TYPE_ENTRY) {
                     handleFollow(item, adapter, view);
                 }
             }
@@ -367,13 +368,13 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.iv_one:           //查看大图
                 // The index chooses which entry of images opens first and matches the tapped
                 // thumbnail's position.
-                IntentUtils.startImageWithTransition(getActivity(), 0, mJumpString, view, images, 16);
+                IntentUtils.startImageWithTransition(getActivity(), 0, mJumpString, view, images, ImageActivity.TYPE_URL);
                 break;
             case R.id.iv_two:           //查看大图
-                IntentUtils.startImageWithTransition(getActivity(), 1, mJumpString, view, images, 16);
+                IntentUtils.startImageWithTransition(getActivity(), 1, mJumpString, view, images, ImageActivity.TYPE_URL);
                 break;
             case R.id.iv_three:         //查看大图
-                IntentUtils.startImageWithTransition(getActivity(), 2, mJumpString, view, images, 16);
+                IntentUtils.startImageWithTransition(getActivity(), 2, mJumpString, view, images, ImageActivity.TYPE_URL);
                 break;
             case R.id.tv_name:          //跳转作者
                 startActivity(IntentUtils.createOtherUserIntent(getActivity(), content.getAuthor()
@@ -412,12 +413,12 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
         if (!TextUtils.isEmpty(bannerStr)) {
             final List<BannerEntity> bannerEntities = com.alibaba.fastjson.JSON.parseArray(bannerStr, BannerEntity.class);
             // The first load creates and attaches the banner; later loads only replace its data.
-            if (mHelper == null) {
-                mHelper = new BannerHolder(bannerEntities);
-                mHelper.attachTo(mRcList);
-                adapter.addHeaderView(mHelper.getRootView());
+            if (bannerHolder == null) {
+                bannerHolder = new BannerHolder(bannerEntities);
+                bannerHolder.attachTo(mRcList);
+                adapter.addHeaderView(bannerHolder.getRootView());
             } else {
-                mHelper.setData(bannerEntities);
+                bannerHolder.setData(bannerEntities);
             }
         }
 
@@ -451,7 +452,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
-    private static final JoinPoint.StaticPart ENTRANCE_CLICK = makeEntranceClickPart();
+    private static final JoinPoint.StaticPart onClickStaticPart = makeEntranceClickPart();
 
     private static JoinPoint.StaticPart makeEntranceClickPart() {
         Factory factory = new Factory("WikiFragment.java", WikiFragment.class);
@@ -465,8 +466,8 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ENTRANCE_CLICK, this, this, v);
-            ClickAspect.aspectOf().aroundClick(new WikiFragmentClickInvoker(new Object[]{this, v, joinPoint})
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+            ClickAspect.aspectOf().aroundClick(new WikiEntranceClickClosure(new Object[]{this, v, joinPoint})
                     .linkClosureAndJoinPoint(69648));
         } catch (RuntimeException | Error e) {
             throw e;
@@ -480,16 +481,16 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.ll_one:
                 // All four type entries open the same list screen with first argument 0 to 3;
                 // ll_one matches the arrow row opened from the list.
-                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 0, 1));
+                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 0, WikiListActivity.TYPE_WIKI));
                 break;
             case R.id.ll_two:
-                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 1, 1));
+                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 1, WikiListActivity.TYPE_WIKI));
                 break;
             case R.id.ll_three:
-                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 2, 1));
+                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 2, WikiListActivity.TYPE_WIKI));
                 break;
             case R.id.ll_four:
-                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 3, 1));
+                fragment.startActivity(IntentUtils.createWikiListIntent(fragment.getActivity(), 3, WikiListActivity.TYPE_WIKI));
                 break;
         }
     }
@@ -509,12 +510,12 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
                                    for (WiKiContentEntity contentEntity : contentEntities) {
                                        mData.add(new WikiItem(contentEntity));
                                        // Each content is followed by a WikiItem(0) row.
-                                       mData.add(new WikiItem(0));
+                                       mData.add(new WikiItem(WikiItem.TYPE_DIVIDER));
                                    }
                                }
 
                                // appends to the list instead of replacing it
-                               adapter.addData((Collection) mData);
+                               adapter.addData(mData);
                                adapter.notifyDataSetChanged();
                                // Advances even when the page came back empty.
                                pageIndex++;
@@ -542,11 +543,11 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
         super.onHiddenChanged(hidden);
         // The banner pauses while the fragment is hidden and resumes when it is shown; nothing
         // happens before the banner exists.
-        if (mHelper != null) {
+        if (bannerHolder != null) {
             if (hidden) {
-                mHelper.pause();
+                bannerHolder.pause();
             } else {
-                mHelper.resume();
+                bannerHolder.resume();
             }
         }
     }

@@ -36,6 +36,7 @@ import com.selronex.man.utils.decoration.EmptyLastItemDecoration;
 import com.selronex.man.utils.event.RefreshEvent;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
+import com.selronex.man.utils.view.ImageActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -45,7 +46,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -189,13 +189,13 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
         List<SocialContentEntry> entries = JSON.parseArray(s.get("contents"), SocialContentEntry.class);
         // page is the page this response was requested for; loadContents drops stale replies.
         if (page == 1) {
-            SocialCircleEntry o = JSON.parseObject(s.get("group"), SocialCircleEntry.class);
-            if (o != null) {
-                courseId = o.getCourseId();
-                mTvName.setText(o.getGroupName());
-                followNum = o.getFollowNum();
-                youFollow = o.isYouFollow();
-                groupType = o.getGroupType();
+            SocialCircleEntry group = JSON.parseObject(s.get("group"), SocialCircleEntry.class);
+            if (group != null) {
+                courseId = group.getCourseId();
+                mTvName.setText(group.getGroupName());
+                followNum = group.getFollowNum();
+                youFollow = group.isYouFollow();
+                groupType = group.getGroupType();
                 // update the follow count and menu icon once the toolbar menu exists
                 Observable.timer(300L, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -215,7 +215,7 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
 
         } else {
             if (entries != null && entries.size() != 0) {
-                contentAdapter.addData((Collection<? extends SocialContentEntry>) entries);
+                contentAdapter.addData(entries);
                 contentAdapter.notifyDataSetChanged();
                 contentAdapter.loadMoreComplete();
                 contentAdapter.setEnableLoadMore(true);
@@ -291,13 +291,13 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
             case R.id.iv_one:
                 // Index 0, 1 and 2 open the first, second and third image of this post. The tapped
                 // view and mJumpString go along for the transition.
-                IntentUtils.startImageWithTransition(this, 0, mJumpString, view, list, 16);
+                IntentUtils.startImageWithTransition(this, 0, mJumpString, view, list, ImageActivity.TYPE_URL);
                 break;
             case R.id.iv_two:
-                IntentUtils.startImageWithTransition(this, 1, mJumpString, view, list, 16);
+                IntentUtils.startImageWithTransition(this, 1, mJumpString, view, list, ImageActivity.TYPE_URL);
                 break;
             case R.id.iv_three:
-                IntentUtils.startImageWithTransition(this, 2, mJumpString, view, list, 16);
+                IntentUtils.startImageWithTransition(this, 2, mJumpString, view, list, ImageActivity.TYPE_URL);
                 break;
             default:
                 break;
@@ -371,14 +371,13 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
     public void onEdit(View view) {
         if (popupWindow == null) {
             popupWindow = new PopupWindow(this);
-            View view1 = LayoutInflater.from(this).inflate(R.layout.circle_edit_window, null);
-            view1.findViewById(R.id.rl_article).setOnClickListener(new CircleActivity11ClickListener(this));
-            view1.findViewById(R.id.rl_dynamic).setOnClickListener(new CircleActivity2ClickListener(this));
-            view1.findViewById(R.id.rl_course).setOnClickListener(new CircleActivity3ClickListener(this));
+            View popupView = LayoutInflater.from(this).inflate(R.layout.circle_edit_window, null);
+            popupView.findViewById(R.id.rl_article).setOnClickListener(new CircleArticleClickListener(this));
+            popupView.findViewById(R.id.rl_dynamic).setOnClickListener(new CircleDynamicClickListener(this));
+            popupView.findViewById(R.id.rl_course).setOnClickListener(new CircleCourseClickListener(this));
             // Alpha is 0, so the background is fully transparent.
-            ColorDrawable drawable = new ColorDrawable(0x00ffffff);
-            popupWindow.setBackgroundDrawable(drawable);
-            popupWindow.setContentView(view1);
+            popupWindow.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
+            popupWindow.setContentView(popupView);
             // Size is given in dp and converted to pixels: 121 by 165 dp.
             popupWindow.setWidth(AutoSizeUtils.dp2px(this, 121));
             popupWindow.setHeight(AutoSizeUtils.dp2px(this, 165));
@@ -404,7 +403,7 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
      * Only sets pendingRefresh; the list is not reloaded here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(RefreshEvent secRefreshEvent) {
+    public void onMessageEvent(RefreshEvent event) {
         pendingRefresh = true;
     }
 
@@ -415,11 +414,11 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
 
     @Override
     protected int getToolbarStyle() {
-        return 1;
+        return STYLE_WHITE;
     }
 
     @Override
     protected int getPaddingMode() {
-        return 4;
+        return MODE_TOOLBAR_HEIGHT;
     }
 }

@@ -24,6 +24,7 @@ import com.selronex.man.utils.decoration.EmptyFirstItemDecoration;
 import com.selronex.man.utils.decoration.EmptyLastItemDecoration;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
+import com.selronex.man.wiki.WikiListActivity;
 import com.selronex.man.wiki.fragment.bean.CompanyEntity;
 import com.selronex.man.wiki.fragment.bean.MasterEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -94,13 +95,13 @@ public class HotsHolder extends BaseItemView {
         // to 4 parse to null and are skipped.
         for (int i = 0; i < 3; i++) {
             if (data != null && i < data.size()) {
-                Object o = parseItem(data.get(i));
-                if (o instanceof WikiHotEntity) {
-                    items.add(new WikiItem((WikiHotEntity) o));
-                } else if (o instanceof CompanyEntity) {
-                    items.add(new WikiItem((CompanyEntity) o));
-                } else if (o instanceof MasterEntity) {
-                    items.add(new WikiItem((MasterEntity) o));
+                Object entity = parseItem(data.get(i));
+                if (entity instanceof WikiHotEntity) {
+                    items.add(new WikiItem((WikiHotEntity) entity));
+                } else if (entity instanceof CompanyEntity) {
+                    items.add(new WikiItem((CompanyEntity) entity));
+                } else if (entity instanceof MasterEntity) {
+                    items.add(new WikiItem((MasterEntity) entity));
                 }
             }
         }
@@ -231,7 +232,7 @@ public class HotsHolder extends BaseItemView {
                 });
                 break;
             case R.id.ll_hot:
-                mContext.startActivity(IntentUtils.createWikiListIntent(mContext, 0, 1));
+                mContext.startActivity(IntentUtils.createWikiListIntent(mContext, 0, WikiListActivity.TYPE_WIKI));
                 break;
         }
     }
