@@ -182,7 +182,7 @@ public class OtherUserActivity extends PaddingToolbarActivity {
 
     /**
      * The follow button's listener, woven with ClickAspect: onClick hands the click to the aspect
-     * through ClickClosure, which runs onFollowClicked.
+     * through OtherUserFollowClickClosure, which runs onFollowClicked.
      */
     static class FollowClickListener implements View.OnClickListener {
         private static final JoinPoint.StaticPart staticPart;
@@ -207,7 +207,7 @@ public class OtherUserActivity extends PaddingToolbarActivity {
             JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
             Object[] args = new Object[]{this, view, joinPoint};
             try {
-                ClickAspect.aspectOf().aroundClick(new ClickClosure(args).linkClosureAndJoinPoint(69648));
+                ClickAspect.aspectOf().aroundClick(new OtherUserFollowClickClosure(args).linkClosureAndJoinPoint(69648));
             } catch (RuntimeException | Error e) {
                 throw e;
             } catch (Throwable t) {

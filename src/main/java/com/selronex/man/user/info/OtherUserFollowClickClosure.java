@@ -5,9 +5,9 @@ import android.view.View;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.JoinPoint;
 
-public class ClickClosure extends AroundClosure {
+public class OtherUserFollowClickClosure extends AroundClosure {
 
-    public ClickClosure(Object[] args) {
+    public OtherUserFollowClickClosure(Object[] args) {
         super(args);
     }
 
