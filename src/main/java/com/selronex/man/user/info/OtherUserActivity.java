@@ -103,7 +103,7 @@ public class OtherUserActivity extends PaddingToolbarActivity {
         mTabLayout.setupWithViewPager(mVpPager);
         CommonUtils.setupDefaultTabs(mTabLayout);
 
-        mTvFocus.setOnClickListener(new FollowClickListener(this));
+        mTvFocus.setOnClickListener(new OtherUserFollowClickListener(this));
         loadUser();
     }
 
@@ -182,32 +182,31 @@ public class OtherUserActivity extends PaddingToolbarActivity {
 
     /**
      * The follow button's listener, woven with ClickAspect: onClick hands the click to the aspect
-     * through OtherUserFollowClickClosure, which runs onFollowClicked.
+     * through OtherUserFollowClickClosure, which runs onClickBody.
      */
-    static class FollowClickListener implements View.OnClickListener {
-        private static final JoinPoint.StaticPart staticPart;
+    static class OtherUserFollowClickListener implements View.OnClickListener {
+        private static final JoinPoint.StaticPart onClickStaticPart;
         final OtherUserActivity activity;
 
         static {
-            Factory factory = new Factory("OtherUserActivity.java", FollowClickListener.class);
-            staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
-                    "com.selronex.man.user.info.OtherUserActivity$FollowClickListener", "android.view.View", "v", "", "void"), 206);
+            Factory factory = new Factory("OtherUserActivity.java", OtherUserFollowClickListener.class);
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+                    "com.selronex.man.user.info.OtherUserActivity$OtherUserFollowClickListener", "android.view.View", "v", "", "void"), 206);
         }
 
-        FollowClickListener(OtherUserActivity activity) {
+        OtherUserFollowClickListener(OtherUserActivity activity) {
             this.activity = activity;
         }
 
-        static void onFollowClicked(FollowClickListener listener, View view, JoinPoint joinPoint) {
+        static void onClickBody(OtherUserFollowClickListener listener, View view, JoinPoint joinPoint) {
             listener.activity.toggleFollow();
         }
 
         @Override
         public void onClick(View view) {
-            JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
-            Object[] args = new Object[]{this, view, joinPoint};
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             try {
-                ClickAspect.aspectOf().aroundClick(new OtherUserFollowClickClosure(args).linkClosureAndJoinPoint(69648));
+                ClickAspect.aspectOf().aroundClick(new OtherUserFollowClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (RuntimeException | Error e) {
                 throw e;
             } catch (Throwable t) {

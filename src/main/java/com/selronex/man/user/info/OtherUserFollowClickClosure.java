@@ -13,9 +13,8 @@ public class OtherUserFollowClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        // state must hold the FollowClickListener, the View and the JoinPoint, in that order.
-        Object[] state = this.state;
-        OtherUserActivity.FollowClickListener.onFollowClicked((OtherUserActivity.FollowClickListener) state[0],(View) state[1],(JoinPoint) state[2]);
+        // state must hold the OtherUserFollowClickListener, the View and the JoinPoint, in that order.
+        OtherUserActivity.OtherUserFollowClickListener.onClickBody((OtherUserActivity.OtherUserFollowClickListener) this.state[0],(View) this.state[1],(JoinPoint) this.state[2]);
         return null;
     }
 }
