@@ -274,7 +274,7 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
             case R.id.ll_like:
                 // Requests the opposite of the current like state. The local flag and count change
                 // only in onSuccess. For example, liked with 5 likes becomes unliked with 4.
-                ApiHelper.setMuteState(contentEntry.getContentId(), !contentEntry.isYouLike(), new HttpCallback(this, false) {
+                ApiHelper.likeGroupContent(contentEntry.getContentId(), !contentEntry.isYouLike(), new HttpCallback(this, false) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleLikeResult((String) o);

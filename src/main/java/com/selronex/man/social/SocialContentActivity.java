@@ -426,7 +426,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
             case R.id.ll_like:
                 // The requested state is the opposite of the current one. The local flag only
                 // flips once the call succeeds.
-                ApiHelper.setMuteState(contentId, !isLiked, new HttpCallback(this, false) {
+                ApiHelper.likeGroupContent(contentId, !isLiked, new HttpCallback(this, false) {
                     @Override
                     protected void onSuccess(Object result) {
                         handleResult((String) result);

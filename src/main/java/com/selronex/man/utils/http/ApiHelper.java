@@ -511,7 +511,7 @@ public class ApiHelper {
 
     }
 
-    public static void setMuteState(@NonNull String groupId, boolean type, HttpCallback<String> callback) {
+    public static void likeGroupContent(@NonNull String groupId, boolean type, HttpCallback<String> callback) {
         subscribeAsync(getService().likeGroupContent(groupId, type ? 1 : 2), callback);
 
     }
@@ -654,7 +654,7 @@ public class ApiHelper {
      *
      * @param gotoNum 内容id
      */
-    public static void reportContent(String gotoNum, HttpCallback<String> callback) {
+    public static void deleteGroupContent(String gotoNum, HttpCallback<String> callback) {
         subscribeAsync(getService().deleteGroupContent(gotoNum), callback);
     }
 
