@@ -57,17 +57,17 @@ public class CertActivity extends PaddingToolbarActivity  {
     String mJumpString;
     @BindString(R.string.cert_name)
     String mCertName;
-    private String certParamOne;
-    private String certParamTwo;
+    private String courseId;
+    private String userId;
 
     /**
-     * The params travel as extras "KEY1" and "KEY2". initCertViews reads them back under the same
+     * The ids travel as extras "KEY1" and "KEY2". initCertViews reads them back under the same
      * keys, so renaming one side breaks the lookup.
      */
-    public static Intent buildIntent(Context context, String paramOne,String paramTwo) {
+    public static Intent buildIntent(Context context, String courseId,String userId) {
         Intent intent = new Intent(context, CertActivity.class);
-        intent.putExtra("KEY1", paramOne);
-        intent.putExtra("KEY2",paramTwo);
+        intent.putExtra("KEY1", courseId);
+        intent.putExtra("KEY2",userId);
         return intent;
     }
 
@@ -75,7 +75,7 @@ public class CertActivity extends PaddingToolbarActivity  {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // initCertViews must run first because it fills certParamOne and certParamTwo, which loadCert
+        // initCertViews must run first because it fills courseId and userId, which loadCert
         // sends in the request.
         initCertViews();
         loadCert();
@@ -86,12 +86,12 @@ public class CertActivity extends PaddingToolbarActivity  {
         setImmersiveMode(true);
         mTvTitle.setText(R.string.completed_cert);
         Intent intent = getIntent();
-        certParamOne = intent.getStringExtra("KEY1");
-        certParamTwo = intent.getStringExtra("KEY2");
+        courseId = intent.getStringExtra("KEY1");
+        userId = intent.getStringExtra("KEY2");
     }
 
     private void loadCert() {
-        ApiHelper.getCertificate(certParamOne,certParamTwo, new HttpCallback<CertEntity>(this, false) {
+        ApiHelper.getCertificate(courseId,userId, new HttpCallback<CertEntity>(this, false) {
             @Override
             protected void onSuccess(CertEntity certEntity) {
                 bindCert(certEntity);

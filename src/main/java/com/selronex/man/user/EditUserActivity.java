@@ -61,7 +61,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
     @BindView(R.id.iv_head)
     CircleImageView mIvHead;
     @BindView(R.id.et_nike)
-    EditText mEtNike;
+    EditText mEtNickName;
     @BindView(R.id.et_address)
     EditText mEtAddress;
     @BindView(R.id.tv_birthday)
@@ -109,7 +109,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
     private void loadUserInfo() {
         mTvTitle.setText(mEditInfo);
         UserEntity userEntity = UserManager.getInstance().getUser();
-        mEtNike.setText(userEntity.getNickName());
+        mEtNickName.setText(userEntity.getNickName());
         mEtAddress.setText(userEntity.getHomeCity());
         birthday = userEntity.getBirthday();
         // Shown as e.g. "1990-05-01".
@@ -303,13 +303,13 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
     }
 
     private void submitProfile() {
-        String nike = mEtNike.getText().toString().trim();
+        String nickName = mEtNickName.getText().toString().trim();
         // Submission is refused only when both are missing, so a new avatar alone is enough even
         // with an empty nickname.
-        if (headImageFile == null && TextUtils.isEmpty(nike)) {
+        if (headImageFile == null && TextUtils.isEmpty(nickName)) {
             ToastUtils.showShortToast(this, mNickNameEmpty);
         } else {
-            ApiHelper.uploadAvatar(nike, headImageFile, new HttpCallback(this) {
+            ApiHelper.uploadAvatar(nickName, headImageFile, new HttpCallback(this) {
                 @Override
                 protected void onSuccess(Object o) {
                     String data = (String) o;
@@ -338,13 +338,13 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
     /**
      * 结束页面，并发送刷新消息
      *
-     * @param hasSucceed 当返回false时不控制页面关闭
+     * @param closeScreen 当返回false时不控制页面关闭
      */
-    private void finishWithUpdate(boolean hasSucceed) {
+    private void finishWithUpdate(boolean closeScreen) {
         // RefreshEvent is posted even when the screen stays open, so subscribers such as
         // CircleListActivity mark a refresh.
         EventBus.getDefault().post(new RefreshEvent());
-        if (hasSucceed) finish();
+        if (closeScreen) finish();
     }
 
     @Override

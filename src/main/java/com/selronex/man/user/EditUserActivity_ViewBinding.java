@@ -52,7 +52,7 @@ public class EditUserActivity_ViewBinding extends ToolbarActivity_ViewBinding {
                 target.onViewClicked(p0);
             }
         });
-        target.mEtNike = Utils.findRequiredViewAsType(source, R.id.et_nike, "field 'mEtNike'", EditText.class);
+        target.mEtNickName = Utils.findRequiredViewAsType(source, R.id.et_nike, "field 'mEtNickName'", EditText.class);
         target.mEtAddress = Utils.findRequiredViewAsType(source, R.id.et_address, "field 'mEtAddress'", EditText.class);
         // tv_birthday must be an EditText in the layout, or the type check throws.
         target.mTvBirthday = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'mTvBirthday'", EditText.class);
@@ -84,7 +84,7 @@ public class EditUserActivity_ViewBinding extends ToolbarActivity_ViewBinding {
         this.target = null;
 
         target.mIvHead = null;
-        target.mEtNike = null;
+        target.mEtNickName = null;
         target.mEtAddress = null;
         target.mTvBirthday = null;
 

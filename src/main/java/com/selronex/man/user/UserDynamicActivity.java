@@ -66,14 +66,14 @@ public class UserDynamicActivity extends PaddingToolbarActivity implements UMSha
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        // initViews10 reads type from the intent, so it must run before refresh(); the request is
+        // initList reads type from the intent, so it must run before refresh(); the request is
         // keyed on type.
-        initViews10();
+        initList();
         refresh();
         setListeners();
     }
 
-    private void initViews10() {
+    private void initList() {
         mTvTitle.setTextColor(getColor(R.color.white));
         setImmersiveMode(true);
         mRcList.setLayoutManager(new LinearLayoutManager(this));

@@ -48,10 +48,10 @@ public class BoughtActivity extends ToolbarActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initViews11();
+        initTabs();
     }
 
-    private void initViews11() {
+    private void initTabs() {
         setImmersiveMode(true);
         mVpPager.setAdapter(new TitlePagerAdapter(getSupportFragmentManager()));
         // The tab labels are taken from the adapter's getPageTitle.

@@ -413,16 +413,16 @@ public class CollectActivity extends ToolbarActivity {
         List<WiKiContentEntity> wikiContentEntities = JSON.parseArray(resultMap.get("contents"), WiKiContentEntity.class);
         if (wikiContentEntities != null && wikiContentEntities.size() != 0) {
             collectItems.add(new CollectItem(mCollectWiki));
-            for (WiKiContentEntity article : wikiContentEntities) {
-                collectItems.add(new CollectItem(article));
+            for (WiKiContentEntity content : wikiContentEntities) {
+                collectItems.add(new CollectItem(content));
             }
         }
         policyTabPosition = collectItems.size();
         List<PolicyEntity> policies = JSON.parseArray(resultMap.get("policies"), PolicyEntity.class);
         if (policies != null && policies.size() != 0) {
             collectItems.add(new CollectItem(mCollectPolicy));
-            for (PolicyEntity article : policies) {
-                collectItems.add(new CollectItem(article));
+            for (PolicyEntity policy : policies) {
+                collectItems.add(new CollectItem(policy));
             }
         }
         // Replaces the adapter contents with the rebuilt list.

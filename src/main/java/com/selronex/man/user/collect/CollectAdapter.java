@@ -147,8 +147,8 @@ public class CollectAdapter extends BaseEmdMultiItemQuickAdapter<CollectItem, Ba
         holder.setText(R.id.tv_time, CommonUtils.formatDate(policyEntity.getCreateTime(), "yyyy-MM-dd") + " 上传");
         holder.setImageResource(R.id.iv_like, policyEntity.isYouLike() ?
           R.mipmap.wiki_like_select : R.mipmap.wiki_like);
-        int textColor1 = policyEntity.isYouLike() ? R.color.comment_like : R.color.wiki_icon;
-        holder.setTextColor(R.id.tv_like, holder.itemView.getContext().getResources().getColor(textColor1));
+        int policyLikeColorId = policyEntity.isYouLike() ? R.color.comment_like : R.color.wiki_icon;
+        holder.setTextColor(R.id.tv_like, holder.itemView.getContext().getResources().getColor(policyLikeColorId));
         holder.setImageResource(R.id.iv_collect,
           policyEntity.isYouCollect() ? R.mipmap.policy_collection_selected : R.mipmap.policy_collection_normal);
         break;

@@ -85,7 +85,7 @@ public class EditExperienceActivity extends ToolbarActivity {
      * SOURCE retention means this is dropped at compile time and restricts no values by itself.
      */
     @Retention(RetentionPolicy.SOURCE)
-    public @interface Marker{
+    public @interface ExperienceType{
     }
 
     @Override
@@ -101,7 +101,7 @@ public class EditExperienceActivity extends ToolbarActivity {
     /**
      * Without an entity the screen opens in create mode and the delete button is hidden.
      */
-    public static Intent createIntent(Context context, @Marker int type) {
+    public static Intent createIntent(Context context, @ExperienceType int type) {
         Intent intent = new Intent(context, EditExperienceActivity.class);
         intent.putExtra("KEY1", type);
         return intent;

@@ -88,16 +88,16 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
     String mStorage;
 
     /**
-     * phone and smsCode are read back from KEY3/KEY4 in onViewClicked and sent to bindPhone, so
+     * jobId and courseId are read back from KEY3/KEY4 in onViewClicked and sent to bindPhone, so
      * the submit button depends on them.
      */
     public static Intent newLocalIntent(Context context, @Nullable String defaultUrl
-            , @NonNull String phone, @NonNull String smsCode) {
+            , @NonNull String jobId, @NonNull String courseId) {
         Intent intent = new Intent(context, ResumeActivity.class);
         intent.putExtra("KEY1", MODE_LOCAL);
         intent.putExtra("KEY2", defaultUrl);
-        intent.putExtra("KEY3", phone);
-        intent.putExtra("KEY4", smsCode);
+        intent.putExtra("KEY3", jobId);
+        intent.putExtra("KEY4", courseId);
         return intent;
     }
 
@@ -126,7 +126,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
     }
 
     @Override
-    public void onCallBackAction(Integer integer, Object o, Object o2) {
+    public void onCallBackAction(Integer actionType, Object args, Object result) {
 
     }
 
@@ -158,18 +158,18 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
 
     @OnClick(R.id.bt_submit)
     public void onViewClicked() {
-        // The phone and code come from the launching intent. On success a RefreshEvent is posted
-        // and the screen closes, while onFailure has an empty body.
+        // The job and course ids come from the launching intent. On success a RefreshEvent is
+        // posted and the screen closes, while onFailure has an empty body.
         Intent intent = getIntent();
         ApiHelper.bindPhone(intent.getStringExtra("KEY3")
                 , intent.getStringExtra("KEY4")
                 , new HttpCallback<String>(this) {
                     @Override
                     protected void onSuccess(String s) {
-                        onBound(s);
+                        onApplied(s);
                     }
 
-                    protected void onBound(String s) {
+                    protected void onApplied(String s) {
                         ToastUtils.showShortToast(ResumeActivity.this,s);
                         org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
                         finish();
@@ -464,5 +464,5 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
      */
     @Retention(RetentionPolicy.SOURCE)
     @IntDef({MODE_LOCAL, MODE_REMOTE})
-    public @interface SourceMarker {}
+    public @interface ResumeMode {}
 }

@@ -17,31 +17,31 @@ public class MessageActivity_ViewBinding extends PaddingToolbarActivity_ViewBind
   private MessageActivity target;
 
   @UiThread
-  public MessageActivity_ViewBinding(MessageActivity ta) {
-    this(ta, ta.getWindow().getDecorView());
+  public MessageActivity_ViewBinding(MessageActivity target) {
+    this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public MessageActivity_ViewBinding(MessageActivity ta, View view) {
-    super(ta, view);
-    this.target = ta;
+  public MessageActivity_ViewBinding(MessageActivity target, View source) {
+    super(target, source);
+    this.target = target;
 
-    ta.mVpPager = Utils.findRequiredViewAsType(view, R.id.vp_pager, "field 'mVpPager'", ViewPager.class);
-    ta.mTabLayout = Utils.findRequiredViewAsType(view, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mVpPager = Utils.findRequiredViewAsType(source, R.id.vp_pager, "field 'mVpPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
 
-    Context context = view.getContext();
-    ta.mSelect = ContextCompat.getColor(context, R.color.title_select);
-    ta.mNormal = ContextCompat.getColor(context, R.color.title_normal);
+    Context context = source.getContext();
+    target.mSelect = ContextCompat.getColor(context, R.color.title_select);
+    target.mNormal = ContextCompat.getColor(context, R.color.title_normal);
   }
 
   @Override
   public void unbind() {
-    MessageActivity ta = target;
-    if (ta == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    MessageActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
-    ta.mVpPager = null;
-    ta.mTabLayout = null;
+    target.mVpPager = null;
+    target.mTabLayout = null;
 
     super.unbind();
   }

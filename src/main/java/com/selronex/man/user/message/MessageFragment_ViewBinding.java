@@ -15,19 +15,19 @@ public class MessageFragment_ViewBinding implements Unbinder {
   private MessageFragment target;
 
   @UiThread
-  public MessageFragment_ViewBinding(MessageFragment ta, View view) {
-    this.target = ta;
+  public MessageFragment_ViewBinding(MessageFragment target, View source) {
+    this.target = target;
 
-    ta.mRcList = Utils.findRequiredViewAsType(view, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
+    target.mRcList = Utils.findRequiredViewAsType(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
   }
 
   @Override
   @CallSuper
   public void unbind() {
-    MessageFragment ta = target;
-    if (ta == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    MessageFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
-    ta.mRcList = null;
+    target.mRcList = null;
   }
 }

@@ -15,19 +15,19 @@ public class NoticeFragment_ViewBinding implements Unbinder {
   private NoticeFragment target;
 
   @UiThread
-  public NoticeFragment_ViewBinding(NoticeFragment ta, View view) {
-    this.target = ta;
+  public NoticeFragment_ViewBinding(NoticeFragment target, View source) {
+    this.target = target;
 
-    ta.mRcList = Utils.findRequiredViewAsType(view, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
+    target.mRcList = Utils.findRequiredViewAsType(source, R.id.rc_list, "field 'mRcList'", RecyclerView.class);
   }
 
   @Override
   @CallSuper
   public void unbind() {
-    NoticeFragment ta = target;
-    if (ta == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    NoticeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
-    ta.mRcList = null;
+    target.mRcList = null;
   }
 }

@@ -76,11 +76,11 @@ public class TeacherFollowFragment extends BaseFragment {
         });
         teacherAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
                 // The position indexes the adapter's current data, so it follows whatever list was
                 // last handed in.
-                TeacherEntity entity = (TeacherEntity) baseQuickAdapter.getData().get(i);
+                TeacherEntity entity = (TeacherEntity) baseQuickAdapter.getData().get(position);
                 IntentUtils.startTeacherPage(getActivity(), entity.getLecturerId());
             }
         });

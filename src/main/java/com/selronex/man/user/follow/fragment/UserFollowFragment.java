@@ -49,7 +49,7 @@ public class UserFollowFragment extends BaseFragment {
         // Order matters. The adapter must exist before the fetch callback fills it and before the
         // click listener is attached.
         initRecyclerView();
-        loadFollowers();
+        loadFollowedUsers();
         setItemClickListener();
     }
 
@@ -64,7 +64,7 @@ public class UserFollowFragment extends BaseFragment {
     }
 
 
-    private void loadFollowers() {
+    private void loadFollowedUsers() {
         ApiHelper.getOtherList(new HttpCallback<List<OtherEntity>>(getActivity(), false) {
             @Override
             protected void onSuccess(List<OtherEntity> list) {
@@ -76,10 +76,10 @@ public class UserFollowFragment extends BaseFragment {
     private void setItemClickListener() {
         followerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // The row's userId opens that user's page. The position indexes the adapter's
                 // current data.
-                OtherEntity entity = (OtherEntity) baseQuickAdapter.getData().get(i);
+                OtherEntity entity = (OtherEntity) baseQuickAdapter.getData().get(position);
                 startActivity(IntentUtils.createOtherUserIntent(getActivity(), entity.getUserId()));
             }
         });
@@ -89,13 +89,13 @@ public class UserFollowFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent event) {
         Logger.d("onMessageEvent: ", new Object[0]);
-        // Only marks the list as stale; loadFollowers runs again through reload().
+        // Only marks the list as stale; loadFollowedUsers runs again through reload().
         needsRefresh = true;
     }
 
     @Override
     protected void reload() {
         super.reload();
-        loadFollowers();
+        loadFollowedUsers();
     }
 }

@@ -93,9 +93,9 @@ public class FollowerFragment extends BaseFragment {
                 @Override
                 protected void onSuccess(Map<String, String> data) {
                     // Followers arrive as a JSON string under "followers". If that key is missing,
-                    // data1 is null.
-                    List<OtherEntity> data1 = com.alibaba.fastjson.JSON.parseArray(data.get("followers"), OtherEntity.class);
-                    followerAdapter.setNewData(data1);
+                    // followers is null.
+                    List<OtherEntity> followers = com.alibaba.fastjson.JSON.parseArray(data.get("followers"), OtherEntity.class);
+                    followerAdapter.setNewData(followers);
                 }
             });
         }

@@ -115,11 +115,11 @@ public class LearningFragment extends BaseFragment {
                     // branch uses isHasCert. The two are separate fields.
                     if (learnEntity.isHasCert()) {
                         // Without a given user id the certificate of the logged-in user is shown
-                        String userId1 = userId;
-                        if (TextUtils.isEmpty(userId1)) {
-                            userId1 = String.valueOf(UserManager.getInstance().getUser().getUserId());
+                        String certUserId = userId;
+                        if (TextUtils.isEmpty(certUserId)) {
+                            certUserId = String.valueOf(UserManager.getInstance().getUser().getUserId());
                         }
-                        intent = IntentUtils.createCertIntent(getActivity(), String.valueOf(learnEntity.getCourseId()), userId1);
+                        intent = IntentUtils.createCertIntent(getActivity(), String.valueOf(learnEntity.getCourseId()), certUserId);
                     } else {
                         CourseEntity courseEntity = learnEntity.getCourseInfo();
                         intent = IntentUtils.createCourseIntent(getActivity(), courseEntity.getCourseId(), courseEntity.getCourseType());

@@ -219,10 +219,10 @@ public class UserInfoFragment extends BaseFragment {
             workAdapter.setNewData(works);
         }
 
-        List<EducationEntity> eduEnties = com.alibaba.fastjson.JSON.parseArray(data.get("edus"), EducationEntity.class);
+        List<EducationEntity> educations = com.alibaba.fastjson.JSON.parseArray(data.get("edus"), EducationEntity.class);
 
-        if (eduEnties != null) {
-            educationAdapter.setNewData(eduEnties);
+        if (educations != null) {
+            educationAdapter.setNewData(educations);
         }
 
         // The server's user replaces the shown hometown and birthday, including on other users'

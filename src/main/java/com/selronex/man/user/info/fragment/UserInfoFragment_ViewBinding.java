@@ -22,35 +22,35 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
   private View editInfoView;
 
   @UiThread
-  public UserInfoFragment_ViewBinding(final UserInfoFragment ta, View view) {
-    this.target = ta;
+  public UserInfoFragment_ViewBinding(final UserInfoFragment target, View source) {
+    this.target = target;
 
-    target.mRcWork = Utils.findRequiredViewAsType(view, R.id.rc_work, "field 'mRcWork'", RecyclerView.class);
-    target.mRcEducation = Utils.findRequiredViewAsType(view, R.id.rc_education, "field 'mRcEducation'", RecyclerView.class);
-    target.mTvHometown = Utils.findRequiredViewAsType(view, R.id.tv_hometown, "field 'mTvHometown'", TextView.class);
-    target.mTvBirthday = Utils.findRequiredViewAsType(view, R.id.tv_birthday, "field 'mTvBirthday'", TextView.class);
-    addWorkView = Utils.findRequiredView(view, R.id.tv_add_work, "field 'mTvAddWork' and method 'onViewClicked'");
-    ta.mTvAddWork = Utils.castView(addWorkView, R.id.tv_add_work, "field 'mTvAddWork'", ImageView.class);
+    target.mRcWork = Utils.findRequiredViewAsType(source, R.id.rc_work, "field 'mRcWork'", RecyclerView.class);
+    target.mRcEducation = Utils.findRequiredViewAsType(source, R.id.rc_education, "field 'mRcEducation'", RecyclerView.class);
+    target.mTvHometown = Utils.findRequiredViewAsType(source, R.id.tv_hometown, "field 'mTvHometown'", TextView.class);
+    target.mTvBirthday = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'mTvBirthday'", TextView.class);
+    addWorkView = Utils.findRequiredView(source, R.id.tv_add_work, "field 'mTvAddWork' and method 'onViewClicked'");
+    target.mTvAddWork = Utils.castView(addWorkView, R.id.tv_add_work, "field 'mTvAddWork'", ImageView.class);
     addWorkView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        ta.onViewClicked(v);
+        target.onViewClicked(v);
       }
     });
-    addEducationView = Utils.findRequiredView(view, R.id.tv_add_education, "field 'mTvAddEducation' and method 'onViewClicked'");
-    ta.mTvAddEducation = Utils.castView(addEducationView, R.id.tv_add_education, "field 'mTvAddEducation'", ImageView.class);
+    addEducationView = Utils.findRequiredView(source, R.id.tv_add_education, "field 'mTvAddEducation' and method 'onViewClicked'");
+    target.mTvAddEducation = Utils.castView(addEducationView, R.id.tv_add_education, "field 'mTvAddEducation'", ImageView.class);
     addEducationView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        ta.onViewClicked(v);
+        target.onViewClicked(v);
       }
     });
-    editInfoView = Utils.findRequiredView(view, R.id.tv_edit_info, "field 'mTvEditInfo' and method 'onViewClicked'");
-    ta.mTvEditInfo = Utils.castView(editInfoView, R.id.tv_edit_info, "field 'mTvEditInfo'", ImageView.class);
+    editInfoView = Utils.findRequiredView(source, R.id.tv_edit_info, "field 'mTvEditInfo' and method 'onViewClicked'");
+    target.mTvEditInfo = Utils.castView(editInfoView, R.id.tv_edit_info, "field 'mTvEditInfo'", ImageView.class);
     editInfoView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        ta.onViewClicked(v);
+        target.onViewClicked(v);
       }
     });
   }
@@ -58,17 +58,17 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    UserInfoFragment ta = target;
-    if (ta == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    UserInfoFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
-    ta.mRcWork = null;
-    ta.mRcEducation = null;
-    ta.mTvHometown = null;
-    ta.mTvBirthday = null;
-    ta.mTvAddWork = null;
-    ta.mTvAddEducation = null;
-    ta.mTvEditInfo = null;
+    target.mRcWork = null;
+    target.mRcEducation = null;
+    target.mTvHometown = null;
+    target.mTvBirthday = null;
+    target.mTvAddWork = null;
+    target.mTvAddEducation = null;
+    target.mTvEditInfo = null;
 
     addWorkView.setOnClickListener(null);
     addWorkView = null;
