@@ -27,6 +27,7 @@ import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
 import com.selronex.man.utils.image.ImageLoaderUtils;
 import com.selronex.man.wiki.policy.download.DownloadListener;
+import com.selronex.man.utils.view.ImageActivity;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
@@ -161,7 +162,7 @@ public class CertActivity extends PaddingToolbarActivity  {
                 // the animation to pair up.
                 ArrayList<String> urls = new ArrayList<>();
                 urls.add(certUrl);
-                startActivity(IntentUtils.createImageIntent(this, urls, 0, 16 ),
+                startActivity(IntentUtils.createImageIntent(this, urls, 0, ImageActivity.TYPE_URL),
                         ActivityOptions.makeSceneTransitionAnimation(CertActivity.this, view, mJumpString).toBundle());
                 break;
         }
@@ -202,12 +203,12 @@ public class CertActivity extends PaddingToolbarActivity  {
 
     @Override
     protected int getPaddingMode() {
-        return 2;
+        return MODE_APP_BAR;
     }
 
     @Override
     protected int getToolbarStyle() {
-        return 3;
+        return STYLE_BLACK;
     }
 
 }

@@ -103,7 +103,7 @@ public class CircleListActivity extends PaddingToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 1;
+        return STYLE_WHITE;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class CircleListActivity extends PaddingToolbarActivity {
 
     @Override
     protected int getPaddingMode() {
-        return 2;
+        return MODE_APP_BAR;
     }
 
 

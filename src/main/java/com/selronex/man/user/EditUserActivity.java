@@ -349,7 +349,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
 
     @Override
     protected int getToolbarStyle() {
-        return 3;
+        return STYLE_BLACK;
     }
 
     @Override

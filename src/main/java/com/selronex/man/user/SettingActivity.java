@@ -21,6 +21,7 @@ import com.selronex.man.base.ToolbarActivity;
 import com.selronex.man.utils.IntentUtils;
 import com.selronex.man.utils.ToastUtils;
 import com.selronex.man.utils.event.CloseEvent;
+import com.selronex.man.BuildConfig;
 import com.suke.widget.SwitchButton;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.UpgradeInfo;
@@ -59,7 +60,7 @@ public class SettingActivity extends ToolbarActivity {
      * 刷新状态
      */
     private void refreshStatus() {
-        mTvVersion.setText("0.2.0");
+        mTvVersion.setText(BuildConfig.VERSION_NAME);
         // initData calls this before bindPushSwitch, so this first setChecked runs with no
         // listener attached and does not call stopPush or resumePush.
         mSwPush.setChecked(!JPushInterface.isPushStopped(this));
@@ -100,8 +101,8 @@ public class SettingActivity extends ToolbarActivity {
                 break;
             case R.id.rl_version:
                 UpgradeInfo upgradeInfo = Beta.getUpgradeInfo();
-                // only ask Bugly to upgrade when it knows a version code above 13
-                if (upgradeInfo == null || upgradeInfo.versionCode <= 13) {
+                // only ask Bugly to upgrade when it knows a version code above this build's
+                if (upgradeInfo == null || upgradeInfo.versionCode <= BuildConfig.VERSION_CODE) {
                     ToastUtils.showShortToast(this, mVersionHint);
                 } else {
                     Beta.checkUpgrade(true, false);
@@ -164,6 +165,6 @@ public class SettingActivity extends ToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 3;
+        return STYLE_BLACK;
     }
 }

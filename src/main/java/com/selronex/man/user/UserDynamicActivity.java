@@ -28,6 +28,7 @@ import com.selronex.man.utils.decoration.EmptyLastItemDecoration;
 import com.selronex.man.utils.event.RefreshEvent;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
+import com.selronex.man.utils.view.ImageActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -192,13 +193,13 @@ public class UserDynamicActivity extends PaddingToolbarActivity implements UMSha
                 startActivity(IntentUtils.createOtherUserIntent(this, author.getUserId()));
                 break;
             case R.id.iv_one:
-                IntentUtils.startImageWithTransition(this, 0, mJumpString, view, datas, 16);
+                IntentUtils.startImageWithTransition(this, 0, mJumpString, view, datas, ImageActivity.TYPE_URL);
                 break;
             case R.id.iv_two:
-                IntentUtils.startImageWithTransition(this, 1, mJumpString, view, datas, 16);
+                IntentUtils.startImageWithTransition(this, 1, mJumpString, view, datas, ImageActivity.TYPE_URL);
                 break;
             case R.id.iv_three:
-                IntentUtils.startImageWithTransition(this, 2, mJumpString, view, datas, 16);
+                IntentUtils.startImageWithTransition(this, 2, mJumpString, view, datas, ImageActivity.TYPE_URL);
                 break;
         }
     }
@@ -256,12 +257,12 @@ public class UserDynamicActivity extends PaddingToolbarActivity implements UMSha
 
     @Override
     protected int getPaddingMode() {
-        return 2;
+        return MODE_APP_BAR;
     }
 
     @Override
     protected int getToolbarStyle() {
-        return 1;
+        return STYLE_WHITE;
     }
 
     /**

@@ -58,7 +58,7 @@ public class WalletActivity extends ToolbarActivity {
     @Override
     protected int getToolbarStyle() {
         // Same toolbar style value as WikiListActivity uses.
-        return 1;
+        return STYLE_WHITE;
     }
     @OnClick({R.id.bt_create, R.id.bt_import, R.id.iv_copy})
     public void onViewClicked(View view) {

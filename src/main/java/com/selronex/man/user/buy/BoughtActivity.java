@@ -37,7 +37,7 @@ public class BoughtActivity extends ToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 3;
+        return STYLE_BLACK;
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.selronex.man.utils.event.RefreshEvent;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
 import com.selronex.man.wiki.policy.bean.PolicyEntity;
+import com.selronex.man.utils.view.ImageActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class CollectActivity extends ToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 1;
+        return STYLE_WHITE;
     }
 
     @Override
@@ -190,19 +191,19 @@ public class CollectActivity extends ToolbarActivity {
                 // Types 1–4 are course, article, wiki and policy rows. Any other type, such as a
                 // header row, does nothing.
                 switch (item.getItemType()) {
-                    case 1:
+                    case CollectItem.TYPE_COURSE:
                         CourseEntity courseEntity = item.getCourse();
                         startActivity(IntentUtils.createCourseIntent(CollectActivity.this, courseEntity.getCourseId(), courseEntity.getCourseType()));
                         break;
-                    case 2:
+                    case CollectItem.TYPE_ARTICLE:
                         ArticleEntity articleEntity = item.getArticle();
                         startActivity(IntentUtils.createArticleIntent(CollectActivity.this, articleEntity.getArticleId()));
                         break;
-                    case 3:
+                    case CollectItem.TYPE_WIKI:
                         WiKiContentEntity contentEntity = item.getWikiContent();
                         startActivity(IntentUtils.createEntryContentIntent(CollectActivity.this, contentEntity.getContentId()));
                         break;
-                    case 4:
+                    case CollectItem.TYPE_POLICY:
                         PolicyEntity policy = item.getPolicy();
                         startActivity(IntentUtils.createPolicyFileIntent(CollectActivity.this, policy.getPolicyUrl(), policy.getPolicyTitle()));
                         break;
@@ -215,7 +216,7 @@ public class CollectActivity extends ToolbarActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 CollectItem item = (CollectItem) adapter.getData().get(position);
                 switch (item.getItemType()) {
-                    case 3:
+                    case CollectItem.TYPE_WIKI:
                         final WiKiContentEntity content = item.getWikiContent();
                         if (view.getId() == R.id.iv_collect) {
                             // Sends the inverse of the current state. The local flag flips only in
@@ -274,7 +275,7 @@ public class CollectActivity extends ToolbarActivity {
                             CommonUtils.shareWebPage(CollectActivity.this, content.getContentTitle(), content.getContentShort(), img, shareUrl, null);
                         }
                         break;
-                    case 4:
+                    case CollectItem.TYPE_POLICY:
                         final PolicyEntity policy = item.getPolicy();
                         switch (view.getId()) {
                             case R.id.ll_like:
@@ -333,7 +334,7 @@ public class CollectActivity extends ToolbarActivity {
         }
         // mJumpString is the shared-element transition name. The preview screen has to use the
         // same name for the animation to link to this view.
-        startActivity(IntentUtils.createImageIntent(view.getContext(), list, index, 16), ActivityOptions.makeSceneTransitionAnimation(CollectActivity.this, view, mJumpString).toBundle());
+        startActivity(IntentUtils.createImageIntent(view.getContext(), list, index, ImageActivity.TYPE_URL), ActivityOptions.makeSceneTransitionAnimation(CollectActivity.this, view, mJumpString).toBundle());
     }
 
     /**

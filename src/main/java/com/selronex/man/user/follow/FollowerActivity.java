@@ -71,11 +71,11 @@ public class FollowerActivity extends PaddingToolbarActivity {
 
   @Override
   protected int getPaddingMode() {
-    return 2;
+    return MODE_APP_BAR;
   }
 
   @Override
   protected int getToolbarStyle() {
-    return 1;
+    return STYLE_WHITE;
   }
 }

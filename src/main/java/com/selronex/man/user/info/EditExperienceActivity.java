@@ -90,7 +90,7 @@ public class EditExperienceActivity extends ToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 3;
+        return STYLE_BLACK;
     }
 
     @Override

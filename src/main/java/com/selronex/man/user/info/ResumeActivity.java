@@ -275,8 +275,8 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
         // reader assigned here.
         readerView = new TbsReaderView(this, this);
         mFlLayout.removeAllViews();
-        // -1 is MATCH_PARENT for both width and height.
-        mFlLayout.addView(readerView, new LinearLayout.LayoutParams(-1, -1));
+        mFlLayout.addView(readerView, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         Bundle bundle = new Bundle();
         bundle.putString("filePath", path);
         File temp = new File(getCacheDir(), "TbsReaderTemp");
@@ -421,7 +421,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
 
     @Override
     protected int getToolbarStyle() {
-        return 3;
+        return STYLE_BLACK;
     }
 
     @Override

@@ -74,7 +74,7 @@ public class MessageActivity extends PaddingToolbarActivity {
 
     @Override
     public int getCount() {
-      return 2;
+      return tabTitles.length;
     }
   }
 
@@ -86,12 +86,12 @@ public class MessageActivity extends PaddingToolbarActivity {
 
   @Override
   protected int getPaddingMode() {
-    return 2;
+    return MODE_APP_BAR;
   }
 
   @Override
   protected int getToolbarStyle() {
-    return 1;
+    return STYLE_WHITE;
   }
 
 }

@@ -26,6 +26,7 @@ import com.selronex.man.utils.IntentUtils;
 import com.selronex.man.utils.event.RefreshEvent;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
+import com.selronex.man.user.info.EditExperienceActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -244,11 +245,11 @@ public class UserInfoFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tv_add_work:
                 // Adding work and adding education open the same screen and differ only in the int
-                // passed, 1 or 16.
-                startActivity(IntentUtils.createEditExperienceIntent(getActivity(), 1));
+                // passed, TYPE_WORK or TYPE_EDUCATION.
+                startActivity(IntentUtils.createEditExperienceIntent(getActivity(), EditExperienceActivity.TYPE_WORK));
                 break;
             case R.id.tv_add_education:
-                startActivity(IntentUtils.createEditExperienceIntent(getActivity(), 16));
+                startActivity(IntentUtils.createEditExperienceIntent(getActivity(), EditExperienceActivity.TYPE_EDUCATION));
                 break;
             case R.id.tv_edit_info:
                 startActivity(IntentUtils.createEditUserIntent(getActivity()));
