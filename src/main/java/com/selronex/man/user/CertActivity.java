@@ -118,8 +118,7 @@ public class CertActivity extends PaddingToolbarActivity  {
             case R.id.bt_save:
                 // Each save gets its own name from the current millis, e.g. "/IMG_<millis>.jpg",
                 // so two saves in the same millisecond would share one file.
-                String filePath="/IMG_"+System.currentTimeMillis()+".jpg";
-                final File file = new File(this.getExternalFilesDir(AppConstants.picturesDirectory), filePath);
+                final File file = new File(this.getExternalFilesDir(AppConstants.picturesDirectory), "/IMG_"+System.currentTimeMillis()+".jpg");
 
                 ApiHelper.downloadWithProgress(certUrl, file, new DownloadListener() {
                     @Override

@@ -193,8 +193,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
         ApiHelper.refundOrder(birthday, new HttpCallback(this, false) {
             @Override
             protected void onSuccess(Object o) {
-                String data = (String) o;
-                handleResult(data);
+                handleResult((String) o);
             }
 
             protected void handleResult(String data) {
@@ -244,8 +243,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
 
     @NonNull
     private File newImageFile() {
-        File part = getExternalFilesDir(AppConstants.picturesDirectory);
-        return new File(part, UUID.randomUUID().toString() + ".jpg");
+        return new File(getExternalFilesDir(AppConstants.picturesDirectory), UUID.randomUUID().toString() + ".jpg");
     }
 
     @Override
@@ -288,8 +286,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
         Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
         // Output goes to a new random name in the downloads directory, so the source file is left
         // as it was.
-        String path = getExternalFilesDir(AppConstants.downloadsDirectory).getAbsolutePath()+"/"+UUID.randomUUID().toString()+".jpg";
-        options.outfile=path;
+        options.outfile = getExternalFilesDir(AppConstants.downloadsDirectory).getAbsolutePath()+"/"+UUID.randomUUID().toString()+".jpg";
         Tiny.getInstance().source(file).asFile().withOptions(options).compress(new FileCallback() {
             @Override
             public void callback(boolean isSuccess, String outfile, Throwable t) {
@@ -312,8 +309,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
             ApiHelper.uploadAvatar(nickName, headImageFile, new HttpCallback(this) {
                 @Override
                 protected void onSuccess(Object o) {
-                    String data = (String) o;
-                    handleResult(data);
+                    handleResult((String) o);
                 }
                 protected void handleResult(String data) {
                     ToastUtils.showShortToast(EditUserActivity.this, mModifySuccess);

@@ -31,8 +31,7 @@ public class BoughtActivity extends ToolbarActivity {
     ViewPager mVpPager;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, BoughtActivity.class);
-        return intent;
+        return new Intent(context, BoughtActivity.class);
     }
 
     @Override

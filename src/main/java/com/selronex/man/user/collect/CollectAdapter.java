@@ -75,12 +75,12 @@ public class CollectAdapter extends BaseEmdMultiItemQuickAdapter<CollectItem, Ba
         }
         holder.setText(R.id.tv_content, courseEntity.getSubtitle())
           .setText(R.id.tv_info, courseEntity.getCollectionNum() + "人关注 | " + courseEntity.getOrderNum() + "人报名");
-        holder.addOnClickListener(new int[]{ R.id.iv_chain});
+        holder.addOnClickListener(R.id.iv_chain);
         break;
       case CollectItem.TYPE_WIKI:
         WiKiContentEntity wiKiContent = item.getWikiContent();
-        holder.addOnClickListener(new int[]{ R.id.ll_like, R.id.ll_share,
-          R.id.iv_one ,R.id.iv_two ,R.id.iv_three });
+        holder.addOnClickListener(R.id.ll_like, R.id.ll_share,
+          R.id.iv_one ,R.id.iv_two ,R.id.iv_three);
         holder.setText(R.id.tv_title, wiKiContent.getContentTitle())
           .setText(R.id.tv_content,wiKiContent.getContentShort())
           .setText(R.id.tv_like, wiKiContent.getLikeNum() + "次");
@@ -121,8 +121,8 @@ public class CollectAdapter extends BaseEmdMultiItemQuickAdapter<CollectItem, Ba
         break;
       case CollectItem.TYPE_POLICY:
         PolicyEntity policyEntity = item.getPolicy();
-        holder.addOnClickListener(new int[] { R.id.rl_file, R.id.ll_like,
-          R.id.ll_share, R.id.ll_emd , R.id.iv_collect });
+        holder.addOnClickListener(R.id.rl_file, R.id.ll_like,
+          R.id.ll_share, R.id.ll_emd , R.id.iv_collect);
         // 收藏界面不存在收藏文件选项
         holder.setGone(R.id.iv_collect, false);
         // 根据文件地址看属于哪种类型的文件出现不同图标

@@ -239,18 +239,18 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
         // (int)(Math.random()*10) is 0..9, so the target is e.g. "7/我的简历123456.pdf" under
         // documentsDirectory.
         File   file = new File(getExternalFilesDir(AppConstants.documentsDirectory)
-                , (int) (Math.random() * 10 + 0) + "/我的简历" + System.currentTimeMillis() + "." + end);
+                , (int) (Math.random() * 10) + "/我的简历" + System.currentTimeMillis() + "." + end);
         ApiHelper.downloadWithProgress(url, file, new DownloadListener() {
 
             @Override
             public void onStart() {
-                Logger.d("onStart: 开始下载", new Object[0]);
+                Logger.d("onStart: 开始下载");
                 super.onStart();
             }
 
             @Override
             public void onProgress(int progress) {
-                Logger.i("onProgress: " + progress, new Object[0]);
+                Logger.i("onProgress: " + progress);
                 super.onProgress(progress);
             }
 
@@ -259,7 +259,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
                 // saveResumeRecord calls showResume again, which now finds the cached file and
                 // opens it.
                 saveResumeRecord(file, url);
-                Logger.i("onComplete: 下载结束", new Object[0]);
+                Logger.i("onComplete: 下载结束");
             }
 
             @Override
@@ -285,7 +285,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
         // The type given to preOpen is the file's extension (pdf, doc or docx). Its result is only
         // logged, and openFile runs either way.
         boolean result = readerView.preOpen(path.substring(path.lastIndexOf('.') + 1), false);
-        Logger.i("loadFile: " + result + "\t" + path, new Object[0]);
+        Logger.i("loadFile: " + result + "\t" + path);
         readerView.openFile(bundle);
     }
 
@@ -372,7 +372,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
                         String[] split = uri.getPath().split("/");
                         String name = split[split.length - 1];
                         File file = new File(getExternalFilesDir(AppConstants.documentsDirectory)
-                                , (int) (Math.random() * 10 + 0) + "/" + name);
+                                , (int) (Math.random() * 10) + "/" + name);
                         // The random subfolder may not exist yet, and FileOutputStream needs the
                         // parent directory.
                         if (!file.getParentFile().exists()) {

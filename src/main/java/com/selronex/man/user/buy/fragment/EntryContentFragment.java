@@ -20,7 +20,6 @@ import com.selronex.man.wiki.entry.EntryItemDecoration;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -138,7 +137,7 @@ public class EntryContentFragment extends BaseFragment {
             if (data == null || data.size() == 0)
                 adapter.loadMoreEnd();
             else {
-                adapter.addData((Collection) data);
+                adapter.addData(data);
                 adapter.notifyDataSetChanged();
                 adapter.loadMoreComplete();
                 adapter.setEnableLoadMore(true);

@@ -20,7 +20,6 @@ import com.selronex.man.wiki.fragment.adapter.EntryAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -104,7 +103,7 @@ public class EntryFragment extends BaseFragment {
             if (data == null || data.size() == 0)
                 adapter.loadMoreEnd();
             else {
-                adapter.addData((Collection) data);
+                adapter.addData(data);
                 adapter.notifyDataSetChanged();
                 adapter.loadMoreComplete();
                 adapter.setEnableLoadMore(true);

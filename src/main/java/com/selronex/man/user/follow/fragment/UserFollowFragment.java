@@ -88,7 +88,7 @@ public class UserFollowFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent event) {
-        Logger.d("onMessageEvent: ", new Object[0]);
+        Logger.d("onMessageEvent: ");
         // Only marks the list as stale; loadFollowedUsers runs again through reload().
         needsRefresh = true;
     }

@@ -26,6 +26,6 @@ public class EducationAdapter extends BaseEmdQuickAdapter<EducationEntity, BaseV
         // prints as "null".
         helper.setText(R.id.tv_time, item.getTimePart() + ",  " + item.getEducation());
         helper.setText(R.id.tv_content, item.getEduDes());
-        helper.addOnClickListener(new int[]{R.id.iv_chain});
+        helper.addOnClickListener(R.id.iv_chain);
     }
 }

@@ -45,6 +45,6 @@ public class ExperienceAdapter extends BaseEmdQuickAdapter<WorkEntity, BaseViewH
         helper.setGone(R.id.tv_content, editable);
         helper.setGone(R.id.tv_content, !TextUtils.isEmpty(item.getWorkDes()));
         helper.setText(R.id.tv_content, item.getWorkDes());
-        helper.addOnClickListener(new int[]{R.id.iv_chain});
+        helper.addOnClickListener(R.id.iv_chain);
     }
 }

@@ -25,7 +25,7 @@ public class LearningAdapter extends BaseEmdQuickAdapter<CourseLearnEntity, Base
     protected void convert(@NonNull BaseViewHolder helper, CourseLearnEntity item) {
         // getCourseInfo must not return null, because every binding below reads from courseEntity.
         CourseEntity courseEntity = item.getCourseInfo();
-        helper.addOnClickListener(new int[]{R.id.ll_cert, R.id.iv_chain});
+        helper.addOnClickListener(R.id.ll_cert, R.id.iv_chain);
 
         ImageView ivImg = helper.getView(R.id.iv_img);
         ImageLoaderUtils.loadImage(courseEntity.getCourseCoverImg(), ivImg);
