@@ -32,7 +32,7 @@ import java.util.List;
 public class CircleListTest {
 
     @Test
-    public void u21_myCirclesOpenTheCircle() {
+    public void myCirclesOpenTheCircle() {
         Backend.login("13800000002");
         CircleListActivity screen = Screens.open(IntentUtils.createCircleListIntent(RuntimeEnvironment.getApplication()));
         RecyclerView list = screen.findViewById(R.id.rc_list);

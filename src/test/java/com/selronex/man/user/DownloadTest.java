@@ -59,9 +59,9 @@ public class DownloadTest {
     }
 
     @Test
-    public void d01_downloadMakesTheFolderAndReplacesAnOldCopy() throws Exception {
+    public void downloadMakesTheFolderAndReplacesAnOldCopy() throws Exception {
         BackendServer server = Backend.server();
-        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "d01/7/cv.pdf");
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "downloads/7/cv.pdf");
         String resume = BackendServer.BASE + "/files/resume/lisi.pdf";
         Seen first = download(resume, target);
         assertArrayEquals(server.file(resume), Files.readAllBytes(target.toPath()));
@@ -74,9 +74,9 @@ public class DownloadTest {
     }
 
     @Test
-    public void d01_missingFileEndsInErrorWithoutFile() {
+    public void missingFileEndsInErrorWithoutFile() {
         Backend.server();
-        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "d01/none.pdf");
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "downloads/none.pdf");
         Seen seen = download(BackendServer.BASE + "/files/resume/none.pdf", target);
         assertNotNull(seen.error);
         assertFalse(seen.complete);

@@ -85,7 +85,7 @@ public class EditUserTest {
     }
 
     @Test
-    public void u03_editNameAndGalleryAvatarKeptByServer() throws Exception {
+    public void editNameAndGalleryAvatarKeptByServer() throws Exception {
         EditUserActivity edit = openEditor("13900100002");
         ((EditText) edit.findViewById(R.id.et_nike)).setText("小明");
         shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -102,7 +102,7 @@ public class EditUserTest {
     }
 
     @Test
-    public void u03_cameraAvatarKeptByServer() throws Exception {
+    public void cameraAvatarKeptByServer() throws Exception {
         EditUserActivity edit = openEditor("13900100004");
         shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -124,7 +124,7 @@ public class EditUserTest {
 
     /** A camera left without a photo (cancelled, or OK with none written) adds no avatar: the name is saved. */
     @Test
-    public void u03_cameraWithoutPhotoSavesTheNameAlone() {
+    public void cameraWithoutPhotoSavesTheNameAlone() {
         EditUserActivity edit = openEditor("13900100004");
         ((EditText) edit.findViewById(R.id.et_nike)).setText("小红");
         shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -144,7 +144,7 @@ public class EditUserTest {
     }
 
     @Test
-    public void u03_emptyNameOrRefusedNameKeepsScreenOpen() {
+    public void emptyNameOrRefusedNameKeepsScreenOpen() {
         EditUserActivity edit = openEditor("13900100005");
         EditText nick = edit.findViewById(R.id.et_nike);
         // No new avatar and no name: refused before any call.
@@ -160,7 +160,7 @@ public class EditUserTest {
     }
 
     @Test
-    public void u04_birthdayPickedIsSavedAtOnce() throws Exception {
+    public void birthdayPickedIsSavedAtOnce() throws Exception {
         EditUserActivity edit = openEditor("13900100003");
         edit.findViewById(R.id.fl_birthday).performClick();
         await(() -> edit.getSupportFragmentManager().findFragmentByTag("DAY") != null);

@@ -66,7 +66,7 @@ public class LearningTest {
     }
 
     @Test
-    public void u09_learningTabListsCoursesWithProgressAndOpensThem() throws Exception {
+    public void learningTabListsCoursesWithProgressAndOpensThem() throws Exception {
         UserActivity page = MyPages.fromUserTab(LISI, R.id.ll_course);
         RecyclerView list = learningList(page);
         assertEquals(List.of("居家养老护理基础", "系统学习居家照护老人的基本技能。", "证书", "|", "已结业",
@@ -83,7 +83,7 @@ public class LearningTest {
     }
 
     @Test
-    public void u10_certificateShowsNameHashAndOpensChainAndImage() throws Exception {
+    public void certificateShowsNameHashAndOpensChainAndImage() throws Exception {
         CertActivity cert = openCert();
         assertEquals("李四", ((TextView) cert.findViewById(R.id.tv_name)).getText().toString());
         for (int id : new int[]{R.id.tv_number, R.id.iv_chin}) {
@@ -96,7 +96,7 @@ public class LearningTest {
     }
 
     @Test
-    public void u11_savingTheCertificateDownloadsItIntoTheGallery() throws Exception {
+    public void savingTheCertificateDownloadsItIntoTheGallery() throws Exception {
         CertActivity cert = openCert();
         ShadowContentResolver gallery = shadowOf(cert.getContentResolver());
         // The gallery row the resolver hands out first (no media provider runs here).

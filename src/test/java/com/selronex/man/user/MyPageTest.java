@@ -55,7 +55,7 @@ public class MyPageTest {
     }
 
     @Test
-    public void u05_myPageShowsHeaderAndInfoOrLearningTab() {
+    public void myPageShowsHeaderAndInfoOrLearningTab() {
         HomeActivity home = UserTabRowsTest.openUserTab(LISI);
         home.findViewById(R.id.rl_user).performClick();
         await(() -> true);
@@ -73,7 +73,7 @@ public class MyPageTest {
     }
 
     @Test
-    public void u05_myPageKeepsItsTabWhenRecreated() {
+    public void myPageKeepsItsTabWhenRecreated() {
         Backend.login(LISI);
         for (int type : new int[]{UserActivity.TYPE_INFO, UserActivity.TYPE_LEARNING}) {
             ActivityController<UserActivity> page = Robolectric.buildActivity(UserActivity.class,
@@ -86,7 +86,7 @@ public class MyPageTest {
     }
 
     @Test
-    public void u07_infoTabListsEntriesAndOpensTheirEditors() {
+    public void infoTabListsEntriesAndOpensTheirEditors() {
         UserActivity page = MyPages.fromUserTab(LISI, R.id.rl_user);
         Fragment tab = infoTab(page, 1, 1);
         List<String> texts = Screens.texts(tab.getView());
@@ -107,7 +107,7 @@ public class MyPageTest {
     }
 
     @Test
-    public void u08_chainIconOpensTheProfileRecord() throws Exception {
+    public void chainIconOpensTheProfileRecord() throws Exception {
         UserActivity page = MyPages.fromUserTab(LISI, R.id.rl_user);
         Fragment tab = infoTab(page, 1, 1);
         RecyclerView work = tab.getView().findViewById(R.id.rc_work);

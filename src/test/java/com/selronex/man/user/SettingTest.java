@@ -62,7 +62,7 @@ public class SettingTest {
     }
 
     @Test
-    public void u01_settingsSwitchPushShowPagesAndCheckVersion() {
+    public void settingsSwitchPushShowPagesAndCheckVersion() {
         SettingActivity settings = openSettings(new HomeActivity[1]);
         assertEquals("0.2.0", ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
         tap(settings, R.id.sw_push);
@@ -82,7 +82,7 @@ public class SettingTest {
     }
 
     @Test
-    public void u02_logoutClosesEveryScreenOpensLoginAndForgetsUser() {
+    public void logoutClosesEveryScreenOpensLoginAndForgetsUser() {
         HomeActivity[] home = new HomeActivity[1];
         SettingActivity settings = openSettings(home);
         shadowOf(home[0]).clearNextStartedActivities();
@@ -98,7 +98,7 @@ public class SettingTest {
     }
 
     @Test
-    public void u26_storedUserIsKeptAcrossRestart() {
+    public void storedUserIsKeptAcrossRestart() {
         UserEntity user = Backend.login("13800000003");
         // A restart: the application's start-up opens the store again.
         UserManager.getInstance().init(app);

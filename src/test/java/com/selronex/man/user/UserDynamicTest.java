@@ -32,7 +32,7 @@ import java.util.List;
 public class UserDynamicTest {
 
     @Test
-    public void u22_myPostsLikeOpenAndDelete() {
+    public void myPostsLikeOpenAndDelete() {
         long me = Backend.login("13900002201").getUserId();
         String id = publish(1, "", "今天学会了量血压");
         UserDynamicActivity screen = open(1);

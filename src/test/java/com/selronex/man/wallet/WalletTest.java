@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class WalletTest {
 
     @Test
-    public void j17_walletRowOpensTheWalletScreen() {
+    public void walletRowOpensTheWalletScreen() {
         WalletActivity wallet = MyPages.fromUserTab("13900100001", R.id.rl_wallet);
         assertEquals("我的资产", ((TextView) wallet.findViewById(R.id.tv_title)).getText().toString());
     }

@@ -38,7 +38,7 @@ import java.util.List;
 public class BoughtTest {
 
     @Test
-    public void u23_boughtWordsAndArticlesOpenTheirPages() {
+    public void boughtWordsAndArticlesOpenTheirPages() {
         Backend.login("13800000002");
         BoughtActivity screen = Screens.open(IntentUtils.createBoughtIntent(RuntimeEnvironment.getApplication()));
         View word = Lists.row(filledList(screen), 0);

@@ -33,7 +33,7 @@ import java.util.List;
 public class CollectTest {
 
     @Test
-    public void u24_fourSectionsEachRowOpensItsPage() {
+    public void fourSectionsEachRowOpensItsPage() {
         Backend.login("13800000002");
         CollectActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.rc_list);

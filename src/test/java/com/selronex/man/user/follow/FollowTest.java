@@ -40,7 +40,7 @@ import java.util.List;
 public class FollowTest {
 
     @Test
-    public void u18_myFollowersListFollowsBackAndOpensTheFollower() {
+    public void myFollowersListFollowsBackAndOpensTheFollower() {
         Backend.login("13800000002");
         FollowerActivity screen = Screens.open(IntentUtils.createFollowerIntent(RuntimeEnvironment.getApplication()));
         View row = Lists.row(shownList(screen), 0);
@@ -62,7 +62,7 @@ public class FollowTest {
     }
 
     @Test
-    public void u20_myFollowsListFriendsAndLecturers() {
+    public void myFollowsListFriendsAndLecturers() {
         Backend.login("13800000002");
         FollowActivity screen = Screens.open(IntentUtils.createFollowIntent(RuntimeEnvironment.getApplication()));
         View friend = Lists.row(shownList(screen), 0);

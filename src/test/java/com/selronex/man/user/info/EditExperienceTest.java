@@ -90,7 +90,7 @@ public class EditExperienceTest {
     }
 
     @Test
-    public void u14_workEntryAddedEditedAndDeletedFromInfoTab() {
+    public void workEntryAddedEditedAndDeletedFromInfoTab() {
         String phone = "13900100006";
         ActivityController<UserActivity> page = myPage(phone);
         list(page, R.id.rc_work, 0);
@@ -135,7 +135,7 @@ public class EditExperienceTest {
     }
 
     @Test
-    public void u14_educationEntryNeedsSchoolAndYears() {
+    public void educationEntryNeedsSchoolAndYears() {
         String phone = "13900100007";
         ActivityController<UserActivity> page = myPage(phone);
         EditExperienceActivity add = edit(page, MyPages.tab(page.get()).getView().findViewById(R.id.tv_add_education));
@@ -154,7 +154,7 @@ public class EditExperienceTest {
     }
 
     @Test
-    public void u14_workEntryNeedsStatusCompanyPositionAndStart() {
+    public void workEntryNeedsStatusCompanyPositionAndStart() {
         String phone = "13900100008";
         ActivityController<UserActivity> page = myPage(phone);
         EditExperienceActivity add = edit(page, MyPages.tab(page.get()).getView().findViewById(R.id.tv_add_work));
@@ -174,7 +174,7 @@ public class EditExperienceTest {
     }
 
     @Test
-    public void u14_deletingAnEntryAlreadyGoneShowsTheServerMessage() {
+    public void deletingAnEntryAlreadyGoneShowsTheServerMessage() {
         String phone = "13900100009";
         ActivityController<UserActivity> page = myPage(phone);
         EditExperienceActivity add = edit(page, MyPages.tab(page.get()).getView().findViewById(R.id.tv_add_education));

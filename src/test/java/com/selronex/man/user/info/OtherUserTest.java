@@ -45,7 +45,7 @@ public class OtherUserTest {
     }
 
     @Test
-    public void u15_workRowOnAnotherProfileOpensTheWorkList() {
+    public void workRowOnAnotherProfileOpensTheWorkList() {
         OtherUserActivity page = openUser("13800000003", "2");
         Lists.row(page.findViewById(R.id.rc_work), 0).performClick();
         WorkListActivity works = Screens.next(page);
@@ -55,7 +55,7 @@ public class OtherUserTest {
     }
 
     @Test
-    public void u16_educationRowOnAnotherProfileOpensTheEducationList() {
+    public void educationRowOnAnotherProfileOpensTheEducationList() {
         OtherUserActivity page = openUser("13800000003", "2");
         Lists.row(page.findViewById(R.id.rc_education), 0).performClick();
         EducationListActivity edus = Screens.next(page);
@@ -65,7 +65,7 @@ public class OtherUserTest {
     }
 
     @Test
-    public void u17_anotherUsersPageShowsTheUserAndFollows() {
+    public void anotherUsersPageShowsTheUserAndFollows() {
         OtherUserActivity page = openUser("13800000002", "1");
         TextView focus = page.findViewById(R.id.tv_focus);
         TextView hometown = page.findViewById(R.id.tv_hometown);
@@ -84,7 +84,7 @@ public class OtherUserTest {
     }
 
     @Test
-    public void u17_pageAndItsTabsSurviveRecreation() {
+    public void pageAndItsTabsSurviveRecreation() {
         Backend.login("13800000002");
         OtherUserActivity page = Robolectric.buildActivity(OtherUserActivity.class,
                 IntentUtils.createOtherUserIntent(RuntimeEnvironment.getApplication(), "1")).setup().recreate().get();
@@ -93,7 +93,7 @@ public class OtherUserTest {
     }
 
     @Test
-    public void u19_anotherUsersFollowersTabFollowsAFollower() {
+    public void anotherUsersFollowersTabFollowsAFollower() {
         long me = Backend.login("13900001901").getUserId();
         OtherUserActivity page = openUser("13900001901", "3");
         ((ViewPager) page.findViewById(R.id.vp_pager)).setCurrentItem(2);

@@ -68,14 +68,14 @@ public class ResumeTest {
     }
 
     @Test
-    public void u12_resumeRowShowsTheDownloadedResume() throws Exception {
+    public void resumeRowShowsTheDownloadedResume() throws Exception {
         ResumeActivity resume = MyPages.fromUserTab("13800000002", R.id.rl_resume);
         assertShows(resume, BackendServer.BASE + "/files/resume/lisi.pdf");
         assertEquals(View.GONE, resume.findViewById(R.id.bt_submit).getVisibility());
     }
 
     @Test
-    public void u12_resumeUploadedThenReplaced() throws Exception {
+    public void resumeUploadedThenReplaced() throws Exception {
         String phone = "13900100010";
         ResumeActivity resume = MyPages.fromUserTab(phone, R.id.rl_resume);
         FrameLayout content = resume.findViewById(R.id.fl_layout);
@@ -97,7 +97,7 @@ public class ResumeTest {
 
     /** A provider that answers no cursor for the file's path: the document is copied and uploaded. */
     @Test
-    public void u12_documentWithoutPathCursorIsUploaded() throws Exception {
+    public void documentWithoutPathCursorIsUploaded() throws Exception {
         String phone = "13900100013";
         ResumeActivity resume = MyPages.fromUserTab(phone, R.id.rl_resume);
         FrameLayout content = resume.findViewById(R.id.fl_layout);
@@ -110,7 +110,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void u12_fileOfAnotherTypeIsRefused() {
+    public void fileOfAnotherTypeIsRefused() {
         String phone = "13900100012";
         ResumeActivity resume = MyPages.fromUserTab(phone, R.id.rl_resume);
         upload(resume, R.id.upload, "content://com.android.externalstorage.documents/document/primary%3ADownload%2Fme.jpg", PDF);
@@ -119,7 +119,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void u13_jobApplicationSentWithTheUploadedResume() throws Exception {
+    public void jobApplicationSentWithTheUploadedResume() throws Exception {
         // The course page opens this screen for a job of course 3 with the user's resume URL, here none yet.
         String phone = "13900100011";
         Backend.login(phone);

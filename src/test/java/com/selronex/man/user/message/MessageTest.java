@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 public class MessageTest {
 
     @Test
-    public void u25_noticesAndMessagesOpenTheirPagesAndClearTheUnreadCount() {
+    public void noticesAndMessagesOpenTheirPagesAndClearTheUnreadCount() {
         Backend.login("13800000003");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
                 IntentUtils.createHomeIntent(RuntimeEnvironment.getApplication())).setup();
