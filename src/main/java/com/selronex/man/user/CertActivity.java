@@ -27,6 +27,7 @@ import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
 import com.selronex.man.utils.image.ImageLoaderUtils;
 import com.selronex.man.wiki.policy.download.DownloadListener;
+import com.selronex.man.utils.view.ImageActivity;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
@@ -57,17 +58,17 @@ public class CertActivity extends PaddingToolbarActivity  {
     String mJumpString;
     @BindString(R.string.cert_name)
     String mCertName;
-    private String certParamOne;
-    private String certParamTwo;
+    private String courseId;
+    private String userId;
 
     /**
-     * The params travel as extras "KEY1" and "KEY2". initCertViews reads them back under the same
+     * The ids travel as extras "KEY1" and "KEY2". initCertViews reads them back under the same
      * keys, so renaming one side breaks the lookup.
      */
-    public static Intent buildIntent(Context context, String paramOne,String paramTwo) {
+    public static Intent buildIntent(Context context, String courseId,String userId) {
         Intent intent = new Intent(context, CertActivity.class);
-        intent.putExtra("KEY1", paramOne);
-        intent.putExtra("KEY2",paramTwo);
+        intent.putExtra("KEY1", courseId);
+        intent.putExtra("KEY2",userId);
         return intent;
     }
 
@@ -75,7 +76,7 @@ public class CertActivity extends PaddingToolbarActivity  {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // initCertViews must run first because it fills certParamOne and certParamTwo, which loadCert
+        // initCertViews must run first because it fills courseId and userId, which loadCert
         // sends in the request.
         initCertViews();
         loadCert();
@@ -86,12 +87,12 @@ public class CertActivity extends PaddingToolbarActivity  {
         setImmersiveMode(true);
         mTvTitle.setText(R.string.completed_cert);
         Intent intent = getIntent();
-        certParamOne = intent.getStringExtra("KEY1");
-        certParamTwo = intent.getStringExtra("KEY2");
+        courseId = intent.getStringExtra("KEY1");
+        userId = intent.getStringExtra("KEY2");
     }
 
     private void loadCert() {
-        ApiHelper.getCertificate(certParamOne,certParamTwo, new HttpCallback<CertEntity>(this, false) {
+        ApiHelper.getCertificate(courseId,userId, new HttpCallback<CertEntity>(this, false) {
             @Override
             protected void onSuccess(CertEntity certEntity) {
                 bindCert(certEntity);
@@ -117,8 +118,7 @@ public class CertActivity extends PaddingToolbarActivity  {
             case R.id.bt_save:
                 // Each save gets its own name from the current millis, e.g. "/IMG_<millis>.jpg",
                 // so two saves in the same millisecond would share one file.
-                String filePath="/IMG_"+System.currentTimeMillis()+".jpg";
-                final File file = new File(this.getExternalFilesDir(AppConstants.picturesDirectory), filePath);
+                final File file = new File(this.getExternalFilesDir(AppConstants.picturesDirectory), "/IMG_"+System.currentTimeMillis()+".jpg");
 
                 ApiHelper.downloadWithProgress(certUrl, file, new DownloadListener() {
                     @Override
@@ -161,7 +161,7 @@ public class CertActivity extends PaddingToolbarActivity  {
                 // the animation to pair up.
                 ArrayList<String> urls = new ArrayList<>();
                 urls.add(certUrl);
-                startActivity(IntentUtils.createImageIntent(this, urls, 0, 16 ),
+                startActivity(IntentUtils.createImageIntent(this, urls, 0, ImageActivity.TYPE_URL),
                         ActivityOptions.makeSceneTransitionAnimation(CertActivity.this, view, mJumpString).toBundle());
                 break;
         }
@@ -202,12 +202,12 @@ public class CertActivity extends PaddingToolbarActivity  {
 
     @Override
     protected int getPaddingMode() {
-        return 2;
+        return MODE_APP_BAR;
     }
 
     @Override
     protected int getToolbarStyle() {
-        return 3;
+        return STYLE_BLACK;
     }
 
 }

@@ -61,7 +61,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
     @BindView(R.id.iv_head)
     CircleImageView mIvHead;
     @BindView(R.id.et_nike)
-    EditText mEtNike;
+    EditText mEtNickName;
     @BindView(R.id.et_address)
     EditText mEtAddress;
     @BindView(R.id.tv_birthday)
@@ -109,7 +109,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
     private void loadUserInfo() {
         mTvTitle.setText(mEditInfo);
         UserEntity userEntity = UserManager.getInstance().getUser();
-        mEtNike.setText(userEntity.getNickName());
+        mEtNickName.setText(userEntity.getNickName());
         mEtAddress.setText(userEntity.getHomeCity());
         birthday = userEntity.getBirthday();
         // Shown as e.g. "1990-05-01".
@@ -193,8 +193,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
         ApiHelper.refundOrder(birthday, new HttpCallback(this, false) {
             @Override
             protected void onSuccess(Object o) {
-                String data = (String) o;
-                handleResult(data);
+                handleResult((String) o);
             }
 
             protected void handleResult(String data) {
@@ -244,8 +243,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
 
     @NonNull
     private File newImageFile() {
-        File part = getExternalFilesDir(AppConstants.picturesDirectory);
-        return new File(part, UUID.randomUUID().toString() + ".jpg");
+        return new File(getExternalFilesDir(AppConstants.picturesDirectory), UUID.randomUUID().toString() + ".jpg");
     }
 
     @Override
@@ -288,8 +286,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
         Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
         // Output goes to a new random name in the downloads directory, so the source file is left
         // as it was.
-        String path = getExternalFilesDir(AppConstants.downloadsDirectory).getAbsolutePath()+"/"+UUID.randomUUID().toString()+".jpg";
-        options.outfile=path;
+        options.outfile = getExternalFilesDir(AppConstants.downloadsDirectory).getAbsolutePath()+"/"+UUID.randomUUID().toString()+".jpg";
         Tiny.getInstance().source(file).asFile().withOptions(options).compress(new FileCallback() {
             @Override
             public void callback(boolean isSuccess, String outfile, Throwable t) {
@@ -303,17 +300,16 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
     }
 
     private void submitProfile() {
-        String nike = mEtNike.getText().toString().trim();
+        String nickName = mEtNickName.getText().toString().trim();
         // Submission is refused only when both are missing, so a new avatar alone is enough even
         // with an empty nickname.
-        if (headImageFile == null && TextUtils.isEmpty(nike)) {
+        if (headImageFile == null && TextUtils.isEmpty(nickName)) {
             ToastUtils.showShortToast(this, mNickNameEmpty);
         } else {
-            ApiHelper.uploadAvatar(nike, headImageFile, new HttpCallback(this) {
+            ApiHelper.uploadAvatar(nickName, headImageFile, new HttpCallback(this) {
                 @Override
                 protected void onSuccess(Object o) {
-                    String data = (String) o;
-                    handleResult(data);
+                    handleResult((String) o);
                 }
                 protected void handleResult(String data) {
                     ToastUtils.showShortToast(EditUserActivity.this, mModifySuccess);
@@ -338,18 +334,18 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
     /**
      * 结束页面，并发送刷新消息
      *
-     * @param hasSucceed 当返回false时不控制页面关闭
+     * @param closeScreen 当返回false时不控制页面关闭
      */
-    private void finishWithUpdate(boolean hasSucceed) {
+    private void finishWithUpdate(boolean closeScreen) {
         // RefreshEvent is posted even when the screen stays open, so subscribers such as
         // CircleListActivity mark a refresh.
         EventBus.getDefault().post(new RefreshEvent());
-        if (hasSucceed) finish();
+        if (closeScreen) finish();
     }
 
     @Override
     protected int getToolbarStyle() {
-        return 3;
+        return STYLE_BLACK;
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.selronex.man.utils.decoration.EmptyLastItemDecoration;
 import com.selronex.man.utils.event.RefreshEvent;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
+import com.selronex.man.utils.view.ImageActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -66,14 +67,14 @@ public class UserDynamicActivity extends PaddingToolbarActivity implements UMSha
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        // initViews10 reads type from the intent, so it must run before refresh(); the request is
+        // initList reads type from the intent, so it must run before refresh(); the request is
         // keyed on type.
-        initViews10();
+        initList();
         refresh();
         setListeners();
     }
 
-    private void initViews10() {
+    private void initList() {
         mTvTitle.setTextColor(getColor(R.color.white));
         setImmersiveMode(true);
         mRcList.setLayoutManager(new LinearLayoutManager(this));
@@ -146,7 +147,7 @@ public class UserDynamicActivity extends PaddingToolbarActivity implements UMSha
         }
         switch (view.getId()) {
             case R.id.tv_delete:
-                ApiHelper.reportContent(content.getContentId(), new HttpCallback(this, false) {
+                ApiHelper.deleteGroupContent(content.getContentId(), new HttpCallback(this, false) {
                     @Override
                     protected void onSuccess(Object data) {
                         // position was captured at click time and is used after the request
@@ -163,7 +164,7 @@ public class UserDynamicActivity extends PaddingToolbarActivity implements UMSha
                 startActivity(IntentUtils.createCircleIntent(this, group.getGroupId()));
                 break;
             case R.id.ll_like:
-                ApiHelper.setMuteState(content.getContentId(), !content.isYouLike(), new HttpCallback(this, false) {
+                ApiHelper.likeGroupContent(content.getContentId(), !content.isYouLike(), new HttpCallback(this, false) {
                     @Override
                     protected void onSuccess(Object data) {
                         // The flip must come before the count update, which reads the new state.
@@ -192,13 +193,13 @@ public class UserDynamicActivity extends PaddingToolbarActivity implements UMSha
                 startActivity(IntentUtils.createOtherUserIntent(this, author.getUserId()));
                 break;
             case R.id.iv_one:
-                IntentUtils.startImageWithTransition(this, 0, mJumpString, view, datas, 16);
+                IntentUtils.startImageWithTransition(this, 0, mJumpString, view, datas, ImageActivity.TYPE_URL);
                 break;
             case R.id.iv_two:
-                IntentUtils.startImageWithTransition(this, 1, mJumpString, view, datas, 16);
+                IntentUtils.startImageWithTransition(this, 1, mJumpString, view, datas, ImageActivity.TYPE_URL);
                 break;
             case R.id.iv_three:
-                IntentUtils.startImageWithTransition(this, 2, mJumpString, view, datas, 16);
+                IntentUtils.startImageWithTransition(this, 2, mJumpString, view, datas, ImageActivity.TYPE_URL);
                 break;
         }
     }
@@ -256,12 +257,12 @@ public class UserDynamicActivity extends PaddingToolbarActivity implements UMSha
 
     @Override
     protected int getPaddingMode() {
-        return 2;
+        return MODE_APP_BAR;
     }
 
     @Override
     protected int getToolbarStyle() {
-        return 1;
+        return STYLE_WHITE;
     }
 
     /**

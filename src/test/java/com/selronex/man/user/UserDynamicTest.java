@@ -32,7 +32,7 @@ import java.util.List;
 public class UserDynamicTest {
 
     @Test
-    public void u22_myPostsLikeOpenAndDelete() {
+    public void myPostsLikeOpenAndDelete() {
         long me = Backend.login("13900002201").getUserId();
         String id = publish(1, "", "今天学会了量血压");
         UserDynamicActivity screen = open(1);
@@ -79,7 +79,7 @@ public class UserDynamicTest {
         RecyclerView list = screen.findViewById(R.id.rc_list);
         Lists.row(list, 0);
         boolean[] gone = new boolean[1];
-        ApiHelper.reportContent(id, new HttpCallback<String>(screen, false) {
+        ApiHelper.deleteGroupContent(id, new HttpCallback<String>(screen, false) {
             @Override
             protected void onSuccess(String data) {
                 gone[0] = true;

@@ -31,13 +31,12 @@ public class BoughtActivity extends ToolbarActivity {
     ViewPager mVpPager;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, BoughtActivity.class);
-        return intent;
+        return new Intent(context, BoughtActivity.class);
     }
 
     @Override
     protected int getToolbarStyle() {
-        return 3;
+        return STYLE_BLACK;
     }
 
     @Override
@@ -48,10 +47,10 @@ public class BoughtActivity extends ToolbarActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initViews11();
+        initTabs();
     }
 
-    private void initViews11() {
+    private void initTabs() {
         setImmersiveMode(true);
         mVpPager.setAdapter(new TitlePagerAdapter(getSupportFragmentManager()));
         // The tab labels are taken from the adapter's getPageTitle.

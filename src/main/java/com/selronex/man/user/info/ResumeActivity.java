@@ -88,16 +88,16 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
     String mStorage;
 
     /**
-     * phone and smsCode are read back from KEY3/KEY4 in onViewClicked and sent to bindPhone, so
+     * jobId and courseId are read back from KEY3/KEY4 in onViewClicked and sent to bindPhone, so
      * the submit button depends on them.
      */
     public static Intent newLocalIntent(Context context, @Nullable String defaultUrl
-            , @NonNull String phone, @NonNull String smsCode) {
+            , @NonNull String jobId, @NonNull String courseId) {
         Intent intent = new Intent(context, ResumeActivity.class);
         intent.putExtra("KEY1", MODE_LOCAL);
         intent.putExtra("KEY2", defaultUrl);
-        intent.putExtra("KEY3", phone);
-        intent.putExtra("KEY4", smsCode);
+        intent.putExtra("KEY3", jobId);
+        intent.putExtra("KEY4", courseId);
         return intent;
     }
 
@@ -126,7 +126,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
     }
 
     @Override
-    public void onCallBackAction(Integer integer, Object o, Object o2) {
+    public void onCallBackAction(Integer actionType, Object args, Object result) {
 
     }
 
@@ -158,18 +158,18 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
 
     @OnClick(R.id.bt_submit)
     public void onViewClicked() {
-        // The phone and code come from the launching intent. On success a RefreshEvent is posted
-        // and the screen closes, while onFailure has an empty body.
+        // The job and course ids come from the launching intent. On success a RefreshEvent is
+        // posted and the screen closes, while onFailure has an empty body.
         Intent intent = getIntent();
         ApiHelper.bindPhone(intent.getStringExtra("KEY3")
                 , intent.getStringExtra("KEY4")
                 , new HttpCallback<String>(this) {
                     @Override
                     protected void onSuccess(String s) {
-                        onBound(s);
+                        onApplied(s);
                     }
 
-                    protected void onBound(String s) {
+                    protected void onApplied(String s) {
                         ToastUtils.showShortToast(ResumeActivity.this,s);
                         org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
                         finish();
@@ -239,18 +239,18 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
         // (int)(Math.random()*10) is 0..9, so the target is e.g. "7/我的简历123456.pdf" under
         // documentsDirectory.
         File   file = new File(getExternalFilesDir(AppConstants.documentsDirectory)
-                , (int) (Math.random() * 10 + 0) + "/我的简历" + System.currentTimeMillis() + "." + end);
+                , (int) (Math.random() * 10) + "/我的简历" + System.currentTimeMillis() + "." + end);
         ApiHelper.downloadWithProgress(url, file, new DownloadListener() {
 
             @Override
             public void onStart() {
-                Logger.d("onStart: 开始下载", new Object[0]);
+                Logger.d("onStart: 开始下载");
                 super.onStart();
             }
 
             @Override
             public void onProgress(int progress) {
-                Logger.i("onProgress: " + progress, new Object[0]);
+                Logger.i("onProgress: " + progress);
                 super.onProgress(progress);
             }
 
@@ -259,7 +259,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
                 // saveResumeRecord calls showResume again, which now finds the cached file and
                 // opens it.
                 saveResumeRecord(file, url);
-                Logger.i("onComplete: 下载结束", new Object[0]);
+                Logger.i("onComplete: 下载结束");
             }
 
             @Override
@@ -275,8 +275,8 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
         // reader assigned here.
         readerView = new TbsReaderView(this, this);
         mFlLayout.removeAllViews();
-        // -1 is MATCH_PARENT for both width and height.
-        mFlLayout.addView(readerView, new LinearLayout.LayoutParams(-1, -1));
+        mFlLayout.addView(readerView, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         Bundle bundle = new Bundle();
         bundle.putString("filePath", path);
         File temp = new File(getCacheDir(), "TbsReaderTemp");
@@ -285,7 +285,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
         // The type given to preOpen is the file's extension (pdf, doc or docx). Its result is only
         // logged, and openFile runs either way.
         boolean result = readerView.preOpen(path.substring(path.lastIndexOf('.') + 1), false);
-        Logger.i("loadFile: " + result + "\t" + path, new Object[0]);
+        Logger.i("loadFile: " + result + "\t" + path);
         readerView.openFile(bundle);
     }
 
@@ -372,7 +372,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
                         String[] split = uri.getPath().split("/");
                         String name = split[split.length - 1];
                         File file = new File(getExternalFilesDir(AppConstants.documentsDirectory)
-                                , (int) (Math.random() * 10 + 0) + "/" + name);
+                                , (int) (Math.random() * 10) + "/" + name);
                         // The random subfolder may not exist yet, and FileOutputStream needs the
                         // parent directory.
                         if (!file.getParentFile().exists()) {
@@ -421,7 +421,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
 
     @Override
     protected int getToolbarStyle() {
-        return 3;
+        return STYLE_BLACK;
     }
 
     @Override
@@ -464,5 +464,5 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
      */
     @Retention(RetentionPolicy.SOURCE)
     @IntDef({MODE_LOCAL, MODE_REMOTE})
-    public @interface SourceMarker {}
+    public @interface ResumeMode {}
 }
