@@ -343,7 +343,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
             mRlMonitor.setVisibility(View.VISIBLE);
             mTvMonitor.setText(monitor.getNickName());
             ImageLoaderUtils.loadHeadImage(this, monitor.getUserHeadImg(), mIvMonitor);
-            mRlMonitor.setOnClickListener(new CourseSchoolActivity7ClickListener(this, monitor));
+            mRlMonitor.setOnClickListener(new CourseSchoolMonitorClickListener(this, monitor));
         }
 
         MembersEntity counselor = JSON.parseObject(map.get("counsellor"), MembersEntity.class);
@@ -353,7 +353,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
             mRlCounselor.setVisibility(View.VISIBLE);
             mTvCounselor.setText(counselor.getNickName());
             ImageLoaderUtils.loadHeadImage(this, counselor.getUserHeadImg(), mIvCounselor);
-            mRlCounselor.setOnClickListener(new CourseSchoolActivity8ClickListener(this, counselor));
+            mRlCounselor.setOnClickListener(new CourseSchoolCounselorClickListener(this, counselor));
         }
     }
 

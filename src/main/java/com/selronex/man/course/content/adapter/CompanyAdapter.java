@@ -60,7 +60,7 @@ public class CompanyAdapter extends BaseEmdQuickAdapter<CompanyEntity, BaseViewH
                 btApply.setEnabled(!jobEntity.isApply());
                 btApply.setBackgroundResource(jobEntity.isApply() ? R.mipmap.wiki_focus_selected : R.mipmap.wiki_focus_normal);
                 // Each listener keeps its own job, so a click acts on that row's entity.
-                btApply.setOnClickListener(new JobApplyClickListener(this, jobEntity));
+                btApply.setOnClickListener(new CompanyJobApplyClickListener(this, jobEntity));
                 llJob.addView(jobView);
             }
         }

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Click listener of a job's apply button; the click is routed through an around advice.
  */
-class JobApplyClickListener implements View.OnClickListener {
+class CompanyJobApplyClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
     final CompanyAdapter adapter;
     final JobEntity job;
@@ -26,22 +26,22 @@ class JobApplyClickListener implements View.OnClickListener {
      */
     private static void initStaticParts() {
         Factory factory;
-        onClickStaticPart = (factory = new Factory("CompanyAdapter.java", JobApplyClickListener.class))
+        onClickStaticPart = (factory = new Factory("CompanyAdapter.java", CompanyJobApplyClickListener.class))
                 .makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.selronex.man.course.content.adapter.CompanyAdapter$1", "android.view.View", "v",
+                factory.makeMethodSig("1", "onClick", "com.selronex.man.course.content.adapter.CompanyJobApplyClickListener", "android.view.View", "v",
                 "", "void"), 61);
     }
 
-    JobApplyClickListener(CompanyAdapter adapter, JobEntity job) {
+    CompanyJobApplyClickListener(CompanyAdapter adapter, JobEntity job) {
         this.adapter = adapter;
         this.job = job;
     }
 
     /**
-     * Receives the three entries unpacked by CompanyClickAdvice.run; the work uses only the
-     * listener's job.
+     * Receives the three entries unpacked by CompanyJobApplyClickClosure.run; the work uses only
+     * the listener's job.
      */
-    static final void postJobEvent(JobApplyClickListener listener, View view, JoinPoint joinPoint) {
+    static final void onClickBody(CompanyJobApplyClickListener listener, View view, JoinPoint joinPoint) {
         EventBus.getDefault().post(listener.job);
     }
 
@@ -49,11 +49,9 @@ class JobApplyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
-            ClickAspect aspect = ClickAspect.aspectOf();
-            // Order is fixed: CompanyClickAdvice.run reads index 0 as the listener, 1 as the view
-            // and 2 as the join point.
-            Object[] state = {this, view, joinPoint};
-            aspect.aroundClick(new CompanyClickAdvice(state).linkClosureAndJoinPoint(69648));
+            // Order is fixed: CompanyJobApplyClickClosure.run reads index 0 as the listener, 1 as
+            // the view and 2 as the join point.
+            ClickAspect.aspectOf().aroundClick(new CompanyJobApplyClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // sneakyThrow never returns; the throw tells the compiler onClick ends here, and the
             // original throwable propagates unwrapped.

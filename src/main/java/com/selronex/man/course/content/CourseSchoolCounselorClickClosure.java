@@ -9,16 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure running the wrapped click body; state holds listener, clicked view, join point,
  * in order.
  */
-public class ClickAdviceRunnerOne extends AroundClosure {
+public class CourseSchoolCounselorClickClosure extends AroundClosure {
 
-  public ClickAdviceRunnerOne(Object[] stateObjects) {
-    super(stateObjects);
+  public CourseSchoolCounselorClickClosure(Object[] state) {
+    super(state);
   }
 
   @Override
   public Object run(Object[] state) {
-    Object[] states = this.state;
-    CourseSchoolActivity7ClickListener.handleClick((CourseSchoolActivity7ClickListener) states[0], (View) states[1], (JoinPoint) states[2]);
+    CourseSchoolCounselorClickListener.onClickBody((CourseSchoolCounselorClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
     return null;
   }
 }

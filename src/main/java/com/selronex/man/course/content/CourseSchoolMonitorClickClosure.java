@@ -9,16 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure running the wrapped click body; state holds listener, clicked view, join point,
  * in order.
  */
-public class ClickAdviceRunnerTwo extends AroundClosure {
+public class CourseSchoolMonitorClickClosure extends AroundClosure {
 
-  public ClickAdviceRunnerTwo(Object[] stateObjects) {
-    super(stateObjects);
+  public CourseSchoolMonitorClickClosure(Object[] state) {
+    super(state);
   }
 
   @Override
   public Object run(Object[] state) {
-    Object[] states = this.state;
-    CourseSchoolActivity8ClickListener.handleClick((CourseSchoolActivity8ClickListener) states[0], (View) states[1], (JoinPoint) states[2]);
+    CourseSchoolMonitorClickListener.onClickBody((CourseSchoolMonitorClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
     return null;
   }
 }

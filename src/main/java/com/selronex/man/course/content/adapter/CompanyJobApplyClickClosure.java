@@ -6,18 +6,17 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Closure whose run hands the stored click state to JobApplyClickListener.postJobEvent.
+ * Closure whose run hands the stored click state to CompanyJobApplyClickListener.onClickBody.
  */
-public class CompanyClickAdvice extends AroundClosure {
-	public CompanyClickAdvice(Object[] state) {
+public class CompanyJobApplyClickClosure extends AroundClosure {
+	public CompanyJobApplyClickClosure(Object[] state) {
 		super(state);
 	}
 
 	@Override
 	public Object run(Object[] args) {
 		// The args parameter is ignored; the state captured in onClick is used instead.
-		Object[] state = this.state;
-		JobApplyClickListener.postJobEvent(((JobApplyClickListener)state[0]),((View)state[1]),((JoinPoint)state[2]));
+		CompanyJobApplyClickListener.onClickBody(((CompanyJobApplyClickListener)this.state[0]),((View)this.state[1]),((JoinPoint)this.state[2]));
 		// Nothing to return, as the wrapped onClick is void.
 		return null;
 	}
