@@ -87,8 +87,8 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
     }
 
     /**
-     * getIntent() now returns the new extras. type is read only on the first onResume, though, so
-     * a new intent does not change the loaded article.
+     * getIntent() now returns the new extras. articleId is read only on the first onResume,
+     * though, so a new intent does not change the loaded article.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -101,7 +101,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
      */
     private void initWebView() {
         // The article id from createIntent. Both the first load and refreshes use it.
-        type = getIntent().getStringExtra("TYPE");
+        articleId = getIntent().getStringExtra("TYPE");
 
         // Links load inside this WebView. Returning true skips the default handling after loadUrl
         // is called.
@@ -117,7 +117,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
     private void loadArticle() {
         // Each map value goes through parseObject into its own type. collected is set before
         // showArticle so the star icon matches.
-        ApiHelper.getConfig(type, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.getConfig(articleId, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 /*articleObj        专栏/文章对象
@@ -221,7 +221,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
         });
     }
 
-    private String type;
+    private String articleId;
 
     private boolean dataLoaded;
 

@@ -54,12 +54,12 @@ public class CourseCalendarActivity extends ToolbarActivity {
     int mTitleColor;
 
     /**
-     * Launch contract: recordId goes under "KEY1" and the title under "KEY2"; loadData reads both
+     * Launch contract: courseId goes under "KEY1" and the title under "KEY2"; loadData reads both
      * back with the same keys.
      */
-    public static Intent createIntent(Context context, String title, long recordId) {
+    public static Intent createIntent(Context context, String title, long courseId) {
         Intent intent = new Intent(context, CourseCalendarActivity.class);
-        intent.putExtra("KEY1", recordId);
+        intent.putExtra("KEY1", courseId);
         intent.putExtra("KEY2", title);
         return intent;
     }
@@ -77,7 +77,7 @@ public class CourseCalendarActivity extends ToolbarActivity {
     TextView mTvName;
 
     @BindDrawable(R.drawable.bg_calendar_day)
-    Drawable mDrawable;
+    Drawable mDayBackground;
 
     @BindDrawable(R.drawable.bg_calendar_not_learn)
     Drawable mNotLearn;
@@ -117,7 +117,7 @@ public class CourseCalendarActivity extends ToolbarActivity {
     private void loadData() {
         Intent intent = getIntent();
         // If the extra is absent, -1 is used and is still passed to getRecordById.
-        long recordId = intent.getLongExtra("KEY1", -1L);
+        long courseId = intent.getLongExtra("KEY1", -1L);
         String courseTitle = intent.getStringExtra("KEY2");
         mTvTitle.setText(courseTitle);
         mTvTitle.setTextColor(mTitleColor);
@@ -127,7 +127,7 @@ public class CourseCalendarActivity extends ToolbarActivity {
         ImageLoaderUtils.loadHeadImage(this, userEntity.getUserHeadImg(), mIvHead);
         mTvName.setText(userEntity.getNickName());
 
-        ApiHelper.getRecordById(recordId, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.getRecordById(courseId, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 bindStudyInfo(data);
@@ -187,7 +187,7 @@ public class CourseCalendarActivity extends ToolbarActivity {
         List<String> hasClock = new ArrayList<>();
         List<String> forLearn = new ArrayList<>();
         List<String> undone = new ArrayList<>();
-        List<String> disabled = new ArrayList<>();
+        List<String> studyDates = new ArrayList<>();
 
         // Each key joins the year, the 1-based month and the day of month with "-" and no zero
         // padding, so January 11 and November 1 differ. The decorators below are given these
@@ -198,7 +198,7 @@ public class CourseCalendarActivity extends ToolbarActivity {
             // year, month and day joined by "-"
             String date = dayCalendar.get(Calendar.YEAR) + "-" + (dayCalendar.get(Calendar.MONTH) + 1) + "-" + dayCalendar.get(Calendar.DAY_OF_MONTH);
             // Statuses 1 to 5 choose the background list. Any other status falls through and lands
-            // only in disabled.
+            // only in studyDates.
             switch (day.getStudyStatus()) {
                 case 1:
                     notLearn.add(date);
@@ -217,7 +217,7 @@ public class CourseCalendarActivity extends ToolbarActivity {
                     break;
             }
             // Every returned day is added here, whatever its status.
-            disabled.add(date);
+            studyDates.add(date);
         }
 
         // One white text span is shared by all five highlight decorators.
@@ -227,8 +227,9 @@ public class CourseCalendarActivity extends ToolbarActivity {
         mCdView.addDecorator(new HighlightDateDecorator(colorSpan, mHasClock, hasClock));
         mCdView.addDecorator(new HighlightDateDecorator(colorSpan, mForLearn, forLearn));
         mCdView.addDecorator(new HighlightDateDecorator(colorSpan, mUndone, undone));
-        // Every study day also gets the plain day background through this decorator.
-        mCdView.addDecorator(new DisabledDateDecorator(mDrawable, disabled));
+        // Every day that is not a study day gets the plain day background and is disabled through
+        // this decorator.
+        mCdView.addDecorator(new DisabledDateDecorator(mDayBackground, studyDates));
 
         // The range, long-click and date listeners below only log, and onMonthChanged has an empty
         // body.

@@ -44,7 +44,7 @@ public class CourseCalendarActivity_ViewBinding extends ToolbarActivity_ViewBind
     // The color and drawables are resolved once, from the source view's context.
     Context context = source.getContext();
     target.mTitleColor = ContextCompat.getColor(context, R.color.white);
-    target.mDrawable = ContextCompat.getDrawable(context, R.drawable.bg_calendar_day);
+    target.mDayBackground = ContextCompat.getDrawable(context, R.drawable.bg_calendar_day);
     target.mNotLearn = ContextCompat.getDrawable(context, R.drawable.bg_calendar_not_learn);
     target.mHasLearn = ContextCompat.getDrawable(context, R.drawable.bg_calendar_has_learn);
     target.mHasClock = ContextCompat.getDrawable(context, R.drawable.bg_calendar_has_clock);

@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows one course day's lessons. It implements UMShareListener, so share results from
- * onPayEvent(ShareEvent) come back here.
+ * onShareEvent come back here.
  */
 public class CourseDayActivity extends PaddingToolbarActivity implements UMShareListener {
     @Retention(RetentionPolicy.SOURCE)
@@ -212,11 +212,11 @@ public class CourseDayActivity extends PaddingToolbarActivity implements UMShare
     }
 
     /**
-     * Despite its name, this handles ShareEvent. This activity is passed as the share listener, so
-     * onResult and the other callbacks fire here.
+     * This activity is passed as the share listener, so onResult and the other callbacks fire
+     * here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayEvent(ShareEvent event) {
+    public void onShareEvent(ShareEvent event) {
         ShareUtils.shareWebWithResThumb(this,
                 "http://app.example/h5/share_android.html",
                 UserManager.getInstance().getUser().getNickName() + "强烈推荐: 乐学APP",

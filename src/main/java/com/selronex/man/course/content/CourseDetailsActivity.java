@@ -163,12 +163,12 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
         super.initData(savedInstanceState);
         // Layout managers and decorations must be set before loadCourse's response attaches
         // adapters.
-        initViews2();
+        setupViews();
         loadCourse();
         setupToolbar();
     }
 
-    private void initViews2() {
+    private void setupViews() {
         setImmersiveMode(true);
         mToolbar.setTitle("");
         mTvTitle.setTextColor(mTitleColor);
@@ -285,8 +285,8 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
             // An empty past-lesson list leaves out header 2 entirely.
             if (beforeLearns.size() != 0) {
                 list.add(new CourseItem(2));
-                for (LearnProEntity entity1 : beforeLearns) {
-                    list.add(new LearnProItem(entity1));
+                for (LearnProEntity beforeLearn : beforeLearns) {
+                    list.add(new LearnProItem(beforeLearn));
                 }
             }
             CourseListAdapter adapter = new CourseListAdapter(list);
@@ -479,7 +479,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
     }
 
     @Subscribe
-    public void toPay(final JobEntity job) {
+    public void applyForJob(final JobEntity job) {
         // Status is handled in onResponse rather than onSuccess, because the "3" and "4" cases
         // need the response message.
         ApiHelper.getProfile(String.valueOf(courseId), new HttpCallback<Map<String, String>>(this, false) {

@@ -112,7 +112,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
     String mLearn;
     private CompanyBottomDialog companyDialog;
     private ArrayList<CompanyEntity> companies;
-    private long courseType;
+    private long courseId;
     private Boolean isCollected;
     private String groupId;
     /**
@@ -122,30 +122,30 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
     private boolean stopped;
 
     /**
-     * The type is stored under "TYPE". loadCourse reads it back with -1 as the default when the
+     * The course id is stored under "TYPE". loadCourse reads it back with -1 as the default when the
      * extra is missing.
      */
-    public static Intent createIntent(Context context, long courseType) {
+    public static Intent createIntent(Context context, long courseId) {
         final Intent intent = new Intent(context, CourseSchoolActivity.class);
-        intent.putExtra("TYPE", courseType);
+        intent.putExtra("TYPE", courseId);
         return intent;
     }
 
     /**
-     * initViews3 must run before loadCourse, because the response callback sets adapters on views
-     * that initViews3 configures.
+     * setupViews must run before loadCourse, because the response callback sets adapters on views
+     * that setupViews configures.
      */
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initViews3();
+        setupViews();
         loadCourse();
 
         initToolbarMenu();
     }
 
     // 全屏布局,隐藏NavigationBar
-    private void initViews3() {
+    private void setupViews() {
         // The layout extends behind the system bars and the navigation bar is hidden.
         // LAYOUT_STABLE keeps insets fixed while the bars show or hide.
         setImmersiveMode(true);
@@ -166,7 +166,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
      */
     private void loadCourse() {
         // A missing extra still sends a request with -1.
-        courseType = getIntent().getLongExtra("TYPE", -1);
+        courseId = getIntent().getLongExtra("TYPE", -1);
         // Drops the companies of an earlier load. bindCourse fills the same list again, which a
         // company dialog already built shares.
         if (companies != null) {
@@ -174,7 +174,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
         }
         // Each value in the response map is JSON text under its own key. Only success is handled
         // here.
-        ApiHelper.getInfo(courseType, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.getInfo(courseId, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 bindCourse(data);
@@ -369,7 +369,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
      * server. RefreshEvent tells other subscribers to reload.
      */
     private void toggleCollect() {
-        ApiHelper.getSettings("2", String.valueOf(courseType), !isCollected, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.getSettings("2", String.valueOf(courseId), !isCollected, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 isCollected = !isCollected;
@@ -409,13 +409,13 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
                 // adding a second one.
                 GetCourseDialog dialog = (GetCourseDialog) getSupportFragmentManager().findFragmentByTag("KEY5");
                 if (dialog == null) {
-                    dialog = (GetCourseDialog) GetCourseDialog.newInstance(String.valueOf(courseType));
+                    dialog = (GetCourseDialog) GetCourseDialog.newInstance(String.valueOf(courseId));
                 }
                 dialog.show(getSupportFragmentManager(), "KEY5");
                 break;
             case R.id.cd_calender:
                 // Passes the course title, trimmed, together with the course type.
-                IntentUtils.startIntent(this, IntentUtils.createCalendarIntent(this, mTvCourseTitle.getText().toString().trim(), courseType));
+                IntentUtils.startIntent(this, IntentUtils.createCalendarIntent(this, mTvCourseTitle.getText().toString().trim(), courseId));
                 break;
             case R.id.cd_class:
                 if (UserManager.getInstance().getUserType() == 1) {
@@ -428,7 +428,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
             case R.id.cd_chain:
                 // Sends rating 5 for this course. The response data is cast to String and used as
                 // the pkHash of the page that opens.
-                ApiHelper.updateRating(String.valueOf(courseType), 5, new HttpCallback(CourseSchoolActivity.this, false) {
+                ApiHelper.updateRating(String.valueOf(courseId), 5, new HttpCallback(CourseSchoolActivity.this, false) {
                     @Override
                     protected void onSuccess(@NonNull Object data) {
                         openTransactionDetail((String) data);
@@ -478,7 +478,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
     public void onMessageEvent(CoursePurchasedEvent evt) {
         // After a purchase, opens the course page and closes this one, so Back does not return to
         // the unpurchased view.
-        IntentUtils.startIntent(this, IntentUtils.createCourseIntent(this, courseType, 2));
+        IntentUtils.startIntent(this, IntentUtils.createCourseIntent(this, courseId, 2));
         finish();
     }
 
@@ -499,12 +499,12 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
      * @param event 职位
      */
     @Subscribe
-    public void toPay(JobEntity event) {
+    public void applyForJob(JobEntity event) {
         // Status "1" or "2" opens the resume page with the returned url. "3" or "4" shows
         // JobApplyDialog with the server message. Any other or empty status does nothing. This
         // overload is used because the message lives on BaseEntity, so the map-only overload stays
         // empty.
-        ApiHelper.getProfile(String.valueOf(courseType), new HttpCallback<Map<String, String>>(this, false) {
+        ApiHelper.getProfile(String.valueOf(courseId), new HttpCallback<Map<String, String>>(this, false) {
             @Override
             protected void onSuccess(Map<String, String> map) {
 
@@ -518,7 +518,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
                 switch (status) {
                     case "1":
                     case "2":
-                        startActivity(IntentUtils.createResumeIntentWithArgs(CourseSchoolActivity.this, value.get("url"), event.getJobId(), String.valueOf(courseType)));
+                        startActivity(IntentUtils.createResumeIntentWithArgs(CourseSchoolActivity.this, value.get("url"), event.getJobId(), String.valueOf(courseId)));
                         break;
                     case "3":
                     case "4":

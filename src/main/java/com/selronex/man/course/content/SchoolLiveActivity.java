@@ -53,7 +53,7 @@ public class SchoolLiveActivity extends PaddingToolbarActivity {
    */
   public static Intent getStartIntent(Context context, String courseId, @LessonTypeDef int lessonType) {
     Intent intent = new Intent(context, SchoolLiveActivity.class);
-    // The extra keys must match the ones read in initViews4.
+    // The extra keys must match the ones read in setupViews.
     intent.putExtra("KEY1", lessonType);
     intent.putExtra("KEY2", courseId);
     return intent;
@@ -66,14 +66,14 @@ public class SchoolLiveActivity extends PaddingToolbarActivity {
   @Override
   protected void initData(Bundle savedInstanceState) {
     super.initData(savedInstanceState);
-    // initViews4 must run first, because loadLessons sends courseId and lessonType read from the
+    // setupViews must run first, because loadLessons sends courseId and lessonType read from the
     // intent.
-    initViews4();
+    setupViews();
     loadLessons();
     setupAdapter();
   }
 
-  private void initViews4() {
+  private void setupViews() {
     setImmersiveMode(true);
     Intent intent = getIntent();
     // A missing type falls back to LIVE_TYPE. Any value other than LIVE_TYPE gets the

@@ -132,11 +132,11 @@ public class TeacherActivity extends ToolbarActivity {
   @Override
   protected void initData(Bundle savedInstanceState) {
     super.initData(savedInstanceState);
-    initViews5();
+    setupViews();
     loadTeacher();
   }
 
-  private void initViews5() {
+  private void setupViews() {
     mRcList.setLayoutManager(new LinearLayoutManager(this));
     mRcList.addItemDecoration(new EmptyFirstItemDecoration());
     mRcList.addItemDecoration(new EmptyLastItemDecoration());

@@ -9,16 +9,16 @@ import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import java.util.List;
 
 /**
- * Decorates every day that is not in disabledDates, gives it the drawable and makes it
+ * Decorates every day that is not in excludedDates, gives it the drawable and makes it
  * unselectable.
  */
 public class DisabledDateDecorator implements DayViewDecorator {
     Drawable drawable;
-    private List<String> disabledDates;
+    private List<String> excludedDates;
 
-    public DisabledDateDecorator(Drawable drawable, List<String> disabledDates) {
+    public DisabledDateDecorator(Drawable drawable, List<String> excludedDates) {
         this.drawable = drawable;
-        this.disabledDates = disabledDates;
+        this.excludedDates = excludedDates;
     }
 
     @Override
@@ -28,8 +28,8 @@ public class DisabledDateDecorator implements DayViewDecorator {
         String date = day.getYear() + "-" + day.getMonth() + "-" + day.getDay();
         // A null list is not handled here, so callers must pass one, even if empty; an empty list
         // decorates every day.
-        for (int i = 0; i < disabledDates.size(); i++) {
-            if (disabledDates.get(i).equals(date)) {
+        for (int i = 0; i < excludedDates.size(); i++) {
+            if (excludedDates.get(i).equals(date)) {
                 // A listed date is left undecorated.
                 return false;
             }

@@ -25,10 +25,10 @@ public class FileAdapter extends BaseEmdQuickAdapter<CourseFileEntity, BaseViewH
             // The last segment is the extension. "Guide.PDF" gives "PDF", which matches because
             // the comparison ignores case. A URL without a dot yields the whole string and matches
             // nothing.
-            String type = split[split.length - 1];
-            if ("doc".equalsIgnoreCase(type) || "docx".equalsIgnoreCase(type)) {
+            String extension = split[split.length - 1];
+            if ("doc".equalsIgnoreCase(extension) || "docx".equalsIgnoreCase(extension)) {
                 helper.setImageResource(R.id.iv_img,R.mipmap.policy_file_icon_word);
-            } else if ("pdf".equalsIgnoreCase(type)) {
+            } else if ("pdf".equalsIgnoreCase(extension)) {
                 helper.setImageResource(R.id.iv_img, R.mipmap.policy_file_icon_word_pdf);
             } else {
                 // A recycled row drops the icon of the file it showed before (the layout's icon).

@@ -26,10 +26,10 @@ public class IntroductionFragment extends BaseFragment {
      * The image string travels in the arguments under "KEY1" so that it survives fragment
      * recreation.
      */
-    public static Fragment newInstance(String introductImg) {
+    public static Fragment newInstance(String posterUrl) {
         IntroductionFragment introductionFragment = new IntroductionFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("KEY1", introductImg);
+        bundle.putString("KEY1", posterUrl);
         introductionFragment.setArguments(bundle);
         return introductionFragment;
     }
@@ -43,7 +43,7 @@ public class IntroductionFragment extends BaseFragment {
     protected void onFirstVisible() {
         super.onFirstVisible();
         // The key must match newInstance. The image is loaded here, not at construction.
-        String introductImg = getArguments().getString("KEY1");
-        ImageLoaderUtils.loadOriginalImage(getActivity(), introductImg, mIvImg);
+        String posterUrl = getArguments().getString("KEY1");
+        ImageLoaderUtils.loadOriginalImage(getActivity(), posterUrl, mIvImg);
     }
 }

@@ -7,8 +7,8 @@ import java.lang.annotation.RetentionPolicy;
 
 public class CourseItem implements MultiItemEntity {
     private int type;
-    public static final int TYPE_ONE = 1;
-    public static final int TYPE_TWO = 2;
+    public static final int TYPE_TODAY = 1;
+    public static final int TYPE_BEFORE = 2;
     public CourseItem(int type) {
         this.type = type;
     }
@@ -18,8 +18,8 @@ public class CourseItem implements MultiItemEntity {
     }
 
     /**
-     * Always returns 0 whatever type was passed in. Code that needs TYPE_ONE or TYPE_TWO must read
-     * getType().
+     * Always returns 0 whatever type was passed in. Code that needs TYPE_TODAY or TYPE_BEFORE must
+     * read getType().
      */
     @Override
     public int getItemType() {

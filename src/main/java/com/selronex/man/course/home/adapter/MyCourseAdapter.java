@@ -23,8 +23,8 @@ public class MyCourseAdapter extends BaseEmdQuickAdapter<CourseEntity, BaseViewH
     protected void convert(@NonNull BaseViewHolder helper, CourseEntity item) {
         // One view supplies both the context and the image target. iv_img must be an ImageView in
         // item_home_my_course_item, or the cast throws.
-        View root = helper.getView(R.id.iv_img);
-        ImageLoaderUtils.loadImage(root.getContext(), item.getCourseCoverImg(), (ImageView) root);
+        View imageView = helper.getView(R.id.iv_img);
+        ImageLoaderUtils.loadImage(imageView.getContext(), item.getCourseCoverImg(), (ImageView) imageView);
         helper.setText(R.id.tv_name, item.getCourseTitle());
     }
 }

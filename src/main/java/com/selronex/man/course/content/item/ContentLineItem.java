@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 /**
  * Carries no data of its own and always reports item type 3.
  */
-public class TypeThreeItem implements MultiItemEntity {
+public class ContentLineItem implements MultiItemEntity {
 
     @Override
     public int getItemType() {

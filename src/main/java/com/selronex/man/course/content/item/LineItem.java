@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 /**
  * Carries no data of its own and always reports item type 2.
  */
-public class TypeTwoItem implements MultiItemEntity {
+public class LineItem implements MultiItemEntity {
     @Override
     public int getItemType() {
         return 2;
