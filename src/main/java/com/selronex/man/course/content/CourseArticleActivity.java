@@ -174,11 +174,11 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
         // Rows in order: the header carrying mCourseTitle, then the related course.
         List<CourseItem> datas = new ArrayList<>();
 
-        CourseItem courseTitleItem = new CourseItem(1);
+        CourseItem courseTitleItem = new CourseItem(CourseItem.TYPE_COURSE_TITLE);
         courseTitleItem.setTitle(mCourseTitle);
         datas.add(courseTitleItem);
 
-        CourseItem courseItem = new CourseItem(2);
+        CourseItem courseItem = new CourseItem(CourseItem.TYPE_COURSE_ITEM);
         courseItem.setCourseEntity(courseEntity);
         datas.add(courseItem);
 
@@ -301,7 +301,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
             case R.id.iv_star:
                 // Requests the opposite of the current state. collected flips only when the
                 // request succeeds.
-                ApiHelper.getSettings("1", articleEntity.getArticleId(), !collected, new HttpCallback<Map<String, String>>(this) {
+                ApiHelper.getSettings(TYPE_ARTICLE, articleEntity.getArticleId(), !collected, new HttpCallback<Map<String, String>>(this) {
                     @Override
                     protected void onSuccess(Map<String, String> data) {
                         // 反向
@@ -334,7 +334,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
 
     @Override
     protected int getPaddingMode() {
-        return 2;
+        return MODE_APP_BAR;
     }
 
     @Override

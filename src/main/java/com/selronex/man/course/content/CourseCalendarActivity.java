@@ -100,7 +100,7 @@ public class CourseCalendarActivity extends ToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 1;
+        return STYLE_WHITE;
     }
 
     @Override

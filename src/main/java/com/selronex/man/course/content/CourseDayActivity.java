@@ -112,12 +112,12 @@ public class CourseDayActivity extends PaddingToolbarActivity implements UMShare
 
     @Override
     protected int getPaddingMode() {
-        return 2;
+        return MODE_APP_BAR;
     }
 
     @Override
     protected int getToolbarStyle() {
-        return 1;
+        return STYLE_WHITE;
     }
 
     @Override

@@ -278,13 +278,13 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
             List<MultiItemEntity> list = new ArrayList<>();
             LearnProEntity nextLearn = entity.getNextLearn();
             if (nextLearn != null) {
-                list.add(new CourseItem(1));
+                list.add(new CourseItem(CourseItem.TYPE_TODAY));
                 list.add(new LearnProItem(nextLearn, true));
             }
             List<LearnProEntity> beforeLearns = entity.getBeforeLearns();
             // An empty past-lesson list leaves out header 2 entirely.
             if (beforeLearns.size() != 0) {
-                list.add(new CourseItem(2));
+                list.add(new CourseItem(CourseItem.TYPE_BEFORE));
                 for (LearnProEntity beforeLearn : beforeLearns) {
                     list.add(new LearnProItem(beforeLearn));
                 }
@@ -448,7 +448,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
             case R.id.cd_class:
                 // User type 1 goes to the login page with the need-login flag set first; every
                 // other type goes to the group page with groupId from the details.
-                if (UserManager.getInstance().getUserType() == 1) {
+                if (UserManager.getInstance().getUserType() == UserManager.USER_TYPE_VISITOR) {
                     UserManager.getInstance().setNeedLogin(true);
                     startActivity(IntentUtils.createWxLoginIntent(this));
                 } else {
@@ -548,12 +548,12 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
 
     @Override
     protected int getPaddingMode() {
-        return 2;
+        return MODE_APP_BAR;
     }
 
     @Override
     protected int getToolbarStyle() {
-        return 1;
+        return STYLE_WHITE;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -391,7 +391,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
 
     @Override
     protected int getPaddingMode() {
-        return 1;
+        return MODE_NONE;
     }
 
     @OnClick({R.id.cd_calender, R.id.cd_class, R.id.cd_chain, R.id.rl_company, R.id.tv_buy})
@@ -400,7 +400,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
             case R.id.tv_buy:
                 // User type 1 must log in first. The request flag is set before the login page
                 // opens.
-                if (UserManager.getInstance().getUserType() == 1) {
+                if (UserManager.getInstance().getUserType() == UserManager.USER_TYPE_VISITOR) {
                     UserManager.getInstance().setNeedLogin(true);
                     startActivity(IntentUtils.createWxLoginIntent(this));
                     return;
@@ -418,7 +418,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
                 IntentUtils.startIntent(this, IntentUtils.createCalendarIntent(this, mTvCourseTitle.getText().toString().trim(), courseId));
                 break;
             case R.id.cd_class:
-                if (UserManager.getInstance().getUserType() == 1) {
+                if (UserManager.getInstance().getUserType() == UserManager.USER_TYPE_VISITOR) {
                     UserManager.getInstance().setNeedLogin(true);
                     startActivity(IntentUtils.createWxLoginIntent(this));
                     return;
@@ -478,7 +478,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
     public void onMessageEvent(CoursePurchasedEvent evt) {
         // After a purchase, opens the course page and closes this one, so Back does not return to
         // the unpurchased view.
-        IntentUtils.startIntent(this, IntentUtils.createCourseIntent(this, courseId, 2));
+        IntentUtils.startIntent(this, IntentUtils.createCourseIntent(this, courseId, IntentUtils.COURSE_SCHOOL_TYPE));
         finish();
     }
 

@@ -15,6 +15,7 @@ import com.selronex.man.R;
 import com.selronex.man.base.PaddingToolbarActivity;
 import com.selronex.man.course.content.bean.LessonEntity;
 import com.selronex.man.course.content.fragment.LiveAdapter;
+import com.selronex.man.course.video.CourseVideoActivity;
 import com.selronex.man.utils.IntentUtils;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
@@ -104,10 +105,10 @@ public class SchoolLiveActivity extends PaddingToolbarActivity {
         LessonEntity item = (LessonEntity) adapter.getData().get(position);
         // 1-直播课 2-视频课
         int type = item.getLessonType();
-        if (type == 1) {
+        if (type == LIVE_TYPE) {
           startActivity(IntentUtils.createShareWebIntent(SchoolLiveActivity.this, item.getId()));
-        } else if (type == 2) {
-          startActivity(IntentUtils.createVideoIntentWithType(SchoolLiveActivity.this, item.getId(), 16));
+        } else if (type == RECORDED_TYPE) {
+          startActivity(IntentUtils.createVideoIntentWithType(SchoolLiveActivity.this, item.getId(), CourseVideoActivity.FLAG_VIDEO));
         }
       }
     });
@@ -124,12 +125,12 @@ public class SchoolLiveActivity extends PaddingToolbarActivity {
 
   @Override
   protected int getPaddingMode() {
-    return 4;
+    return MODE_TOOLBAR_HEIGHT;
   }
 
   @Override
   protected int getToolbarStyle() {
-    return 3;
+    return STYLE_BLACK;
   }
 
 }

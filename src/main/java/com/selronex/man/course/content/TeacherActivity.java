@@ -176,11 +176,11 @@ public class TeacherActivity extends ToolbarActivity {
 
     // 2、课程列表
     List<CourseEntity> courses = com.alibaba.fastjson.JSON.parseArray(data.get("courseList"), CourseEntity.class);
-    CourseItem courseItem = new CourseItem(1);
+    CourseItem courseItem = new CourseItem(CourseItem.TYPE_COURSE_TITLE);
     courseItem.setTitle(mCourse);
     // 3、资讯列表
     List<ArticleEntity> articles = com.alibaba.fastjson.JSON.parseArray(data.get("articleList"), ArticleEntity.class);
-    CourseItem articleItem = new CourseItem(3);
+    CourseItem articleItem = new CourseItem(CourseItem.TYPE_ARTICLE_TITLE);
     // Every article is given the lecturer entity, which is null when lecturerObj could not be
     // parsed.
     if (articles != null) {
@@ -235,7 +235,7 @@ public class TeacherActivity extends ToolbarActivity {
 
   @Override
   protected int getToolbarStyle() {
-    return 1;
+    return STYLE_WHITE;
   }
 
 }

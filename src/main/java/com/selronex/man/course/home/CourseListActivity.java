@@ -212,6 +212,6 @@ public class CourseListActivity extends ToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 3;
+        return STYLE_BLACK;
     }
 }

@@ -52,7 +52,7 @@ public class CourseListAdapter extends BaseEmdMultiItemQuickAdapter<MultiItemEnt
      */
     private void convertTitle(BaseViewHolder helper, MultiItemEntity item) {
         // type 1 marks today's course
-        boolean isToday = ((CourseItem) item).getType() == 1;
+        boolean isToday = ((CourseItem) item).getType() == CourseItem.TYPE_TODAY;
         helper.setText(R.id.tv_name, isToday ? R.string.today_course : R.string.before_course);
         helper.setImageResource(R.id.iv_icon, isToday ? R.mipmap.today_icon : R.mipmap.before_icon);
     }

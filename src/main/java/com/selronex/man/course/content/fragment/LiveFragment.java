@@ -14,7 +14,9 @@ import butterknife.OnClick;
 
 import com.selronex.man.R;
 import com.selronex.man.base.BaseFragment;
+import com.selronex.man.course.content.SchoolLiveActivity;
 import com.selronex.man.course.content.bean.LessonEntity;
+import com.selronex.man.course.video.CourseVideoActivity;
 import com.selronex.man.utils.IntentUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -103,10 +105,10 @@ public class LiveFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         switch (view.getId()) {
             case R.id.rl_live:
                 //跳转直播/录播
-                startActivity(IntentUtils.createSchoolLiveIntent(getActivity(), liveList.get(0).getCourseId(), 1));
+                startActivity(IntentUtils.createSchoolLiveIntent(getActivity(), liveList.get(0).getCourseId(), SchoolLiveActivity.LIVE_TYPE));
                 break;
             case R.id.rl_recorded:
-                startActivity(IntentUtils.createSchoolLiveIntent(getActivity(), recordedList.get(0).getCourseId(), 2));
+                startActivity(IntentUtils.createSchoolLiveIntent(getActivity(), recordedList.get(0).getCourseId(), SchoolLiveActivity.RECORDED_TYPE));
                 break;
         }
     }
@@ -116,10 +118,10 @@ public class LiveFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         LessonEntity item = (LessonEntity) adapter.getData().get(position);
         int lessonType = item.getLessonType();
         // Lesson type 1 and type 2 open different intents. Any other type ignores the click.
-        if (lessonType == 1) {
+        if (lessonType == SchoolLiveActivity.LIVE_TYPE) {
             startActivity(IntentUtils.createShareWebIntent(getActivity(), item.getId()));
-        } else if (lessonType == 2) {
-            startActivity(IntentUtils.createVideoIntentWithType(getActivity(), item.getId(), 16));
+        } else if (lessonType == SchoolLiveActivity.RECORDED_TYPE) {
+            startActivity(IntentUtils.createVideoIntentWithType(getActivity(), item.getId(), CourseVideoActivity.FLAG_VIDEO));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.selronex.man.course.content.item;
 
+import com.selronex.man.course.content.adapter.CourseListAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
@@ -9,6 +10,6 @@ public class ContentLineItem implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 3;
+        return CourseListAdapter.TYPE_CONTENT_LINE;
     }
 }

@@ -1,5 +1,6 @@
 package com.selronex.man.course.content.item;
 
+import com.selronex.man.course.content.adapter.CourseListAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.lang.annotation.Retention;
@@ -23,7 +24,7 @@ public class CourseItem implements MultiItemEntity {
      */
     @Override
     public int getItemType() {
-        return 0;
+        return CourseListAdapter.TYPE_TITLE;
     }
 
     @Retention(RetentionPolicy.SOURCE)

@@ -1,5 +1,6 @@
 package com.selronex.man.course.content.item;
 
+import com.selronex.man.course.content.adapter.CourseListAdapter;
 import com.selronex.man.course.content.bean.LearnProEntity;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -33,6 +34,6 @@ public class LearnProItem implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 1;
+        return CourseListAdapter.TYPE_CONTENT;
     }
 }

@@ -1,5 +1,6 @@
 package com.selronex.man.course.content.item;
 
+import com.selronex.man.course.content.adapter.CourseListAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
@@ -8,6 +9,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 public class LineItem implements MultiItemEntity {
     @Override
     public int getItemType() {
-        return 2;
+        return CourseListAdapter.TYPE_LINE;
     }
 }
