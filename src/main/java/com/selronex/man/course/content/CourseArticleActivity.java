@@ -198,10 +198,9 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                int id = view.getId();
                 // Only the chain icon sends the request. The response data is passed on as the
                 // hash in the opened URL.
-                if (R.id.iv_chain == id) {
+                if (R.id.iv_chain == view.getId()) {
                     CourseItem item = (CourseItem) adapter.getData().get(position);
                     CourseEntity course = item.getCourseEntity();
                     ApiHelper.updateRating(String.valueOf(course.getCourseId()), 5, new HttpCallback(CourseArticleActivity.this, false) {
@@ -212,8 +211,8 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
                         }
 
                         protected void openTransaction(String pkHash) {
-                            String url = CourseArticleActivity.this.getString(R.string.chain_page_url) + pkHash;
-                            startActivity(IntentUtils.createWebIntent(CourseArticleActivity.this, url));
+                            startActivity(IntentUtils.createWebIntent(CourseArticleActivity.this,
+                                    CourseArticleActivity.this.getString(R.string.chain_page_url) + pkHash));
                         }
                     });
                 }

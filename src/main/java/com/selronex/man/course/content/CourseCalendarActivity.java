@@ -142,11 +142,10 @@ public class CourseCalendarActivity extends ToolbarActivity {
     private void bindStudyInfo(Map<String, String> data) {
         CourseLearnEntity courseLearn = com.alibaba.fastjson.JSON.parseObject(data.get("studyCourseObj"), CourseLearnEntity.class);
         // One format string serves both counters: finished days and clock-in days.
-        String stringRes = CommonUtils.getStringRes((Context) this, R.string.number_day);
+        String stringRes = CommonUtils.getStringRes(this, R.string.number_day);
         mTvLearning.setText(String.format(stringRes, courseLearn.getFinishDays()));
         mTvClock.setText(String.format(stringRes, courseLearn.getClockDays()));
-        List<CourseLearnDayEntity> entities = com.alibaba.fastjson.JSON.parseArray(data.get("studyHoursList"), CourseLearnDayEntity.class);
-        bindCalendar(entities);
+        bindCalendar(com.alibaba.fastjson.JSON.parseArray(data.get("studyHoursList"), CourseLearnDayEntity.class));
     }
 
     /**

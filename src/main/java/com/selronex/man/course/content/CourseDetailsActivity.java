@@ -257,8 +257,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
     private CourseEntity bindCourse(CourseEntity entity) {
         if (entity != null) {
             // With orderNum 120 the label reads "120" followed by the learn text.
-            String s = entity.getOrderNum() + mLearn;
-            mTvLearning.setText(s);
+            mTvLearning.setText(entity.getOrderNum() + mLearn);
             mTvDes.setText(CommonUtils.fromHtml(entity.getCourseDes()));
             buyConfirm = entity.getBuyConfirm();
             mTvTitleBottom.setText(entity.getCourseTitle());
@@ -436,8 +435,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
                 companyDialog.show(getSupportFragmentManager(), "School_Company");
                 break;
             case R.id.cd_chain:
-                String goodId = String.valueOf(courseId);
-                ApiHelper.updateRating(goodId, 5, new HttpCallback<String>(this, false) {
+                ApiHelper.updateRating(String.valueOf(courseId), 5, new HttpCallback<String>(this, false) {
                     @Override
                     protected void onSuccess(String pkHash) {
                         startActivity(IntentUtils.createWebIntent(CourseDetailsActivity.this,

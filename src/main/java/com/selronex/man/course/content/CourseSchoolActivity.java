@@ -224,8 +224,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
         invalidateOptionsMenu();
 
         // Example: orderNum 120 gives "120" followed by the learn string.
-        String txt = course.getOrderNum() + mLearn;
-        mTvLearning.setText(txt);
+        mTvLearning.setText(course.getOrderNum() + mLearn);
         mTvDes.setText(CommonUtils.fromHtml(course.getCourseDes()));
         mTvTitleBottom.setText(course.getCourseTitle());
         mTvCourseTitle.setText(course.getCourseTitle());
@@ -246,9 +245,8 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
         // isBuy chooses between the three-tab layout and the single poster page.
         Boolean isBuy = JSON.parseObject(map.get("isBuy"), boolean.class);
         if (isBuy) {
-            CoursePagerAdapter pagerAdapter = new CoursePagerAdapter(course.getLiveLessons(), course.getVodLessons(),
-                    course.getMaterials(), course.getCoursePoster(), getSupportFragmentManager());
-            mVpPager.setAdapter(pagerAdapter);
+            mVpPager.setAdapter(new CoursePagerAdapter(course.getLiveLessons(), course.getVodLessons(),
+                    course.getMaterials(), course.getCoursePoster(), getSupportFragmentManager()));
             // With three pages, a limit of 2 on either side keeps every page alive whichever tab
             // is current.
             mVpPager.setOffscreenPageLimit(2);
@@ -303,8 +301,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
         } else {
             // Buyers and non-buyers both see the introduction. Lessons and materials are never
             // passed here.
-            CoursePagerAdapter pagerAdapter = new CoursePagerAdapter(course.getCoursePoster(), getSupportFragmentManager());
-            mVpPager.setAdapter(pagerAdapter);
+            mVpPager.setAdapter(new CoursePagerAdapter(course.getCoursePoster(), getSupportFragmentManager()));
         }
         // The card shows only for non-buyers and the tab strip only for buyers, so exactly one of
         // them is visible.
@@ -409,7 +406,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
                 // adding a second one.
                 GetCourseDialog dialog = (GetCourseDialog) getSupportFragmentManager().findFragmentByTag("KEY5");
                 if (dialog == null) {
-                    dialog = (GetCourseDialog) GetCourseDialog.newInstance(String.valueOf(courseId));
+                    dialog = GetCourseDialog.newInstance(String.valueOf(courseId));
                 }
                 dialog.show(getSupportFragmentManager(), "KEY5");
                 break;

@@ -96,8 +96,7 @@ public class CourseVideoActivity extends BaseVideoActivity implements CancelAdap
             ApiHelper.getByCode(videoId, new HttpCallback<Map<String, String>>(this) {
                 @Override
                 protected void onSuccess(Map<String, String> data) {
-                    VideoAuthEntity videoAuth = JSON.parseObject(data.get("videoPlayAuth"), VideoAuthEntity.class);
-                    playWithAuth(videoAuth);
+                    playWithAuth(JSON.parseObject(data.get("videoPlayAuth"), VideoAuthEntity.class));
                 }
             });
         } else {

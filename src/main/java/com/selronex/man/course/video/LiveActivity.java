@@ -149,9 +149,8 @@ public class LiveActivity extends BaseVideoActivity implements CancelAdapt {
 
     @Override
     public void updateOrientationLayout() {
-        Configuration configuration = getResources().getConfiguration();
         //竖屏显示标题栏并恢复保存的顶部Padding，横屏隐藏
-        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             mLlRoot.setFitsSystemWindows(true);
             // paddingTop is 0 until bindLiveInfo runs, so a portrait layout before the first load
             // keeps the current padding.

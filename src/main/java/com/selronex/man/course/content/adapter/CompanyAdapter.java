@@ -43,7 +43,7 @@ public class CompanyAdapter extends BaseEmdQuickAdapter<CompanyEntity, BaseViewH
         helper.setText(R.id.tv_url, item.getCompanyWebsite());
         helper.setText(R.id.tv_employee, CommonUtils.companySizeLabel(item.getCompanySize()));
         helper.setText(R.id.tv_location, item.getCompanyCity());
-        LinearLayout llJob = (LinearLayout) helper.getView(R.id.ll_job);
+        LinearLayout llJob = helper.getView(R.id.ll_job);
         // Rows are recycled, so job views from an earlier binding are cleared before this
         // company's jobs are added.
         llJob.removeAllViews();

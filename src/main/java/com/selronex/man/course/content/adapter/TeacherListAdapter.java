@@ -1,7 +1,5 @@
 package com.selronex.man.course.content.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -34,6 +32,6 @@ public class TeacherListAdapter extends BaseEmdQuickAdapter<TeacherEntity, BaseV
     protected void convert(@NonNull BaseViewHolder helper, TeacherEntity item) {
         helper.setText(R.id.tv_name, item.getLecturerName());
         // The head image is loaded with the row's own context into iv_head.
-        ImageLoaderUtils.loadHeadImage(helper.itemView.getContext(), item.getLecturerHeadImg(), (ImageView) helper.getView(R.id.iv_head));
+        ImageLoaderUtils.loadHeadImage(helper.itemView.getContext(), item.getLecturerHeadImg(), helper.getView(R.id.iv_head));
     }
 }

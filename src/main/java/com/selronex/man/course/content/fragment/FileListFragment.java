@@ -51,8 +51,7 @@ public class FileListFragment extends BaseFragment {
         super.onFirstVisible();
         mRcList.setLayoutManager(new LinearLayoutManager(getContext()));
         // The "KEY1" here must match the key used in newInstance.
-        ArrayList<CourseFileEntity> parcelableArrayList = getArguments().getParcelableArrayList("KEY1");
-        FileAdapter fileAdapter = new FileAdapter(parcelableArrayList);
+        FileAdapter fileAdapter = new FileAdapter(getArguments().getParcelableArrayList("KEY1"));
         mRcList.setAdapter(fileAdapter);
         CommonUtils.setEmptyLayout(fileAdapter, mRcList);
         fileAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -1,7 +1,6 @@
 package com.selronex.man.course.content.holder;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,8 +32,7 @@ public class LiveAdapter extends BaseEmdQuickAdapter<CourseLiveEntity, BaseViewH
         // 内容
         helper.setText(R.id.tv_content, item.getLiveDes());
         // 时间
-        String liveTime = String.format(CommonUtils.getStringRes(context, R.string.live_time), CommonUtils.formatDate(item.getBeginTime(), "MM月dd日   HH:mm"));
-        helper.setText(R.id.tv_time, liveTime);
+        helper.setText(R.id.tv_time, String.format(CommonUtils.getStringRes(context, R.string.live_time), CommonUtils.formatDate(item.getBeginTime(), "MM月dd日   HH:mm")));
         // 订阅
         if (System.currentTimeMillis() > item.getOrderTime() && item.getLiveStatus() == 1) {
             helper.setVisible(R.id.bt_subscribe, true);
@@ -67,6 +65,6 @@ public class LiveAdapter extends BaseEmdQuickAdapter<CourseLiveEntity, BaseViewH
         }
         helper.setText(R.id.tv_countdown, liveStatus);
         // 封面图
-        ImageLoaderUtils.loadImage(context, item.getLiveCoverImg(), (ImageView)helper.getView(R.id.iv_head));
+        ImageLoaderUtils.loadImage(context, item.getLiveCoverImg(), helper.getView(R.id.iv_head));
     }
 }

@@ -1,6 +1,5 @@
 package com.selronex.man.course.content.holder;
 
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,8 +71,8 @@ public class LiveHolder extends BaseItemView {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A tap anywhere else on the row opens the live page for that entry's id.
                 CourseLiveEntity courseLiveEntity = (CourseLiveEntity) adapter.getData().get(position);
-                Intent intent = IntentUtils.createLiveIntent(mRcList.getContext(),courseLiveEntity.getLiveId());
-                IntentUtils.startIntent(mRcList.getContext(), intent);
+                IntentUtils.startIntent(mRcList.getContext(),
+                        IntentUtils.createLiveIntent(mRcList.getContext(),courseLiveEntity.getLiveId()));
             }
         });
         mRcList.setAdapter(liveAdapter);

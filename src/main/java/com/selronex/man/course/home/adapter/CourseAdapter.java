@@ -1,7 +1,6 @@
 package com.selronex.man.course.home.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -58,7 +57,7 @@ public class CourseAdapter extends BaseEmdMultiItemQuickAdapter<CourseItem, Base
             case CourseItem.TYPE_COURSE_ITEM: {
                 CourseEntity entity = item.getCourseEntity();
                 ImageLoaderUtils.loadImage(helper.itemView.getContext(),
-                        entity.getCourseCoverImg(), (ImageView) helper.getView(R.id.iv_img));
+                        entity.getCourseCoverImg(), helper.getView(R.id.iv_img));
                 helper.setText(R.id.tv_title, entity.getCourseTitle());
                 // The stripped text is stored as the subtitle, so later binds of the same entity
                 // skip this unless it came out empty. A 120-character result keeps its first 50; a
@@ -80,15 +79,14 @@ public class CourseAdapter extends BaseEmdMultiItemQuickAdapter<CourseItem, Base
                 ArticleEntity entity = item.getArticleEntity();
                 helper.setText(R.id.tv_title, entity.getArticleTile());
                 // Unlike course descriptions, article text is not cut to 50 characters.
-                String s = entity.getArticleText().replaceAll("<[^>]*>", "").replaceAll("&nbsp", "");
-                helper.setText(R.id.tv_content, s);
+                helper.setText(R.id.tv_content, entity.getArticleText().replaceAll("<[^>]*>", "").replaceAll("&nbsp", ""));
                 helper.setText(R.id.tv_time, CommonUtils.formatRelativeTime(entity.getReleaseTime()));
                 TeacherEntity teacherEntity = entity.getTeacher();
                 // With no teacher, the name and head image views are left untouched.
                 if (teacherEntity != null) {
                     helper.setText(R.id.tv_name, teacherEntity.getLecturerName());
                     ImageLoaderUtils.loadHeadImage(helper.itemView.getContext(),
-                            teacherEntity.getLecturerHeadImg(), (ImageView) helper.getView(R.id.iv_head));
+                            teacherEntity.getLecturerHeadImg(), helper.getView(R.id.iv_head));
                 }
                 break;
             }
