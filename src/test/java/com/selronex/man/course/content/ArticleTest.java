@@ -48,7 +48,7 @@ public class ArticleTest {
     }
 
     @Test
-    public void c21_articlePageCollectsSharesAndLeadsToAuthorAndCourse() {
+    public void articlePageCollectsSharesAndLeadsToAuthorAndCourse() {
         UserEntity user = Backend.login("13900080006");
         CourseArticleActivity page = openArticle("1");
         assertTrue(texts(page).containsAll(List.of("居家护理的十个要点", "陈医生", "本文相关课程", "居家养老护理基础")));
@@ -71,7 +71,7 @@ public class ArticleTest {
     }
 
     @Test
-    public void c21_unpublishedArticleHasNoShareAndGuestCannotCollect() {
+    public void unpublishedArticleHasNoShareAndGuestCannotCollect() {
         CourseArticleActivity page = openArticle("2");
         assertEquals(View.GONE, page.findViewById(R.id.iv_share).getVisibility());
         tap(page.findViewById(R.id.iv_star));
@@ -81,7 +81,7 @@ public class ArticleTest {
     }
 
     @Test
-    public void c21_refreshShowsTheRelatedCourseWithTheSameSpacing() {
+    public void refreshShowsTheRelatedCourseWithTheSameSpacing() {
         Backend.server();
         ActivityController<CourseArticleActivity> page = Robolectric.buildActivity(CourseArticleActivity.class,
                 IntentUtils.createArticleIntent(RuntimeEnvironment.getApplication(), "1")).setup();
@@ -95,7 +95,7 @@ public class ArticleTest {
     }
 
     @Test
-    public void c21_headOfAnArticleThatDidNotLoadOpensNothing() {
+    public void headOfAnArticleThatDidNotLoadOpensNothing() {
         Backend.server();
         CourseArticleActivity page = Screens.open(IntentUtils.createArticleIntent(RuntimeEnvironment.getApplication(), "99"));
         await(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -66,7 +66,7 @@ public class CourseDayTest {
     }
 
     @Test
-    public void c04_trialLessonOffersThePurchase() {
+    public void trialLessonOffersThePurchase() {
         Taps.member("13910800007");
         ActivityController<CourseDetailsActivity> page = details(1);
         ActivityController<CourseDayActivity> day = day(page, null);
@@ -101,7 +101,7 @@ public class CourseDayTest {
     }
 
     @Test
-    public void c05_boughtLessonDayOpensItsVideoAndArticle() {
+    public void boughtLessonDayOpensItsVideoAndArticle() {
         Backend.login("13800000002");
         ActivityController<CourseDayActivity> day = day(details(1), "第三天");
         assertEquals("居家养老护理基础", title(day));
@@ -159,7 +159,7 @@ public class CourseDayTest {
     }
 
     @Test
-    public void c06_c07_h16_watchedVideoSignsTheStudy_thenTheSharePromptSharesAndReports() {
+    public void watchedVideoSignsTheStudy_thenTheSharePromptSharesAndReports() {
         long user = Backend.login("13910800011").getUserId();
         ActivityController<CourseDayActivity> day = todaysLesson("13910800011");
         watch(day, "老年人营养需求", AliyunVodPlayerView.DURATION);
@@ -179,7 +179,7 @@ public class CourseDayTest {
     }
 
     @Test
-    public void c07_c09_hourWithAnArticle_isFinishedByWatchingItsVideo() {
+    public void hourWithAnArticle_isFinishedByWatchingItsVideo() {
         Taps.member("13910800017", 1);
         ActivityController<CourseDayActivity> day = day(details(1), "第一天");
         watch(day, "居家护理概述", AliyunVodPlayerView.DURATION);
@@ -202,7 +202,7 @@ public class CourseDayTest {
     }
 
     @Test
-    public void h20_articleShareBoardSharesTheCardToThePickedPlatform() {
+    public void articleShareBoardSharesTheCardToThePickedPlatform() {
         Backend.server();
         ShareAction.clearLastShare();
         CourseArticleActivity article = Taps.open(IntentUtils.createArticleIntent(

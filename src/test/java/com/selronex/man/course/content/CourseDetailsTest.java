@@ -69,7 +69,7 @@ public class CourseDetailsTest {
     }
 
     @Test
-    public void c02_paidCourseShowsBuyBarUntilBoughtThenLessonsAndLives() {
+    public void paidCourseShowsBuyBarUntilBoughtThenLessonsAndLives() {
         CourseDetailsActivity visitor = details(1).get();
         List<String> texts = Screens.texts(visitor.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("居家养老护理基础", "¥99.00 购买课程", "免费试学", "陈医生")));
@@ -95,7 +95,7 @@ public class CourseDetailsTest {
     }
 
     @Test
-    public void c03_buyCourseThroughPayScreen_paidOrderShowsLessons() {
+    public void buyCourseThroughPayScreen_paidOrderShowsLessons() {
         UserEntity user = Taps.member("13910800003");
         ActivityController<CourseDetailsActivity> page = details(1);
         Taps.click(page.get().findViewById(R.id.tv_buy));
@@ -162,7 +162,7 @@ public class CourseDetailsTest {
     }
 
     @Test
-    public void c09_studyCalendarColoursTheStudyDays() {
+    public void studyCalendarColoursTheStudyDays() {
         CourseCalendarActivity calendar = calendar();
         TextView learnt = calendar.findViewById(R.id.tv_learning);
         assertEquals("3天", learnt.getText().toString());
@@ -182,7 +182,7 @@ public class CourseDetailsTest {
     }
 
     @Test
-    public void c09_studyDayMarksItsOwnDateOnly() {
+    public void studyDayMarksItsOwnDateOnly() {
         CourseCalendarActivity calendar = calendar();
         // The first lesson day, January 11 of 2024, was shared; November 1 of that year is no
         // study day. The calendar's range is widened to show it.
@@ -207,7 +207,7 @@ public class CourseDetailsTest {
     }
 
     @Test
-    public void c08_starCollectsTheCourseAndTakesItBack() {
+    public void starCollectsTheCourseAndTakesItBack() {
         long user = Taps.member("13910800013").getUserId();
         ActivityController<CourseDetailsActivity> page = details(1);
         tapStar(page);
@@ -227,7 +227,7 @@ public class CourseDetailsTest {
     }
 
     @Test
-    public void c10_lecturerRowOpensTheLecturerPage_followCounts() {
+    public void lecturerRowOpensTheLecturerPage_followCounts() {
         long user = Taps.member("13910800014").getUserId();
         ActivityController<CourseDetailsActivity> page = details(1);
         Taps.tap(root(page), "陈医生");
@@ -256,7 +256,7 @@ public class CourseDetailsTest {
     }
 
     @Test
-    public void c11_companySheetListsTheCompaniesAgainAfterTheCourseReloaded() {
+    public void companySheetListsTheCompaniesAgainAfterTheCourseReloaded() {
         ActivityController<CourseDetailsActivity> page = details(1);
         Taps.click(page.get().findViewById(R.id.rl_company));
         Taps.click(dialog(page, "School_Company").findViewById(R.id.iv_close));
@@ -269,7 +269,7 @@ public class CourseDetailsTest {
     }
 
     @Test
-    public void c11_jobApplyOfABuyerWithResumeGoesToTheResumePage() {
+    public void jobApplyOfABuyerWithResumeGoesToTheResumePage() {
         Backend.login("13800000002");
         ActivityController<CourseDetailsActivity> page = details(1);
         Taps.click(applyButton(page));
@@ -292,7 +292,7 @@ public class CourseDetailsTest {
     }
 
     @Test
-    public void c12_chainCardOpensTheCourseTransactionPage() throws Exception {
+    public void chainCardOpensTheCourseTransactionPage() throws Exception {
         ActivityController<CourseDetailsActivity> page = details(1);
         Taps.click(page.get().findViewById(R.id.cd_chain));
         await(() -> shadowOf(page.get()).peekNextStartedActivity() != null);

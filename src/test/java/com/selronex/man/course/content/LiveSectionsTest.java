@@ -48,7 +48,7 @@ public class LiveSectionsTest {
     }
 
     @Test
-    public void c25_boughtCourseListsLivesToSubscribeAndOpen() {
+    public void boughtCourseListsLivesToSubscribeAndOpen() {
         UserEntity user = buyer("13900080005");
         CourseDetailsActivity page = Screens.open(IntentUtils.createCourseIntent(RuntimeEnvironment.getApplication(), 1, 1));
         await(() -> texts(page).contains("翻身移位示范（回放）"));

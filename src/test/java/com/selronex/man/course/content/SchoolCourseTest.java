@@ -53,7 +53,7 @@ public class SchoolCourseTest {
     }
 
     @Test
-    public void c14_boughtSchoolCourseShowsThreeTabs() {
+    public void boughtSchoolCourseShowsThreeTabs() {
         Backend.login("13800000002");
         CourseSchoolActivity page = openSchoolCourse();
         await(() -> texts(page).contains("生活照料实操"));
@@ -63,7 +63,7 @@ public class SchoolCourseTest {
     }
 
     @Test
-    public void c15_studentEnrolsWithNameAndNumber() {
+    public void studentEnrolsWithNameAndNumber() {
         Backend.login("13900080001");
         CourseSchoolActivity page = openSchoolCourse();
         assertEquals(View.VISIBLE, page.findViewById(R.id.cd_view).getVisibility());
@@ -87,7 +87,7 @@ public class SchoolCourseTest {
     }
 
     @Test
-    public void h15_enrolDialogRefusesEmptyWrongAndClaimedEntries() {
+    public void enrolDialogRefusesEmptyWrongAndClaimedEntries() {
         Backend.login("13900080002");
         CourseSchoolActivity page = openSchoolCourse();
         View dialog = openEnrolDialog(page);
@@ -109,8 +109,8 @@ public class SchoolCourseTest {
     }
 
     @Test
-    public void c15_guestIsSentToLoginFirst() {
-        // Also the study group (C13): a guest logs in first.
+    public void guestIsSentToLoginFirst() {
+        // Also the study group: a guest logs in first.
         CourseSchoolActivity page = openSchoolCourse();
         tap(page.findViewById(R.id.tv_buy));
         Intent next = shadowOf(page).getNextStartedActivity();
@@ -120,7 +120,7 @@ public class SchoolCourseTest {
     }
 
     @Test
-    public void c13_studyGroupOpensTheCoursesCircle() {
+    public void studyGroupOpensTheCoursesCircle() {
         Backend.login("13800000002");
         CourseSchoolActivity page = openSchoolCourse();
         tap(page.findViewById(R.id.cd_class));
@@ -135,7 +135,7 @@ public class SchoolCourseTest {
     }
 
     @Test
-    public void c20_monitorAndCounsellorOpenTheirPages() {
+    public void monitorAndCounsellorOpenTheirPages() {
         Backend.login("13800000002");
         CourseSchoolActivity page = openSchoolCourse();
         tap(page.findViewById(R.id.rl_monitor));
@@ -147,7 +147,7 @@ public class SchoolCourseTest {
     }
 
     @Test
-    public void c16_lessonsTabOpensTheLessonPageOrItsVideo() {
+    public void lessonsTabOpensTheLessonPageOrItsVideo() {
         Backend.login("13800000002");
         CourseSchoolActivity page = openSchoolCourse();
         tapRow(page.findViewById(R.id.rc_live), 0);
@@ -162,7 +162,7 @@ public class SchoolCourseTest {
     }
 
     @Test
-    public void c17_fullLessonListComesFromTheServer() {
+    public void fullLessonListComesFromTheServer() {
         Backend.login("13800000002");
         CourseSchoolActivity page = openSchoolCourse();
         tap(page.findViewById(R.id.rl_recorded));
@@ -178,7 +178,7 @@ public class SchoolCourseTest {
     }
 
     @Test
-    public void c18_introTabShowsThePoster() {
+    public void introTabShowsThePoster() {
         Backend.login("13800000002");
         CourseSchoolActivity page = openSchoolCourse();
         TabLayout tabs = page.findViewById(R.id.tab_layout);
@@ -191,7 +191,7 @@ public class SchoolCourseTest {
     }
 
     @Test
-    public void c19_materialsTabHandsTheFileToTheViewer() {
+    public void materialsTabHandsTheFileToTheViewer() {
         Backend.login("13800000002");
         CourseSchoolActivity page = openSchoolCourse();
         TabLayout tabs = page.findViewById(R.id.tab_layout);
@@ -207,7 +207,7 @@ public class SchoolCourseTest {
     }
 
     @Test
-    public void c22_lecturerOfTheSchoolCourseIsFollowedAndUnfollowed() {
+    public void lecturerOfTheSchoolCourseIsFollowedAndUnfollowed() {
         UserEntity user = Backend.login("13900080003");
         CourseSchoolActivity page = openSchoolCourse();
         tapRow(page.findViewById(R.id.rc_mentor), 0);

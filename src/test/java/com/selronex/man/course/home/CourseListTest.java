@@ -35,7 +35,7 @@ public class CourseListTest {
     }
 
     @Test
-    public void c01_allCoursesFilteredByOneTag() {
+    public void allCoursesFilteredByOneTag() {
         HomeActivity home = LectureTest.lectureTab();
         Taps.tap(home.getWindow().getDecorView(), "全部课程");
         CourseListActivity list = Taps.next(home);

@@ -33,7 +33,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void c23_lessonVideoPlaysWithTheServersAuthFullscreenInLandscape() {
+    public void lessonVideoPlaysWithTheServersAuthFullscreenInLandscape() {
         Backend.login("13800000002");
         ActivityController<CourseVideoActivity> screen = start(CourseVideoActivity.class,
                 IntentUtils.createVideoIntentWithType(RuntimeEnvironment.getApplication(), "302", CourseVideoActivity.FLAG_VIDEO));
@@ -52,7 +52,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void c23_courseVideoNeedsThePurchase() {
+    public void courseVideoNeedsThePurchase() {
         Backend.login("13800000002");
         CourseVideoActivity bought = start(CourseVideoActivity.class,
                 IntentUtils.createVideoIntent(RuntimeEnvironment.getApplication(), "v2")).get();
@@ -68,7 +68,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void c24_liveRoomPlaysThePlaybackAndHidesTheBarInLandscape() {
+    public void liveRoomPlaysThePlaybackAndHidesTheBarInLandscape() {
         Backend.login("13800000002");
         ActivityController<LiveActivity> screen = start(LiveActivity.class,
                 IntentUtils.createLiveIntent(RuntimeEnvironment.getApplication(), 2));
@@ -86,7 +86,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void c24_liveRoomSourceFollowsTheLiveStatus() {
+    public void liveRoomSourceFollowsTheLiveStatus() {
         Backend.login("13800000002");
         // Not started: title and poster, no source.
         LiveActivity waiting = start(LiveActivity.class, IntentUtils.createLiveIntent(RuntimeEnvironment.getApplication(), 1)).get();
