@@ -58,7 +58,7 @@ public class CourseDetailsTest {
     public static ActivityController<CourseDetailsActivity> details(long courseId) {
         Backend.server();
         ActivityController<CourseDetailsActivity> page = Taps.start(
-                IntentUtils.createCourseIntent(RuntimeEnvironment.getApplication(), courseId, 1));
+                IntentUtils.createCourseIntent(RuntimeEnvironment.getApplication(), courseId, IntentUtils.COURSE_DETAILS_TYPE));
         TextView title = page.get().findViewById(R.id.course_title);
         await(() -> title.getText().length() > 0);
         return page;

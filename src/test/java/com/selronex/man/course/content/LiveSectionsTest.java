@@ -50,7 +50,7 @@ public class LiveSectionsTest {
     @Test
     public void boughtCourseListsLivesToSubscribeAndOpen() {
         UserEntity user = buyer("13900080005");
-        CourseDetailsActivity page = Screens.open(IntentUtils.createCourseIntent(RuntimeEnvironment.getApplication(), 1, 1));
+        CourseDetailsActivity page = Screens.open(IntentUtils.createCourseIntent(RuntimeEnvironment.getApplication(), 1, IntentUtils.COURSE_DETAILS_TYPE));
         await(() -> texts(page).contains("翻身移位示范（回放）"));
         assertTrue(texts(page).containsAll(List.of("直播预告", "居家护理答疑直播", "未开始", "往期直播", "观看回放")));
         View upcoming = Clicks.row(page.getWindow().getDecorView(), "居家护理答疑直播");

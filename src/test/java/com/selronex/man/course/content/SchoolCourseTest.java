@@ -46,7 +46,7 @@ public class SchoolCourseTest {
     /** The school course (3) as a course row opens it, loaded. */
     static CourseSchoolActivity openSchoolCourse() {
         Backend.server();
-        CourseSchoolActivity page = Screens.open(IntentUtils.createCourseIntent(RuntimeEnvironment.getApplication(), 3, 2));
+        CourseSchoolActivity page = Screens.open(IntentUtils.createCourseIntent(RuntimeEnvironment.getApplication(), 3, IntentUtils.COURSE_SCHOOL_TYPE));
         TextView title = page.findViewById(R.id.course_title);
         await(() -> title.getText().length() > 0);
         return page;
@@ -127,7 +127,7 @@ public class SchoolCourseTest {
         CircleActivity circle = Screens.next(page);
         await(() -> texts(circle).contains("实训班级群"));
         // The paid course's page leads to its own group.
-        CourseDetailsActivity details = Screens.open(IntentUtils.createCourseIntent(RuntimeEnvironment.getApplication(), 1, 1));
+        CourseDetailsActivity details = Screens.open(IntentUtils.createCourseIntent(RuntimeEnvironment.getApplication(), 1, IntentUtils.COURSE_DETAILS_TYPE));
         await(() -> texts(details).contains("居家养老护理基础"));
         tap(details.findViewById(R.id.cd_class));
         CircleActivity group = Screens.next(details);
@@ -229,7 +229,7 @@ public class SchoolCourseTest {
     @Test
     public void starOfACourseThatDidNotLoadDoesNothing() {
         Backend.server();
-        CourseSchoolActivity page = Screens.open(IntentUtils.createCourseIntent(RuntimeEnvironment.getApplication(), 99, 2));
+        CourseSchoolActivity page = Screens.open(IntentUtils.createCourseIntent(RuntimeEnvironment.getApplication(), 99, IntentUtils.COURSE_SCHOOL_TYPE));
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(((Toolbar) page.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.star, 0));
         await(() -> true);
