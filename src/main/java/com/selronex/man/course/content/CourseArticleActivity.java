@@ -87,8 +87,8 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
     }
 
     /**
-     * getIntent() now returns the new extras. type is read only on the first onResume, though, so
-     * a new intent does not change the loaded article.
+     * getIntent() now returns the new extras. articleId is read only on the first onResume,
+     * though, so a new intent does not change the loaded article.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -101,7 +101,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
      */
     private void initWebView() {
         // The article id from createIntent. Both the first load and refreshes use it.
-        type = getIntent().getStringExtra("TYPE");
+        articleId = getIntent().getStringExtra("TYPE");
 
         // Links load inside this WebView. Returning true skips the default handling after loadUrl
         // is called.
@@ -117,7 +117,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
     private void loadArticle() {
         // Each map value goes through parseObject into its own type. collected is set before
         // showArticle so the star icon matches.
-        ApiHelper.getConfig(type, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.getConfig(articleId, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 /*articleObj        专栏/文章对象
@@ -174,11 +174,11 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
         // Rows in order: the header carrying mCourseTitle, then the related course.
         List<CourseItem> datas = new ArrayList<>();
 
-        CourseItem courseTitleItem = new CourseItem(1);
+        CourseItem courseTitleItem = new CourseItem(CourseItem.TYPE_COURSE_TITLE);
         courseTitleItem.setTitle(mCourseTitle);
         datas.add(courseTitleItem);
 
-        CourseItem courseItem = new CourseItem(2);
+        CourseItem courseItem = new CourseItem(CourseItem.TYPE_COURSE_ITEM);
         courseItem.setCourseEntity(courseEntity);
         datas.add(courseItem);
 
@@ -198,10 +198,9 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                int id = view.getId();
                 // Only the chain icon sends the request. The response data is passed on as the
                 // hash in the opened URL.
-                if (R.id.iv_chain == id) {
+                if (R.id.iv_chain == view.getId()) {
                     CourseItem item = (CourseItem) adapter.getData().get(position);
                     CourseEntity course = item.getCourseEntity();
                     ApiHelper.updateRating(String.valueOf(course.getCourseId()), 5, new HttpCallback(CourseArticleActivity.this, false) {
@@ -212,8 +211,8 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
                         }
 
                         protected void openTransaction(String pkHash) {
-                            String url = CourseArticleActivity.this.getString(R.string.chain_page_url) + pkHash;
-                            startActivity(IntentUtils.createWebIntent(CourseArticleActivity.this, url));
+                            startActivity(IntentUtils.createWebIntent(CourseArticleActivity.this,
+                                    CourseArticleActivity.this.getString(R.string.chain_page_url) + pkHash));
                         }
                     });
                 }
@@ -221,7 +220,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
         });
     }
 
-    private String type;
+    private String articleId;
 
     private boolean dataLoaded;
 
@@ -301,7 +300,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
             case R.id.iv_star:
                 // Requests the opposite of the current state. collected flips only when the
                 // request succeeds.
-                ApiHelper.getSettings("1", articleEntity.getArticleId(), !collected, new HttpCallback<Map<String, String>>(this) {
+                ApiHelper.getSettings(TYPE_ARTICLE, articleEntity.getArticleId(), !collected, new HttpCallback<Map<String, String>>(this) {
                     @Override
                     protected void onSuccess(Map<String, String> data) {
                         // 反向
@@ -334,7 +333,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
 
     @Override
     protected int getPaddingMode() {
-        return 2;
+        return MODE_APP_BAR;
     }
 
     @Override

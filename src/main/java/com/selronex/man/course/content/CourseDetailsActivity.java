@@ -163,12 +163,12 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
         super.initData(savedInstanceState);
         // Layout managers and decorations must be set before loadCourse's response attaches
         // adapters.
-        initViews2();
+        setupViews();
         loadCourse();
         setupToolbar();
     }
 
-    private void initViews2() {
+    private void setupViews() {
         setImmersiveMode(true);
         mToolbar.setTitle("");
         mTvTitle.setTextColor(mTitleColor);
@@ -257,8 +257,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
     private CourseEntity bindCourse(CourseEntity entity) {
         if (entity != null) {
             // With orderNum 120 the label reads "120" followed by the learn text.
-            String s = entity.getOrderNum() + mLearn;
-            mTvLearning.setText(s);
+            mTvLearning.setText(entity.getOrderNum() + mLearn);
             mTvDes.setText(CommonUtils.fromHtml(entity.getCourseDes()));
             buyConfirm = entity.getBuyConfirm();
             mTvTitleBottom.setText(entity.getCourseTitle());
@@ -278,15 +277,15 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
             List<MultiItemEntity> list = new ArrayList<>();
             LearnProEntity nextLearn = entity.getNextLearn();
             if (nextLearn != null) {
-                list.add(new CourseItem(1));
+                list.add(new CourseItem(CourseItem.TYPE_TODAY));
                 list.add(new LearnProItem(nextLearn, true));
             }
             List<LearnProEntity> beforeLearns = entity.getBeforeLearns();
             // An empty past-lesson list leaves out header 2 entirely.
             if (beforeLearns.size() != 0) {
-                list.add(new CourseItem(2));
-                for (LearnProEntity entity1 : beforeLearns) {
-                    list.add(new LearnProItem(entity1));
+                list.add(new CourseItem(CourseItem.TYPE_BEFORE));
+                for (LearnProEntity beforeLearn : beforeLearns) {
+                    list.add(new LearnProItem(beforeLearn));
                 }
             }
             CourseListAdapter adapter = new CourseListAdapter(list);
@@ -436,8 +435,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
                 companyDialog.show(getSupportFragmentManager(), "School_Company");
                 break;
             case R.id.cd_chain:
-                String goodId = String.valueOf(courseId);
-                ApiHelper.updateRating(goodId, 5, new HttpCallback<String>(this, false) {
+                ApiHelper.updateRating(String.valueOf(courseId), 5, new HttpCallback<String>(this, false) {
                     @Override
                     protected void onSuccess(String pkHash) {
                         startActivity(IntentUtils.createWebIntent(CourseDetailsActivity.this,
@@ -448,7 +446,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
             case R.id.cd_class:
                 // User type 1 goes to the login page with the need-login flag set first; every
                 // other type goes to the group page with groupId from the details.
-                if (UserManager.getInstance().getUserType() == 1) {
+                if (UserManager.getInstance().getUserType() == UserManager.USER_TYPE_VISITOR) {
                     UserManager.getInstance().setNeedLogin(true);
                     startActivity(IntentUtils.createWxLoginIntent(this));
                 } else {
@@ -479,7 +477,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
     }
 
     @Subscribe
-    public void toPay(final JobEntity job) {
+    public void applyForJob(final JobEntity job) {
         // Status is handled in onResponse rather than onSuccess, because the "3" and "4" cases
         // need the response message.
         ApiHelper.getProfile(String.valueOf(courseId), new HttpCallback<Map<String, String>>(this, false) {
@@ -548,12 +546,12 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
 
     @Override
     protected int getPaddingMode() {
-        return 2;
+        return MODE_APP_BAR;
     }
 
     @Override
     protected int getToolbarStyle() {
-        return 1;
+        return STYLE_WHITE;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -112,7 +112,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
     String mLearn;
     private CompanyBottomDialog companyDialog;
     private ArrayList<CompanyEntity> companies;
-    private long courseType;
+    private long courseId;
     private Boolean isCollected;
     private String groupId;
     /**
@@ -122,30 +122,30 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
     private boolean stopped;
 
     /**
-     * The type is stored under "TYPE". loadCourse reads it back with -1 as the default when the
+     * The course id is stored under "TYPE". loadCourse reads it back with -1 as the default when the
      * extra is missing.
      */
-    public static Intent createIntent(Context context, long courseType) {
+    public static Intent createIntent(Context context, long courseId) {
         final Intent intent = new Intent(context, CourseSchoolActivity.class);
-        intent.putExtra("TYPE", courseType);
+        intent.putExtra("TYPE", courseId);
         return intent;
     }
 
     /**
-     * initViews3 must run before loadCourse, because the response callback sets adapters on views
-     * that initViews3 configures.
+     * setupViews must run before loadCourse, because the response callback sets adapters on views
+     * that setupViews configures.
      */
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initViews3();
+        setupViews();
         loadCourse();
 
         initToolbarMenu();
     }
 
     // 全屏布局,隐藏NavigationBar
-    private void initViews3() {
+    private void setupViews() {
         // The layout extends behind the system bars and the navigation bar is hidden.
         // LAYOUT_STABLE keeps insets fixed while the bars show or hide.
         setImmersiveMode(true);
@@ -166,7 +166,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
      */
     private void loadCourse() {
         // A missing extra still sends a request with -1.
-        courseType = getIntent().getLongExtra("TYPE", -1);
+        courseId = getIntent().getLongExtra("TYPE", -1);
         // Drops the companies of an earlier load. bindCourse fills the same list again, which a
         // company dialog already built shares.
         if (companies != null) {
@@ -174,7 +174,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
         }
         // Each value in the response map is JSON text under its own key. Only success is handled
         // here.
-        ApiHelper.getInfo(courseType, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.getInfo(courseId, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 bindCourse(data);
@@ -224,8 +224,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
         invalidateOptionsMenu();
 
         // Example: orderNum 120 gives "120" followed by the learn string.
-        String txt = course.getOrderNum() + mLearn;
-        mTvLearning.setText(txt);
+        mTvLearning.setText(course.getOrderNum() + mLearn);
         mTvDes.setText(CommonUtils.fromHtml(course.getCourseDes()));
         mTvTitleBottom.setText(course.getCourseTitle());
         mTvCourseTitle.setText(course.getCourseTitle());
@@ -246,9 +245,8 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
         // isBuy chooses between the three-tab layout and the single poster page.
         Boolean isBuy = JSON.parseObject(map.get("isBuy"), boolean.class);
         if (isBuy) {
-            CoursePagerAdapter pagerAdapter = new CoursePagerAdapter(course.getLiveLessons(), course.getVodLessons(),
-                    course.getMaterials(), course.getCoursePoster(), getSupportFragmentManager());
-            mVpPager.setAdapter(pagerAdapter);
+            mVpPager.setAdapter(new CoursePagerAdapter(course.getLiveLessons(), course.getVodLessons(),
+                    course.getMaterials(), course.getCoursePoster(), getSupportFragmentManager()));
             // With three pages, a limit of 2 on either side keeps every page alive whichever tab
             // is current.
             mVpPager.setOffscreenPageLimit(2);
@@ -303,8 +301,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
         } else {
             // Buyers and non-buyers both see the introduction. Lessons and materials are never
             // passed here.
-            CoursePagerAdapter pagerAdapter = new CoursePagerAdapter(course.getCoursePoster(), getSupportFragmentManager());
-            mVpPager.setAdapter(pagerAdapter);
+            mVpPager.setAdapter(new CoursePagerAdapter(course.getCoursePoster(), getSupportFragmentManager()));
         }
         // The card shows only for non-buyers and the tab strip only for buyers, so exactly one of
         // them is visible.
@@ -343,7 +340,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
             mRlMonitor.setVisibility(View.VISIBLE);
             mTvMonitor.setText(monitor.getNickName());
             ImageLoaderUtils.loadHeadImage(this, monitor.getUserHeadImg(), mIvMonitor);
-            mRlMonitor.setOnClickListener(new CourseSchoolActivity7ClickListener(this, monitor));
+            mRlMonitor.setOnClickListener(new CourseSchoolMonitorClickListener(this, monitor));
         }
 
         MembersEntity counselor = JSON.parseObject(map.get("counsellor"), MembersEntity.class);
@@ -353,7 +350,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
             mRlCounselor.setVisibility(View.VISIBLE);
             mTvCounselor.setText(counselor.getNickName());
             ImageLoaderUtils.loadHeadImage(this, counselor.getUserHeadImg(), mIvCounselor);
-            mRlCounselor.setOnClickListener(new CourseSchoolActivity8ClickListener(this, counselor));
+            mRlCounselor.setOnClickListener(new CourseSchoolCounselorClickListener(this, counselor));
         }
     }
 
@@ -369,7 +366,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
      * server. RefreshEvent tells other subscribers to reload.
      */
     private void toggleCollect() {
-        ApiHelper.getSettings("2", String.valueOf(courseType), !isCollected, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.getSettings("2", String.valueOf(courseId), !isCollected, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 isCollected = !isCollected;
@@ -391,7 +388,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
 
     @Override
     protected int getPaddingMode() {
-        return 1;
+        return MODE_NONE;
     }
 
     @OnClick({R.id.cd_calender, R.id.cd_class, R.id.cd_chain, R.id.rl_company, R.id.tv_buy})
@@ -400,7 +397,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
             case R.id.tv_buy:
                 // User type 1 must log in first. The request flag is set before the login page
                 // opens.
-                if (UserManager.getInstance().getUserType() == 1) {
+                if (UserManager.getInstance().getUserType() == UserManager.USER_TYPE_VISITOR) {
                     UserManager.getInstance().setNeedLogin(true);
                     startActivity(IntentUtils.createWxLoginIntent(this));
                     return;
@@ -409,16 +406,16 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
                 // adding a second one.
                 GetCourseDialog dialog = (GetCourseDialog) getSupportFragmentManager().findFragmentByTag("KEY5");
                 if (dialog == null) {
-                    dialog = (GetCourseDialog) GetCourseDialog.newInstance(String.valueOf(courseType));
+                    dialog = GetCourseDialog.newInstance(String.valueOf(courseId));
                 }
                 dialog.show(getSupportFragmentManager(), "KEY5");
                 break;
             case R.id.cd_calender:
                 // Passes the course title, trimmed, together with the course type.
-                IntentUtils.startIntent(this, IntentUtils.createCalendarIntent(this, mTvCourseTitle.getText().toString().trim(), courseType));
+                IntentUtils.startIntent(this, IntentUtils.createCalendarIntent(this, mTvCourseTitle.getText().toString().trim(), courseId));
                 break;
             case R.id.cd_class:
-                if (UserManager.getInstance().getUserType() == 1) {
+                if (UserManager.getInstance().getUserType() == UserManager.USER_TYPE_VISITOR) {
                     UserManager.getInstance().setNeedLogin(true);
                     startActivity(IntentUtils.createWxLoginIntent(this));
                     return;
@@ -428,7 +425,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
             case R.id.cd_chain:
                 // Sends rating 5 for this course. The response data is cast to String and used as
                 // the pkHash of the page that opens.
-                ApiHelper.updateRating(String.valueOf(courseType), 5, new HttpCallback(CourseSchoolActivity.this, false) {
+                ApiHelper.updateRating(String.valueOf(courseId), 5, new HttpCallback(CourseSchoolActivity.this, false) {
                     @Override
                     protected void onSuccess(@NonNull Object data) {
                         openTransactionDetail((String) data);
@@ -478,7 +475,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
     public void onMessageEvent(CoursePurchasedEvent evt) {
         // After a purchase, opens the course page and closes this one, so Back does not return to
         // the unpurchased view.
-        IntentUtils.startIntent(this, IntentUtils.createCourseIntent(this, courseType, 2));
+        IntentUtils.startIntent(this, IntentUtils.createCourseIntent(this, courseId, IntentUtils.COURSE_SCHOOL_TYPE));
         finish();
     }
 
@@ -499,12 +496,12 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
      * @param event 职位
      */
     @Subscribe
-    public void toPay(JobEntity event) {
+    public void applyForJob(JobEntity event) {
         // Status "1" or "2" opens the resume page with the returned url. "3" or "4" shows
         // JobApplyDialog with the server message. Any other or empty status does nothing. This
         // overload is used because the message lives on BaseEntity, so the map-only overload stays
         // empty.
-        ApiHelper.getProfile(String.valueOf(courseType), new HttpCallback<Map<String, String>>(this, false) {
+        ApiHelper.getProfile(String.valueOf(courseId), new HttpCallback<Map<String, String>>(this, false) {
             @Override
             protected void onSuccess(Map<String, String> map) {
 
@@ -518,7 +515,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
                 switch (status) {
                     case "1":
                     case "2":
-                        startActivity(IntentUtils.createResumeIntentWithArgs(CourseSchoolActivity.this, value.get("url"), event.getJobId(), String.valueOf(courseType)));
+                        startActivity(IntentUtils.createResumeIntentWithArgs(CourseSchoolActivity.this, value.get("url"), event.getJobId(), String.valueOf(courseId)));
                         break;
                     case "3":
                     case "4":

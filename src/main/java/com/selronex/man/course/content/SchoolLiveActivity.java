@@ -15,6 +15,7 @@ import com.selronex.man.R;
 import com.selronex.man.base.PaddingToolbarActivity;
 import com.selronex.man.course.content.bean.LessonEntity;
 import com.selronex.man.course.content.fragment.LiveAdapter;
+import com.selronex.man.course.video.CourseVideoActivity;
 import com.selronex.man.utils.IntentUtils;
 import com.selronex.man.utils.http.ApiHelper;
 import com.selronex.man.utils.http.callback.HttpCallback;
@@ -53,7 +54,7 @@ public class SchoolLiveActivity extends PaddingToolbarActivity {
    */
   public static Intent getStartIntent(Context context, String courseId, @LessonTypeDef int lessonType) {
     Intent intent = new Intent(context, SchoolLiveActivity.class);
-    // The extra keys must match the ones read in initViews4.
+    // The extra keys must match the ones read in setupViews.
     intent.putExtra("KEY1", lessonType);
     intent.putExtra("KEY2", courseId);
     return intent;
@@ -66,14 +67,14 @@ public class SchoolLiveActivity extends PaddingToolbarActivity {
   @Override
   protected void initData(Bundle savedInstanceState) {
     super.initData(savedInstanceState);
-    // initViews4 must run first, because loadLessons sends courseId and lessonType read from the
+    // setupViews must run first, because loadLessons sends courseId and lessonType read from the
     // intent.
-    initViews4();
+    setupViews();
     loadLessons();
     setupAdapter();
   }
 
-  private void initViews4() {
+  private void setupViews() {
     setImmersiveMode(true);
     Intent intent = getIntent();
     // A missing type falls back to LIVE_TYPE. Any value other than LIVE_TYPE gets the
@@ -104,10 +105,10 @@ public class SchoolLiveActivity extends PaddingToolbarActivity {
         LessonEntity item = (LessonEntity) adapter.getData().get(position);
         // 1-直播课 2-视频课
         int type = item.getLessonType();
-        if (type == 1) {
+        if (type == LIVE_TYPE) {
           startActivity(IntentUtils.createShareWebIntent(SchoolLiveActivity.this, item.getId()));
-        } else if (type == 2) {
-          startActivity(IntentUtils.createVideoIntentWithType(SchoolLiveActivity.this, item.getId(), 16));
+        } else if (type == RECORDED_TYPE) {
+          startActivity(IntentUtils.createVideoIntentWithType(SchoolLiveActivity.this, item.getId(), CourseVideoActivity.FLAG_VIDEO));
         }
       }
     });
@@ -124,12 +125,12 @@ public class SchoolLiveActivity extends PaddingToolbarActivity {
 
   @Override
   protected int getPaddingMode() {
-    return 4;
+    return MODE_TOOLBAR_HEIGHT;
   }
 
   @Override
   protected int getToolbarStyle() {
-    return 3;
+    return STYLE_BLACK;
   }
 
 }

@@ -43,7 +43,7 @@ public class CompanyAdapter extends BaseEmdQuickAdapter<CompanyEntity, BaseViewH
         helper.setText(R.id.tv_url, item.getCompanyWebsite());
         helper.setText(R.id.tv_employee, CommonUtils.companySizeLabel(item.getCompanySize()));
         helper.setText(R.id.tv_location, item.getCompanyCity());
-        LinearLayout llJob = (LinearLayout) helper.getView(R.id.ll_job);
+        LinearLayout llJob = helper.getView(R.id.ll_job);
         // Rows are recycled, so job views from an earlier binding are cleared before this
         // company's jobs are added.
         llJob.removeAllViews();
@@ -60,7 +60,7 @@ public class CompanyAdapter extends BaseEmdQuickAdapter<CompanyEntity, BaseViewH
                 btApply.setEnabled(!jobEntity.isApply());
                 btApply.setBackgroundResource(jobEntity.isApply() ? R.mipmap.wiki_focus_selected : R.mipmap.wiki_focus_normal);
                 // Each listener keeps its own job, so a click acts on that row's entity.
-                btApply.setOnClickListener(new JobApplyClickListener(this, jobEntity));
+                btApply.setOnClickListener(new CompanyJobApplyClickListener(this, jobEntity));
                 llJob.addView(jobView);
             }
         }

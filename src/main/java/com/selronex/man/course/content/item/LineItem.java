@@ -1,13 +1,14 @@
 package com.selronex.man.course.content.item;
 
+import com.selronex.man.course.content.adapter.CourseListAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Carries no data of its own and always reports item type 2.
  */
-public class TypeTwoItem implements MultiItemEntity {
+public class LineItem implements MultiItemEntity {
     @Override
     public int getItemType() {
-        return 2;
+        return CourseListAdapter.TYPE_LINE;
     }
 }
