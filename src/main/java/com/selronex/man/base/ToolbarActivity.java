@@ -54,7 +54,7 @@ public abstract class ToolbarActivity extends BaseActivity {
                 break;
         }
 
-        mToolbar.setNavigationOnClickListener(new ToolbarActivity1ClickListener(this));
+        mToolbar.setNavigationOnClickListener(new ToolbarNavigationClickListener(this));
 
         // Clears the action bar's own title. Subclasses show their title in mTvTitle through
         // onTitleBound.

@@ -99,7 +99,7 @@ public class ImageActivity extends BaseActivity {
     }
 
     private void initListeners() {
-        mToolbar.setNavigationOnClickListener(new ImageActivityClickListener(this));
+        mToolbar.setNavigationOnClickListener(new ImageNavigationClickListener(this));
         mVpPager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Toolbar navigation listener. Every click passes through ClickAspect.aroundClick before onBack()
  * can run.
  */
-class ToolbarActivity1ClickListener implements View.OnClickListener {
+class ToolbarNavigationClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
     final ToolbarActivity activity;
 
@@ -24,11 +24,11 @@ class ToolbarActivity1ClickListener implements View.OnClickListener {
      * this listener creates.
      */
     private static void initJoinPoints() {
-        Factory factory = new Factory("ToolbarActivity.java", ToolbarActivity1ClickListener.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.selronex.man.base.ToolbarActivity1ClickListener", "android.view.View", "v", "", "void"), 58);
+        Factory factory = new Factory("ToolbarActivity.java", ToolbarNavigationClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.selronex.man.base.ToolbarNavigationClickListener", "android.view.View", "v", "", "void"), 58);
     }
 
-    ToolbarActivity1ClickListener(ToolbarActivity activity) {
+    ToolbarNavigationClickListener(ToolbarActivity activity) {
         this.activity = activity;
     }
 
@@ -36,8 +36,8 @@ class ToolbarActivity1ClickListener implements View.OnClickListener {
      * Runs only when the aspect proceeds. If aroundClick does not proceed, onBack() is never
      * called.
      */
-    static final void onBackClickAdvice(ToolbarActivity1ClickListener activity, View v, JoinPoint joinPoint) {
-        activity.activity.onBack();
+    static final void onClickBody(ToolbarNavigationClickListener listener, View view, JoinPoint joinPoint) {
+        listener.activity.onBack();
     }
 
     // 点击经切面处理后再回调 onBack()
@@ -45,12 +45,10 @@ class ToolbarActivity1ClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
-            ClickAspect aspect = ClickAspect.aspectOf();
-            Object[] state = new Object[]{this, view, joinPoint};
-            aspect.aroundClick((new ToolbarClickClosure(state)).linkClosureAndJoinPoint(69648));
+            ClickAspect.aspectOf().aroundClick(new ToolbarNavigationClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // onClick cannot declare checked exceptions, so they are rethrown unwrapped.
-            throw rethrow(throwable);
+            throw sneakyThrow(throwable);
         }
     }
 
@@ -58,7 +56,7 @@ class ToolbarActivity1ClickListener implements View.OnClickListener {
      * T is erased, so any Throwable escapes unchanged. The return type only lets callers write
      * "throw".
      */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -9,9 +9,9 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * The image viewer's toolbar navigation listener. The click passes through ClickAspect.aroundClick
- * (run by ImageActivityClosure) before the viewer goes back.
+ * (run by ImageNavigationClickClosure) before the viewer goes back.
  */
-class ImageActivityClickListener implements View.OnClickListener {
+class ImageNavigationClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
     final ImageActivity activity;
 
@@ -19,19 +19,19 @@ class ImageActivityClickListener implements View.OnClickListener {
         initJoinPoints();
     }
 
-    ImageActivityClickListener(ImageActivity activity) {
+    ImageNavigationClickListener(ImageActivity activity) {
         this.activity = activity;
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("ImageActivity.java", ImageActivityClickListener.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.selronex.man.utils.view.ImageActivityClickListener", "android.view.View", "view", "", "void"), 96);
+        Factory factory = new Factory("ImageActivity.java", ImageNavigationClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.selronex.man.utils.view.ImageNavigationClickListener", "android.view.View", "view", "", "void"), 96);
     }
 
     /**
      * The body of onClick, run when the aspect proceeds.
      */
-    static final void onClickAroundBody(ImageActivityClickListener listener, View view, JoinPoint joinPoint) {
+    static final void onClickBody(ImageNavigationClickListener listener, View view, JoinPoint joinPoint) {
         listener.activity.interceptBackPressed();
     }
 
@@ -39,10 +39,9 @@ class ImageActivityClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
-            Object[] state = new Object[]{this, view, joinPoint};
-            ClickAspect.aspectOf().aroundClick(new ImageActivityClosure(state).linkClosureAndJoinPoint(69648));
+            ClickAspect.aspectOf().aroundClick(new ImageNavigationClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow(throwable);
+            throw sneakyThrow(throwable);
         }
     }
 
@@ -50,7 +49,7 @@ class ImageActivityClickListener implements View.OnClickListener {
      * Rethrows a checked throwable unwrapped; onClick cannot declare it.
      */
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -7,18 +7,17 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Carries the listener, the clicked view and the join point, so the aspect can proceed to
- * onBackClickAdvice.
+ * onClickBody.
  */
-public class ToolbarClickClosure extends AroundClosure {
-    public ToolbarClickClosure(Object[] args) {
+public class ToolbarNavigationClickClosure extends AroundClosure {
+    public ToolbarNavigationClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         // Reads the captured state, not args. The slot order matches the array built in onClick.
-        Object[] state = this.state;
-        ToolbarActivity1ClickListener.onBackClickAdvice((ToolbarActivity1ClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        ToolbarNavigationClickListener.onClickBody((ToolbarNavigationClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }
