@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 import com.selronex.man.utils.event.CloseEvent;
-import com.selronex.man.utils.event.RefreshEvent2;
+import com.selronex.man.utils.event.RefreshAllEvent;
 import com.selronex.man.utils.view.LoadingDialog;
 import com.selronex.man.utils.view.PlayerControl;
 
@@ -59,9 +59,9 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerCo
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Store the new intent first so onRefresh2 and later getIntent calls see its extras.
+        // Store the new intent first so reload() and later getIntent calls see its extras.
         setIntent(intent);
-        onRefresh2();
+        reload();
     }
 
     @Override
@@ -184,7 +184,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerCo
     /**
      * Refresh for EventBus.
      */
-    protected void onRefresh2() {
+    protected void reload() {
     }
 
     @Override
@@ -193,7 +193,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerCo
         // A refresh requested while in the background runs once here, then the flag is cleared.
         if (pendingRefresh) {
             pendingRefresh = false;
-            onRefresh2();
+            reload();
         }
     }
 
@@ -231,7 +231,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerCo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(final RefreshEvent2 e) {
+    public void onMessageEvent(final RefreshAllEvent e) {
         // This only sets a flag; the refresh waits for the next onResume, even when this screen is
         // already in front.
         pendingRefresh = true;

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import com.selronex.man.utils.event.RefreshEvent2;
+import com.selronex.man.utils.event.RefreshAllEvent;
 import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -104,7 +104,7 @@ public abstract class BaseFragment extends Fragment {
     protected abstract int getLayoutId();
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(RefreshEvent2 e) {
+    public void onMessageEvent(RefreshAllEvent e) {
         // Events that arrive before the first visibility are dropped, not queued.
         if (initialized) {
             needsRefresh = true;

@@ -113,7 +113,7 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
     }
 
     /**
-     * Always restarts at page 1 with a blocking load. onRefresh2() calls this too, so a reload fetches
+     * Always restarts at page 1 with a blocking load. reload() calls this too, so a reload fetches
      * the header again as well as the list.
      */
     private void initData() {
@@ -395,8 +395,8 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
     }
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         initData();
     }
 

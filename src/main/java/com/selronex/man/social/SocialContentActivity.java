@@ -504,14 +504,14 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent event) {
-        // The event only sets a flag. The actual reload is in onRefresh2, which calls loadContent
+        // The event only sets a flag. The actual reload is in reload(), which calls loadContent
         // again.
         pendingRefresh = true;
     }
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         loadContent();
     }
 

@@ -88,7 +88,7 @@ public class CircleListActivity extends PaddingToolbarActivity {
     }
 
     /**
-     * A refresh event only marks a refresh as pending. Reloading happens in onRefresh2, not here.
+     * A refresh event only marks a refresh as pending. Reloading happens in reload(), not here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent event) {
@@ -96,8 +96,8 @@ public class CircleListActivity extends PaddingToolbarActivity {
     }
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         loadCircles();
     }
 

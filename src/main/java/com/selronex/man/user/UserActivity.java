@@ -93,7 +93,7 @@ public class UserActivity extends PaddingToolbarActivity {
      * 加载用户信息
      */
     private void loadUserInfo() {
-        // Fills in name, avatar and description. Called on start and again from onRefresh2.
+        // Fills in name, avatar and description. Called on start and again from reload().
         ApiHelper.getCurrentUser(new HttpCallback<UserEntity>(this, false) {
             @Override
             protected void onSuccess(UserEntity data) {
@@ -133,13 +133,13 @@ public class UserActivity extends PaddingToolbarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent event) {
-        // Only sets a flag; the header is reloaded in onRefresh2, not here.
+        // Only sets a flag; the header is reloaded in reload(), not here.
         pendingRefresh = true;
     }
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         loadUserInfo();
     }
 

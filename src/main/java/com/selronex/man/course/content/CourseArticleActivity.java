@@ -227,7 +227,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
 
     /**
      * The view setup and the first load happen once, on the first resume. Later reloads go through
-     * onRefresh2.
+     * reload().
      */
     @Override
     protected void onResume() {
@@ -269,8 +269,8 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
     }
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         // Fetches the article and collect state again. initWebView is not rerun.
         loadArticle();
     }

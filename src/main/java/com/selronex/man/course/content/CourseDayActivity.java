@@ -311,8 +311,8 @@ public class CourseDayActivity extends PaddingToolbarActivity implements UMShare
 
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         loadCourseDay();
     }
 

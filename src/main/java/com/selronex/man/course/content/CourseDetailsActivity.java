@@ -535,8 +535,8 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
     }
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         // Reloads all details, with the course id reread from the current intent.
         loadCourse();
     }

@@ -227,8 +227,8 @@ public class TeacherActivity extends ToolbarActivity {
   }
 
   @Override
-  protected void onRefresh2() {
-    super.onRefresh2();
+  protected void reload() {
+    super.reload();
     // A refresh reloads the whole page using the id in the current intent.
     loadTeacher();
   }

@@ -168,7 +168,7 @@ public class LiveActivity extends BaseVideoActivity implements CancelAdapt {
     }
 
     /**
-     * This only marks a refresh as pending; the reload itself happens in onRefresh2.
+     * This only marks a refresh as pending; the reload itself happens in reload().
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent event) {
@@ -176,8 +176,8 @@ public class LiveActivity extends BaseVideoActivity implements CancelAdapt {
     }
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         // This re-requests the stats, so bindLiveInfo runs again and sets the player source again
         // whenever an auth or URL is present.
         loadLiveInfo();

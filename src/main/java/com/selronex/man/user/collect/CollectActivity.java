@@ -441,8 +441,8 @@ public class CollectActivity extends ToolbarActivity {
      * Reloads the full collection list.
      */
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         loadCollections();
     }
 

@@ -95,8 +95,8 @@ public class PayActivity extends PaddingToolbarActivity {
 
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         loadOrder();
     }
 

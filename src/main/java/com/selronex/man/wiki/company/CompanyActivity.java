@@ -342,8 +342,8 @@ public class CompanyActivity extends PaddingToolbarActivity {
      * 刷新数据
      */
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         // A refresh repeats the same request and rebinds every section from the new response.
         loadData();
     }

@@ -370,8 +370,8 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
 
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         // Reloads from page 1 without the show flag.
         loadData(false);
     }

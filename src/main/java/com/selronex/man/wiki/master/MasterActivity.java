@@ -202,8 +202,8 @@ public class MasterActivity extends PaddingToolbarActivity {
     }
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         // A refresh reloads the whole profile, which schedules the icon update again and passes
         // the jobs again.
         loadBoss();

@@ -296,8 +296,8 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 	}
 	
 	@Override
-	protected void onRefresh2() {
-		super.onRefresh2();
+	protected void reload() {
+		super.reload();
 		// Reloads from page 1 without the long dialog.
 		loadWiki(false);
 	}

@@ -3,5 +3,5 @@ package com.selronex.man.utils.event;
 /**
  * Asks open screens and fragments to reload when they are next shown.
  */
-public class RefreshEvent2 {
+public class RefreshAllEvent {
 }
