@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerCo
         View decorView = getWindow().getDecorView();
         // Content always lays out under the status bar; immersive true drops LAYOUT_STABLE in
         // favour of the other flag.
-        int flags = (immersive ? 8192 : View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
+        int flags = (immersive ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         if (notNavigationBar) {
             // Also hides the status bar.

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -157,14 +158,14 @@ public class CommonUtils {
      */
     public static String formatRelativeTime(long time) {
         long diff = System.currentTimeMillis() - time;
-        if (diff < 60_000L) {
+        if (diff < DateUtils.MINUTE_IN_MILLIS) {
             return "刚刚";
-        } else if (diff < 3_600_000L) {
-            return diff / 60_000L + "分钟前";
-        } else if (diff < 86_400_000L) {
-            return diff / 3_600_000L + "小时前";
-        } else if (diff < 7 * 86_400_000L) {
-            return diff / 86_400_000L + "天前";
+        } else if (diff < DateUtils.HOUR_IN_MILLIS) {
+            return diff / DateUtils.MINUTE_IN_MILLIS + "分钟前";
+        } else if (diff < DateUtils.DAY_IN_MILLIS) {
+            return diff / DateUtils.HOUR_IN_MILLIS + "小时前";
+        } else if (diff < DateUtils.WEEK_IN_MILLIS) {
+            return diff / DateUtils.DAY_IN_MILLIS + "天前";
         }
         return formatDate(time, "yyyy-MM-dd");
     }

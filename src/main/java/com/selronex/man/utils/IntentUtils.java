@@ -101,24 +101,24 @@ public class IntentUtils {
      */
     public static void startByCourseClick(Context context, CourseItem item) {
         switch (item.getItemType()) {
-            case 1:
+            case CourseItem.TYPE_COURSE_TITLE:
                 if (item.isCheck()) {
-                    startIntent(context, createCourseListIntent(context, 1));
+                    startIntent(context, createCourseListIntent(context, CourseListActivity.TYPE_COURSE));
                 }
                 break;
-            case 2:
+            case CourseItem.TYPE_COURSE_ITEM:
                 // The entity is dereferenced unchecked, so a type 2 item must carry a course
                 // entity.
                 CourseEntity courseEntity = item.getCourseEntity();
                 startIntent(context,
                         createCourseIntent(context, courseEntity.getCourseId(), courseEntity.getCourseType()));
                 break;
-            case 3:
+            case CourseItem.TYPE_ARTICLE_TITLE:
                 if (item.isCheck()) {
                     startIntent(context, createCourseListIntent(context, 16));
                 }
                 break;
-            case 4:
+            case CourseItem.TYPE_ARTICLE_ITEM:
                 // The entity is dereferenced unchecked, so a type 4 item must carry an article
                 // entity.
                 ArticleEntity articleEntity = item.getArticleEntity();
