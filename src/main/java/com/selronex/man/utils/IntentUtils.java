@@ -371,11 +371,11 @@ public class IntentUtils {
     }
 
     /**
-     * current is the index within list of the first image shown. theme is passed through
-     * unchanged.
+     * current is the index within list of the first image shown. type (ImageActivity.TYPE_*) is
+     * passed through unchanged.
      */
-    public static Intent createImageIntent(Context context, ArrayList<String> list, int current, int theme) {
-        return ImageActivity.newIntent(context, list, current, theme);
+    public static Intent createImageIntent(Context context, ArrayList<String> list, int current, int type) {
+        return ImageActivity.newIntent(context, list, current, type);
     }
 
     /**
@@ -398,14 +398,13 @@ public class IntentUtils {
      * and the viewer's matching view must use the same name for the animation to link. page
      * becomes the starting index in list. Scene transitions need API 21 or later.
      */
-    public static void startImageWithTransition(Activity activity, int page, String name, View v, ArrayList<String> list, int theme) {
+    public static void startImageWithTransition(Activity activity, int page, String name, View v, ArrayList<String> list, int type) {
         // The intent is built from v's context rather than from activity, so v must belong to a
         // live context.
-        Intent intent = createImageIntent(v.getContext(), list, page, theme);
+        Intent intent = createImageIntent(v.getContext(), list, page, type);
 
-        ActivityOptions compat = ActivityOptions.makeSceneTransitionAnimation(activity,
-                v, name);
-        activity.startActivity(intent, compat.toBundle());
+        activity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity,
+                v, name).toBundle());
     }
 
     public static Intent createEducationListIntent(Context context, ArrayList<EducationEntity> list) {
@@ -432,8 +431,8 @@ public class IntentUtils {
      * All arguments are non-null. Uses ResumeActivity's local intent, while createResumeIntent
      * uses the remote one.
      */
-    public static Intent createResumeIntentWithArgs(@NonNull Context context, @NonNull String args, @NonNull String args2, @NonNull String toJson) {
-        return ResumeActivity.newLocalIntent(context, args, args2, toJson);
+    public static Intent createResumeIntentWithArgs(@NonNull Context context, @NonNull String url, @NonNull String jobId, @NonNull String courseId) {
+        return ResumeActivity.newLocalIntent(context, url, jobId, courseId);
     }
 
     /**

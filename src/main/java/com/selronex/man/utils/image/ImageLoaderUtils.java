@@ -49,7 +49,7 @@ public class ImageLoaderUtils {
     /**
      * Loads a local file given by its path.
      */
-    public static void loadImageWithRequestListener(String path, ImageView imageView, RequestListener<Drawable> listener) {
+    public static void loadFileWithListener(String path, ImageView imageView, RequestListener<Drawable> listener) {
         Glide.with(imageView).load(new File(path)).listener(listener).into(imageView);
     }
 }

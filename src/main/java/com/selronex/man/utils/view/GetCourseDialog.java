@@ -46,8 +46,6 @@ public class GetCourseDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View dialogView = inflater.inflate(R.layout.dialog_get_course, container);
         ButterKnife.bind(this, dialogView);
-        Bundle arguments = getArguments();
-        String key = arguments.getString("KEY1");
         nameField = dialogView.findViewById(R.id.et_name);
         numberField = dialogView.findViewById(R.id.et_number);
         courseKey = getArguments().getString("KEY1");

@@ -91,10 +91,10 @@ public class ImageActivity extends BaseActivity {
         startPosition = intent.getIntExtra("KEY1", 0);
         currentPosition = startPosition;
         int type = intent.getIntExtra("KEY2", TYPE_PATH);
-        ArrayList<String> stringExtra = intent.getStringArrayListExtra("KEY3");
-        imageCount = stringExtra.size();
+        ArrayList<String> images = intent.getStringArrayListExtra("KEY3");
+        imageCount = images.size();
         mTvTitle.setText((currentPosition + 1) + "/" + imageCount);
-        pagerAdapter = new ImagePagerAdapter(stringExtra, type);
+        pagerAdapter = new ImagePagerAdapter(images, type);
         mVpPager.setAdapter(pagerAdapter);
     }
 
@@ -163,8 +163,8 @@ public class ImageActivity extends BaseActivity {
         private int imageType;
         private RequestListener<Drawable> glideListener;
 
-        public ImagePagerAdapter(List delayImages, int type) {
-            images = delayImages;
+        public ImagePagerAdapter(List imageList, int type) {
+            images = imageList;
             imageType = type;
 
             glideListener = new RequestListener<Drawable>() {
@@ -212,11 +212,11 @@ public class ImageActivity extends BaseActivity {
             }
 
             if (imageType == TYPE_PATH) {
-                ImageLoaderUtils.loadImageWithRequestListener((String) images.get(position), imgCover, startPosition == position ? glideListener : (RequestListener) null);
+                ImageLoaderUtils.loadFileWithListener((String) images.get(position), imgCover, startPosition == position ? glideListener : null);
             } else if (imageType == TYPE_URL) {
-                ImageLoaderUtils.loadImageWithListener((String) images.get(position), imgCover, startPosition == position ? glideListener : (RequestListener) null);
+                ImageLoaderUtils.loadImageWithListener((String) images.get(position), imgCover, startPosition == position ? glideListener : null);
             } else if (imageType == TYPE_URI) {
-                ImageLoaderUtils.loadImageWithListener((Uri) images.get(position), imgCover, startPosition == position ? glideListener : (RequestListener) null);
+                ImageLoaderUtils.loadImageWithListener((Uri) images.get(position), imgCover, startPosition == position ? glideListener : null);
             }
 
             return imgCover;
