@@ -45,14 +45,14 @@ public final class Backend {
             BackendServer server = server();
             UserEntity[] reply = new UserEntity[1];
             boolean[] sent = new boolean[1];
-            ApiHelper.fetchText(phone, new HttpCallback<String>(RuntimeEnvironment.getApplication(), false) {
+            ApiHelper.getVerificationCode(phone, new HttpCallback<String>(RuntimeEnvironment.getApplication(), false) {
                 @Override
                 protected void onSuccess(String data) {
                     sent[0] = true;
                 }
             });
             await(() -> sent[0]);
-            ApiHelper.registerUser(phone, "", "", server.lastSmsCode(phone), "", "", -1,
+            ApiHelper.login(phone, "", "", server.lastSmsCode(phone), "", "", -1,
                     new HttpCallback<UserEntity>(RuntimeEnvironment.getApplication(), false) {
                         @Override
                         protected void onSuccess(UserEntity data) {

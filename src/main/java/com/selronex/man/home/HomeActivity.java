@@ -188,7 +188,7 @@ public class HomeActivity extends BaseActivity {
         if (entity != null) {
             return;
         }
-        ApiHelper.getTestData(new HttpCallback<TestBean>(this, false) {
+        ApiHelper.getQuizResultStatus(new HttpCallback<TestBean>(this, false) {
             @Override
             protected void onSuccess(TestBean model) {
                 showTestDialog(model);

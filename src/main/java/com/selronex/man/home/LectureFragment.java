@@ -178,7 +178,7 @@ public class LectureFragment extends BaseFragment {
                 }
                 CourseEntity entity = ((CourseItem) adapter.getData().get(position)).getCourseEntity();
 
-                ApiHelper.updateRating(String.valueOf(entity.getCourseId()), 5, new HttpCallback(getActivity(), false) {
+                ApiHelper.getChainHash(String.valueOf(entity.getCourseId()), 5, new HttpCallback(getActivity(), false) {
                     @Override
                     protected void onSuccess(Object model) {
                         openDetail((String) model);

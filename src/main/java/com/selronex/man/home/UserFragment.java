@@ -102,7 +102,7 @@ public class UserFragment extends BaseFragment {
     private void loadData() {
         // The result is read as a string count. Empty or "0" hides the badge; anything else, for
         // example "3", is shown as is.
-        ApiHelper.getAgreement(new HttpCallback(getActivity(), false) {
+        ApiHelper.getNewMessageLines(new HttpCallback(getActivity(), false) {
             @Override
             protected void onSuccess(Object o) {
                 showCount((String) o);
@@ -212,7 +212,7 @@ public class UserFragment extends BaseFragment {
                 startActivity(IntentUtils.createWalletIntent(getActivity()));
                 break;
             case R.id.rl_test:
-                ApiHelper.getTestData(new HttpCallback<TestBean>(getActivity(), false) {
+                ApiHelper.getQuizResultStatus(new HttpCallback<TestBean>(getActivity(), false) {
                     @Override
                     protected void onSuccess(TestBean testBean) {
                         UserEntity user = UserManager.getInstance().getUser();

@@ -151,7 +151,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
     public void loadData(final boolean showDialog) {
         // A refresh restarts paging, so the next loadMore asks for index 2 again.
         pageIndex = 2;
-        ApiHelper.getSettingsAll(new HttpCallback<Map<String, String>>(getActivity(), showDialog) {
+        ApiHelper.getWikiHome(new HttpCallback<Map<String, String>>(getActivity(), showDialog) {
             @Override
             protected void onSuccess(final Map<String, String> result) {
                 showData(result);
@@ -279,7 +279,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
                                     }
                                 });
                 } else if (companyEntity != null) {
-                    ApiHelper.setTopState(companyEntity.getCompanyId(),
+                    ApiHelper.followWikiCompany(companyEntity.getCompanyId(),
                                 !companyEntity.isYouFollow(),
                                 new HttpCallback(getActivity(), false) {
                                     protected void updateFollowState(String result) {
@@ -294,7 +294,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
                                     }
                                 });
                 } else if (masterEntity != null) {
-                    ApiHelper.setLikeState(masterEntity.getBossId(),
+                    ApiHelper.followWikiBoss(masterEntity.getBossId(),
                                 !masterEntity.isYouFollow(),
                                 new HttpCallback(getActivity(), false) {
                                     protected void updateFollowState(String result) {
@@ -347,7 +347,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
                 CommonUtils.shareWebPage(getActivity(), content.getContentTitle(), content.getContentShort(), firstImg, path, this);
                 break;
             case R.id.ll_like:
-                ApiHelper.setCommentEnabled(content.getContentId(),
+                ApiHelper.likeWikiContent(content.getContentId(),
                                !content.isYouLike(),
                                new HttpCallback(getActivity(), false) {
                                    // Flips only on success; e.g. 5 likes, liked: after unliking it
@@ -495,7 +495,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void loadMore() {
-        ApiHelper.searchByKeyword(null,
+        ApiHelper.getWikiContentList(null,
                        pageIndex,
                        new SimpleHttpCallback<Map<String, String>>(getActivity(), false) {
                            @Override
@@ -578,7 +578,7 @@ public class WikiFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onResult(SHARE_MEDIA share_media) {
         //分享回调
-        ApiHelper.getSecret(shareContentId,
+        ApiHelper.reportContentShareSuccess(shareContentId,
                 new SimpleHttpCallback<>(getActivity(), false));
     }
 

@@ -237,7 +237,7 @@ public class PhoneActivity extends BaseActivity {
                 expired = wxInfoEntity.getExpiresIn();
             }
         }
-        ApiHelper.registerUser(phone, regId, openid, code, accessToken, refreshToken, expired, new HttpCallback<UserEntity>(this) {
+        ApiHelper.login(phone, regId, openid, code, accessToken, refreshToken, expired, new HttpCallback<UserEntity>(this) {
             @Override
             protected void onSuccess(UserEntity userEntity) {
                 UserManager.getInstance().login(PhoneActivity.this, userEntity);
@@ -286,7 +286,7 @@ public class PhoneActivity extends BaseActivity {
             sendingCode = false;
             return;
         }
-        ApiHelper.fetchText(phone, new HttpCallback<String>(this) {
+        ApiHelper.getVerificationCode(phone, new HttpCallback<String>(this) {
             @Override
             protected void onSuccess(String s) {
                 ToastUtils.showShortToast(getApplication(), mSendCode);

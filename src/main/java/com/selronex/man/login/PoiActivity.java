@@ -95,7 +95,7 @@ public class PoiActivity extends BaseActivity {
             ToastUtils.showShortToast(this, "请至少选择一个感兴趣的内容");
             return;
         }
-        ApiHelper.getByTypeAndKey(USER_TYPE_NORMAL, TextUtils.join(",", ids), new HttpCallback<String>(this) {
+        ApiHelper.updateUserTags(USER_TYPE_NORMAL, TextUtils.join(",", ids), new HttpCallback<String>(this) {
             @Override
             protected void onSuccess(String msg) {
                 // Home starts a fresh task, so the identity and tag screens are gone.

@@ -55,7 +55,7 @@ public class WelcomeActivity extends BaseActivity {
     void enter() {
         UserManager manager = UserManager.getInstance();
         if (manager.isLoggedIn()) {
-            ApiHelper.getUserInfo(new HttpCallback<UserEntity>(this) {
+            ApiHelper.autoLogin(new HttpCallback<UserEntity>(this) {
                 @Override
                 protected void onSuccess(UserEntity user) {
                     UserManager.getInstance().saveUser(user);

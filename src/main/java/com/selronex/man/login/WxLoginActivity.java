@@ -278,7 +278,7 @@ public class WxLoginActivity extends PaddingToolbarActivity {
         mTiPhone.setError("");
         // Set only after validation passes, so an invalid number leaves the flag false.
         codeSending = true;
-        ApiHelper.fetchText(phone, new HttpCallback<String>(this) {
+        ApiHelper.getVerificationCode(phone, new HttpCallback<String>(this) {
             @Override
             protected void onSuccess(String msg) {
                 // 验证码发送成功
@@ -327,7 +327,7 @@ public class WxLoginActivity extends PaddingToolbarActivity {
     }
 
     /**
-     * Validates the phone number and code, then calls registerUser. In the bind step it also sends
+     * Validates the phone number and code, then calls ApiHelper.login. In the bind step it also sends
      * the stored WeChat credentials.
      */
     private void login() {
@@ -377,7 +377,7 @@ public class WxLoginActivity extends PaddingToolbarActivity {
             }
         }
 
-        ApiHelper.registerUser(phone, registrationId, openId, code, accessToken, refreshToken, expiresIn, new HttpCallback<UserEntity>(this) {
+        ApiHelper.login(phone, registrationId, openId, code, accessToken, refreshToken, expiresIn, new HttpCallback<UserEntity>(this) {
             @Override
             protected void onSuccess(UserEntity userEntity) {
                 // 保存用户数据

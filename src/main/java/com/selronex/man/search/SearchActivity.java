@@ -188,7 +188,7 @@ public class SearchActivity extends BaseActivity {
 
     private void search(String key) {
         hideKeyboard();
-        ApiHelper.getByName(key, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.searchHome(key, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> result) {
                 showResult(result);
@@ -291,7 +291,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void openChain(CourseEntity course) {
-        ApiHelper.updateRating(String.valueOf(course.getCourseId()), 5, new HttpCallback<String>(this, false) {
+        ApiHelper.getChainHash(String.valueOf(course.getCourseId()), 5, new HttpCallback<String>(this, false) {
             @Override
             protected void onSuccess(String pkHash) {
                 startActivity(IntentUtils.createWebIntent(SearchActivity.this, getString(R.string.chain_page_url) + pkHash));

@@ -150,7 +150,7 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
      */
     private void loadContents(boolean isBlock) {
         int requestedPage = page;
-        ApiHelper.getCommentsPage(circleId, requestedPage, new HttpCallback<Map<String, String>>(this, isBlock) {
+        ApiHelper.getGroupHome(circleId, requestedPage, new HttpCallback<Map<String, String>>(this, isBlock) {
 
             @Override
             protected void onSuccess(Map<String, String> s) {
@@ -274,7 +274,7 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
             case R.id.ll_like:
                 // Requests the opposite of the current like state. The local flag and count change
                 // only in onSuccess. For example, liked with 5 likes becomes unliked with 4.
-                ApiHelper.setMuteState(contentEntry.getContentId(), !contentEntry.isYouLike(), new HttpCallback(this, false) {
+                ApiHelper.likeGroupContent(contentEntry.getContentId(), !contentEntry.isYouLike(), new HttpCallback(this, false) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleLikeResult((String) o);
@@ -321,7 +321,7 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
         } else if (item.getItemId() == R.id.course) {
             // Sends the opposite of youFollow. The flag and count change only in onSuccess. For
             // example, not following with 7 followers becomes following with 8.
-            ApiHelper.setBlockState(circleId, !youFollow, new HttpCallback(this, false) {
+            ApiHelper.followGroup(circleId, !youFollow, new HttpCallback(this, false) {
                 @Override
                 protected void onSuccess(Object o) {
                     handleFollowResult((String) o);

@@ -81,7 +81,7 @@ public class CreateArticleActivity extends ToolbarActivity {
 
     private void loadGroups() {
         String groupId = getIntent().getStringExtra("KEY1");
-        ApiHelper.getDashboard(new HttpCallback<Map<String, String>>(this, false) {
+        ApiHelper.getAllGroups(new HttpCallback<Map<String, String>>(this, false) {
             @Override
             protected void onSuccess(Map<String, String> s) {
                 List<SocialCircleEntry> entries = JSON.parseArray(s.get("groups"), SocialCircleEntry.class);

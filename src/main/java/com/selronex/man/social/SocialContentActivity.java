@@ -125,7 +125,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
     private String replyName = "";
     /**
      * This stays null until resetReplyTarget first runs, then it is "" again after each reset, so
-     * ApiHelper.verifyCode can receive either for a top-level comment.
+     * ApiHelper.addContentComment can receive either for a top-level comment.
      */
     private String replyCommentId;
     /**
@@ -193,7 +193,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
     private void loadContent() {
 
         contentId = getIntent().getStringExtra("KEY1");
-        ApiHelper.getByKeyword(contentId, new HttpCallback<Map<String, String>>(this, false) {
+        ApiHelper.getGroupContentDetail(contentId, new HttpCallback<Map<String, String>>(this, false) {
             @Override
             protected void onSuccess(Map<String, String> result) {
                 bindContent(result);
@@ -426,7 +426,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
             case R.id.ll_like:
                 // The requested state is the opposite of the current one. The local flag only
                 // flips once the call succeeds.
-                ApiHelper.setMuteState(contentId, !isLiked, new HttpCallback(this, false) {
+                ApiHelper.likeGroupContent(contentId, !isLiked, new HttpCallback(this, false) {
                     @Override
                     protected void onSuccess(Object result) {
                         handleResult((String) result);
@@ -464,7 +464,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
         // groupId is null until a post with its group has loaded, and until then follow requests
         // are dropped.
         if (groupId != null) {
-            ApiHelper.setBlockState(groupId, !isFollowed, new HttpCallback(this, false) {
+            ApiHelper.followGroup(groupId, !isFollowed, new HttpCallback(this, false) {
                 @Override
                 protected void onSuccess(Object result) {
                     handleResult((String) result);
@@ -526,7 +526,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
         // captured text to add the comment locally.
         String comment = mEtInput.getText().toString().trim();
         mEtInput.setText("");
-        ApiHelper.verifyCode(contentId, replyCommentId, comment, new HttpCallback(this, false) {
+        ApiHelper.addContentComment(contentId, replyCommentId, comment, new HttpCallback(this, false) {
             @Override
             protected void onSuccess(Object result) {
                 handleResult((String) result);

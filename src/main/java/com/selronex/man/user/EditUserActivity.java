@@ -190,7 +190,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
         final String birthday = CommonUtils.formatDate(event.getTime(), "yyyy-MM-dd");
         mTvBirthday.setText(birthday);
 
-        ApiHelper.refundOrder(birthday, new HttpCallback(this, false) {
+        ApiHelper.modifyBirthday(birthday, new HttpCallback(this, false) {
             @Override
             protected void onSuccess(Object o) {
                 String data = (String) o;
@@ -309,7 +309,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
         if (headImageFile == null && TextUtils.isEmpty(nike)) {
             ToastUtils.showShortToast(this, mNickNameEmpty);
         } else {
-            ApiHelper.uploadAvatar(nike, headImageFile, new HttpCallback(this) {
+            ApiHelper.modifyUser(nike, headImageFile, new HttpCallback(this) {
                 @Override
                 protected void onSuccess(Object o) {
                     String data = (String) o;
@@ -330,7 +330,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
             // after the upload does not wait for it.
             String home = mEtAddress.getText().toString().trim();
             if (!TextUtils.isEmpty(home)) {
-                ApiHelper.cancelOrder(home, new SimpleHttpCallback(this, false));
+                ApiHelper.modifyHometown(home, new SimpleHttpCallback(this, false));
             }
         }
     }

@@ -105,7 +105,7 @@ public class UserActivity extends PaddingToolbarActivity {
     }
 
     public void openTransactionDetail() {
-        ApiHelper.updateRating(String.valueOf(UserManager.getInstance().getUser().getUserId()), 1, new HttpCallback(this, false) {
+        ApiHelper.getChainHash(String.valueOf(UserManager.getInstance().getUser().getUserId()), 1, new HttpCallback(this, false) {
             @Override
             protected void onSuccess(Object data) {
                 // The success payload must be a String, or this cast throws; it becomes the pkHash

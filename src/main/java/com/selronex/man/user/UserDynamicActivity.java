@@ -146,7 +146,7 @@ public class UserDynamicActivity extends PaddingToolbarActivity implements UMSha
         }
         switch (view.getId()) {
             case R.id.tv_delete:
-                ApiHelper.reportContent(content.getContentId(), new HttpCallback(this, false) {
+                ApiHelper.deleteGroupContent(content.getContentId(), new HttpCallback(this, false) {
                     @Override
                     protected void onSuccess(Object data) {
                         // position was captured at click time and is used after the request
@@ -163,7 +163,7 @@ public class UserDynamicActivity extends PaddingToolbarActivity implements UMSha
                 startActivity(IntentUtils.createCircleIntent(this, group.getGroupId()));
                 break;
             case R.id.ll_like:
-                ApiHelper.setMuteState(content.getContentId(), !content.isYouLike(), new HttpCallback(this, false) {
+                ApiHelper.likeGroupContent(content.getContentId(), !content.isYouLike(), new HttpCallback(this, false) {
                     @Override
                     protected void onSuccess(Object data) {
                         // The flip must come before the count update, which reads the new state.

@@ -113,7 +113,7 @@ public class BaseScreensTest {
         // The user edits the profile on another screen, which saves it and posts the refresh.
         page.pause().stop();
         boolean[] saved = new boolean[1];
-        ApiHelper.uploadAvatar("小周", null, new HttpCallback<String>(app, false) {
+        ApiHelper.modifyUser("小周", null, new HttpCallback<String>(app, false) {
             @Override
             protected void onSuccess(String data) {
                 saved[0] = true;

@@ -119,7 +119,7 @@ public class CircleTest {
         pull(circle.findViewById(R.id.sw_refresh));
         await(() -> texts(circle).contains("#居家护理交流圈 刷新后出现的新动态"));
         assertFalse(((SwipeRefreshLayout) circle.findViewById(R.id.sw_refresh)).isRefreshing());
-        ApiHelper.reportContent(id[0], new HttpCallback<String>(circle, false) {
+        ApiHelper.deleteGroupContent(id[0], new HttpCallback<String>(circle, false) {
             @Override
             protected void onSuccess(String data) {
                 id[0] = null;

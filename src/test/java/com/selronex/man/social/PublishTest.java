@@ -81,7 +81,7 @@ public class PublishTest {
     /** Deletes a post the test made, as its author does in "my dynamics". */
     static void delete(String contentId) {
         boolean[] done = new boolean[1];
-        ApiHelper.reportContent(contentId, new HttpCallback<String>(RuntimeEnvironment.getApplication(), false) {
+        ApiHelper.deleteGroupContent(contentId, new HttpCallback<String>(RuntimeEnvironment.getApplication(), false) {
             @Override
             protected void onSuccess(String data) {
                 done[0] = true;

@@ -167,7 +167,7 @@ public class SocialContentTest {
         await(() -> id[0] != null);
         SocialContentActivity post = openPost(id[0]);
         boolean[] deleted = new boolean[1];
-        ApiHelper.reportContent(id[0], new HttpCallback<String>(post, false) {
+        ApiHelper.deleteGroupContent(id[0], new HttpCallback<String>(post, false) {
             @Override
             protected void onSuccess(String data) {
                 deleted[0] = true;

@@ -79,7 +79,7 @@ public class UserDynamicTest {
         RecyclerView list = screen.findViewById(R.id.rc_list);
         Lists.row(list, 0);
         boolean[] gone = new boolean[1];
-        ApiHelper.reportContent(id, new HttpCallback<String>(screen, false) {
+        ApiHelper.deleteGroupContent(id, new HttpCallback<String>(screen, false) {
             @Override
             protected void onSuccess(String data) {
                 gone[0] = true;

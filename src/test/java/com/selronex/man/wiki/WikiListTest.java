@@ -200,9 +200,9 @@ public class WikiListTest {
             if (t < 2) {
                 ApiHelper.setFollowState(id, true, cb);
             } else if (t == 2) {
-                ApiHelper.setTopState(id, true, cb);
+                ApiHelper.followWikiCompany(id, true, cb);
             } else {
-                ApiHelper.setLikeState(id, true, cb);
+                ApiHelper.followWikiBoss(id, true, cb);
             }
             await(() -> done[i]);
         }

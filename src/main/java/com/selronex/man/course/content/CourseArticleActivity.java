@@ -117,7 +117,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
     private void loadArticle() {
         // Each map value goes through parseObject into its own type. collected is set before
         // showArticle so the star icon matches.
-        ApiHelper.getConfig(type, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.getArticleDetails(type, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 /*articleObj        专栏/文章对象
@@ -204,7 +204,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
                 if (R.id.iv_chain == id) {
                     CourseItem item = (CourseItem) adapter.getData().get(position);
                     CourseEntity course = item.getCourseEntity();
-                    ApiHelper.updateRating(String.valueOf(course.getCourseId()), 5, new HttpCallback(CourseArticleActivity.this, false) {
+                    ApiHelper.getChainHash(String.valueOf(course.getCourseId()), 5, new HttpCallback(CourseArticleActivity.this, false) {
                         @Override
                         protected void onSuccess(Object data) {
                             // data must be a String, or the cast throws.
@@ -301,7 +301,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
             case R.id.iv_star:
                 // Requests the opposite of the current state. collected flips only when the
                 // request succeeds.
-                ApiHelper.getSettings("1", articleEntity.getArticleId(), !collected, new HttpCallback<Map<String, String>>(this) {
+                ApiHelper.collectCourse("1", articleEntity.getArticleId(), !collected, new HttpCallback<Map<String, String>>(this) {
                     @Override
                     protected void onSuccess(Map<String, String> data) {
                         // 反向

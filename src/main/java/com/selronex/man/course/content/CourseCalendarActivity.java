@@ -116,7 +116,7 @@ public class CourseCalendarActivity extends ToolbarActivity {
 
     private void loadData() {
         Intent intent = getIntent();
-        // If the extra is absent, -1 is used and is still passed to getRecordById.
+        // If the extra is absent, -1 is used and is still passed to getCourseCalendar.
         long recordId = intent.getLongExtra("KEY1", -1L);
         String courseTitle = intent.getStringExtra("KEY2");
         mTvTitle.setText(courseTitle);
@@ -127,7 +127,7 @@ public class CourseCalendarActivity extends ToolbarActivity {
         ImageLoaderUtils.loadHeadImage(this, userEntity.getUserHeadImg(), mIvHead);
         mTvName.setText(userEntity.getNickName());
 
-        ApiHelper.getRecordById(recordId, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.getCourseCalendar(recordId, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 bindStudyInfo(data);

@@ -258,7 +258,7 @@ public class CourseDayActivity extends PaddingToolbarActivity implements UMShare
         boolean needLearn = studyContent == null || studyContent.getStudyStatus() == 0;
         boolean isPurchased = UserManager.getInstance().getUserType() == 16;
         if (needLearn && isPurchased) {
-            ApiHelper.deleteByKey(pointEntity.getContentId(), new SimpleHttpCallback(this));
+            ApiHelper.signStudy(pointEntity.getContentId(), new SimpleHttpCallback(this));
         }
     }
 
@@ -295,7 +295,7 @@ public class CourseDayActivity extends PaddingToolbarActivity implements UMShare
 
     private void checkLearnShare() {
         // Failures are swallowed, so no dialog appears and nothing is reported.
-        ApiHelper.checkById(buyEntity.getCourseDayId(), new HttpCallback<Boolean>(this, false) {
+        ApiHelper.canShareHour(buyEntity.getCourseDayId(), new HttpCallback<Boolean>(this, false) {
             @Override
             protected void onSuccess(Boolean data) {
                 if (data && resumed) {
@@ -322,12 +322,12 @@ public class CourseDayActivity extends PaddingToolbarActivity implements UMShare
     }
 
     /**
-     * A completed share is reported to fetchStatus for this course day.
+     * A completed share is reported to shareHour for this course day.
      */
     @Override
     public void onResult(SHARE_MEDIA share_media) {
         Logger.d("onResult: ", new Object[0]);
-        ApiHelper.fetchStatus(buyEntity.getCourseDayId(), new SimpleHttpCallback(this, false));
+        ApiHelper.shareHour(buyEntity.getCourseDayId(), new SimpleHttpCallback(this, false));
     }
 
     @Override

@@ -384,7 +384,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
     private void toggleCollect() {
         // Sends the opposite of the current state. isCollect and the icon flip only on success, so
         // a failed call changes nothing.
-        ApiHelper.getSettings("2", String.valueOf(courseId), !isCollect, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.collectCourse("2", String.valueOf(courseId), !isCollect, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> map) {
                 isCollect = !isCollect;
@@ -437,7 +437,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
                 break;
             case R.id.cd_chain:
                 String goodId = String.valueOf(courseId);
-                ApiHelper.updateRating(goodId, 5, new HttpCallback<String>(this, false) {
+                ApiHelper.getChainHash(goodId, 5, new HttpCallback<String>(this, false) {
                     @Override
                     protected void onSuccess(String pkHash) {
                         startActivity(IntentUtils.createWebIntent(CourseDetailsActivity.this,
@@ -482,7 +482,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
     public void toPay(final JobEntity job) {
         // Status is handled in onResponse rather than onSuccess, because the "3" and "4" cases
         // need the response message.
-        ApiHelper.getProfile(String.valueOf(courseId), new HttpCallback<Map<String, String>>(this, false) {
+        ApiHelper.getJobApply(String.valueOf(courseId), new HttpCallback<Map<String, String>>(this, false) {
 
             @Override
             protected void onSuccess(Map<String, String> map) {

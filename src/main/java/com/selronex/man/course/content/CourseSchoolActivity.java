@@ -369,7 +369,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
      * server. RefreshEvent tells other subscribers to reload.
      */
     private void toggleCollect() {
-        ApiHelper.getSettings("2", String.valueOf(courseType), !isCollected, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.collectCourse("2", String.valueOf(courseType), !isCollected, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 isCollected = !isCollected;
@@ -428,7 +428,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
             case R.id.cd_chain:
                 // Sends rating 5 for this course. The response data is cast to String and used as
                 // the pkHash of the page that opens.
-                ApiHelper.updateRating(String.valueOf(courseType), 5, new HttpCallback(CourseSchoolActivity.this, false) {
+                ApiHelper.getChainHash(String.valueOf(courseType), 5, new HttpCallback(CourseSchoolActivity.this, false) {
                     @Override
                     protected void onSuccess(@NonNull Object data) {
                         openTransactionDetail((String) data);
@@ -504,7 +504,7 @@ public class CourseSchoolActivity extends PaddingToolbarActivity {
         // JobApplyDialog with the server message. Any other or empty status does nothing. This
         // overload is used because the message lives on BaseEntity, so the map-only overload stays
         // empty.
-        ApiHelper.getProfile(String.valueOf(courseType), new HttpCallback<Map<String, String>>(this, false) {
+        ApiHelper.getJobApply(String.valueOf(courseType), new HttpCallback<Map<String, String>>(this, false) {
             @Override
             protected void onSuccess(Map<String, String> map) {
 

@@ -110,7 +110,7 @@ public class TeacherActivity extends ToolbarActivity {
 
     // Add and remove share this handler and send the inverse of the current state. Local state
     // flips only after the request succeeds.
-    ApiHelper.updateFlag(teacherId, !followed, new HttpCallback(this) {
+    ApiHelper.followLecturer(teacherId, !followed, new HttpCallback(this) {
       @Override
       protected void onSuccess(Object result) {
         onFollowChanged((String) result);
@@ -147,7 +147,7 @@ public class TeacherActivity extends ToolbarActivity {
   private void loadTeacher() {
     // Read from the intent on every load, so a refresh after onNewIntent uses the newer id.
     teacherId = getIntent().getLongExtra("TYPE", 0);
-    ApiHelper.getDetail(teacherId, new HttpCallback<Map<String, String>>(this) {
+    ApiHelper.getLecturerHome(teacherId, new HttpCallback<Map<String, String>>(this) {
       @Override
       protected void onSuccess(Map<String, String> result) {
         bindTeacher(result);
@@ -204,7 +204,7 @@ public class TeacherActivity extends ToolbarActivity {
         // Only the iv_chain child reacts. The string returned by the request is passed as the
         // pkHash query value of the transaction page.
         if (view.getId() == R.id.iv_chain) {
-          ApiHelper.updateRating(String.valueOf(((CourseItem) adapter.getData().get(position)).getCourseEntity().getCourseId()), 4, new HttpCallback(TeacherActivity.this, false) {
+          ApiHelper.getChainHash(String.valueOf(((CourseItem) adapter.getData().get(position)).getCourseEntity().getCourseId()), 4, new HttpCallback(TeacherActivity.this, false) {
             @Override
             protected void onSuccess(Object result) {
               openTransactionPage((String) result);

@@ -105,7 +105,7 @@ public class CourseListActivity extends ToolbarActivity {
                 switch (view.getId()) {
                     case R.id.iv_chain:
                         CourseItem courseItem = (CourseItem) adapter.getData().get(position);
-                        ApiHelper.updateRating(String.valueOf(courseItem.getCourseEntity().getCourseId()),
+                        ApiHelper.getChainHash(String.valueOf(courseItem.getCourseEntity().getCourseId()),
                                 5, new HttpCallback<String>(CourseListActivity.this, false) {
                                     @Override
                                     protected void onSuccess(String data) {

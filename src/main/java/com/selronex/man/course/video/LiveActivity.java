@@ -85,7 +85,7 @@ public class LiveActivity extends BaseVideoActivity implements CancelAdapt {
         //设置ToolBar
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationIcon(R.mipmap.black_back);
-        // Without the extra, liveId stays -1, and that value is still sent to getStatsById.
+        // Without the extra, liveId stays -1, and that value is still sent to getLiveDetails.
         liveId = getIntent().getLongExtra("KEY1", -1);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class LiveActivity extends BaseVideoActivity implements CancelAdapt {
      * 获取Live信息
      */
     private void loadLiveInfo() {
-        ApiHelper.getStatsById(liveId, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.getLiveDetails(liveId, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 bindLiveInfo(data);

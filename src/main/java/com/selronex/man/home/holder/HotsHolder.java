@@ -197,7 +197,7 @@ public class HotsHolder extends BaseItemView {
                 }
             });
         } else if (companyEntity != null) {
-            ApiHelper.setTopState(companyEntity.getCompanyId(), !companyEntity.isYouFollow(), new HttpCallback<String>(mContext,false) {
+            ApiHelper.followWikiCompany(companyEntity.getCompanyId(), !companyEntity.isYouFollow(), new HttpCallback<String>(mContext,false) {
                 @Override
                 protected void onSuccess(String s) {
                     companyEntity.setYouFollow(!companyEntity.isYouFollow());
@@ -206,7 +206,7 @@ public class HotsHolder extends BaseItemView {
                 }
             });
         } else if (masterEntity != null) {
-            ApiHelper.setLikeState(masterEntity.getBossId(), !masterEntity.isYouFollow(), new HttpCallback<String>(mContext,false) {
+            ApiHelper.followWikiBoss(masterEntity.getBossId(), !masterEntity.isYouFollow(), new HttpCallback<String>(mContext,false) {
                 @Override
                 protected void onSuccess(String s) {
                     masterEntity.setYouFollow(!masterEntity.isYouFollow());
@@ -223,7 +223,7 @@ public class HotsHolder extends BaseItemView {
             case R.id.tv_batch:
                 // Replaces the shown items with a freshly fetched list; on failure the current
                 // items stay.
-                ApiHelper.getMapList(new HttpCallback<List<Map>>(mContext,false) {
+                ApiHelper.getWikiHot(new HttpCallback<List<Map>>(mContext,false) {
                     @Override
                     protected void onSuccess(List<Map> maps) {
                         setData(maps);

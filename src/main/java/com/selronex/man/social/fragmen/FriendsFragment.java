@@ -44,7 +44,7 @@ public class FriendsFragment extends SocialPageFragment<SocialContentEntry, Soci
 
     @Override
     void request(int page, HttpCallback<Map<String, String>> callback) {
-        ApiHelper.getListByType(page, callback);
+        ApiHelper.getFriendList(page, callback);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class FriendsFragment extends SocialPageFragment<SocialContentEntry, Soci
                 }
                 break;
             case R.id.ll_like:
-                ApiHelper.setMuteState(entry.getContentId(), !entry.isYouLike(), new HttpCallback<String>(getActivity(), false) {
+                ApiHelper.likeGroupContent(entry.getContentId(), !entry.isYouLike(), new HttpCallback<String>(getActivity(), false) {
                     @Override
                     protected void onSuccess(String result) {
                         entry.setYouLike(!entry.isYouLike());

@@ -38,7 +38,7 @@ public class StudentsFragment extends SocialPageFragment<OtherEntity, StudentsAd
 
     @Override
     void request(int page, HttpCallback<Map<String, String>> callback) {
-        ApiHelper.getDetailByType(page, callback);
+        ApiHelper.getBestGroupList(page, callback);
     }
 
     /**
@@ -76,7 +76,7 @@ public class StudentsFragment extends SocialPageFragment<OtherEntity, StudentsAd
      * Sends the opposite of the row's follow state; the row changes only on success.
      */
     private void toggleFollow(OtherEntity student) {
-        ApiHelper.setPrivateState(student.getUserId(), !student.isYouFollow(), new HttpCallback<String>(getActivity(), false) {
+        ApiHelper.followUser(student.getUserId(), !student.isYouFollow(), new HttpCallback<String>(getActivity(), false) {
             @Override
             protected void onSuccess(String result) {
                 student.setYouFollow(!student.isYouFollow());

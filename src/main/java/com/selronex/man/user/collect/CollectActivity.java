@@ -166,7 +166,7 @@ public class CollectActivity extends ToolbarActivity {
      * failure.
      */
     private void loadCollections() {
-        ApiHelper.getDefaults(new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.getCollectList(new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> resultMap) {
                 bindCollections(resultMap);
@@ -220,7 +220,7 @@ public class CollectActivity extends ToolbarActivity {
                         if (view.getId() == R.id.iv_collect) {
                             // Sends the inverse of the current state. The local flag flips only in
                             // the success callback, so a failed request leaves the icon unchanged.
-                            ApiHelper.setPinState(content.getContentId(), !content.isYouCollect(), new HttpCallback(CollectActivity.this, false) {
+                            ApiHelper.collectWikiContent(content.getContentId(), !content.isYouCollect(), new HttpCallback(CollectActivity.this, false) {
                                 @Override
                                 protected void onSuccess(Object o) {
                                     updateCollect((String) o);
@@ -243,7 +243,7 @@ public class CollectActivity extends ToolbarActivity {
                             // The state is flipped first and the count then follows the new state.
                             // Example: likeNum 5, not yet liked, so it becomes liked with likeNum
                             // 6.
-                            ApiHelper.setCommentEnabled(content.getContentId(), !content.isYouLike(), new HttpCallback(CollectActivity.this, false) {
+                            ApiHelper.likeWikiContent(content.getContentId(), !content.isYouLike(), new HttpCallback(CollectActivity.this, false) {
                                 @Override
                                 protected void onSuccess(Object o) {
                                     updateLike((String) o);
@@ -280,7 +280,7 @@ public class CollectActivity extends ToolbarActivity {
                             case R.id.ll_like:
                                 // Policy likes follow the same success-then-toggle rule as wiki
                                 // likes, but post no RefreshEvent.
-                                ApiHelper.setCollectState(policy.getPolicyId(), !policy.isYouLike(), new HttpCallback(CollectActivity.this, false) {
+                                ApiHelper.likeWikiPolicy(policy.getPolicyId(), !policy.isYouLike(), new HttpCallback(CollectActivity.this, false) {
                                     @Override
                                     protected void onSuccess(Object o) {
                                         updateLike((String) o);

@@ -310,7 +310,7 @@ public class EditExperienceActivity extends ToolbarActivity {
 
 
             // An empty id is sent when no entity was passed in.
-            ApiHelper.createOrder(workEntity == null ? "" : workEntity.getId(), status, company, position, start, end, des, new HttpCallback(this) {
+            ApiHelper.addWork(workEntity == null ? "" : workEntity.getId(), status, company, position, start, end, des, new HttpCallback(this) {
                 @Override
                 protected void onSuccess(Object o) {
                     handleSuccess((String) o);
@@ -336,7 +336,7 @@ public class EditExperienceActivity extends ToolbarActivity {
 
 
             // The two years are joined as "start-end", the same format initForm splits.
-            ApiHelper.submitForm(educationEntity == null ? "" : educationEntity.getId(), status, company, start + "-" + end, des, new HttpCallback(this) {
+            ApiHelper.addEducation(educationEntity == null ? "" : educationEntity.getId(), status, company, start + "-" + end, des, new HttpCallback(this) {
                 @Override
                 protected void onSuccess(Object o) {
                     handleSuccess((String) o);
@@ -359,7 +359,7 @@ public class EditExperienceActivity extends ToolbarActivity {
      */
     private void deleteExperience() {
         if (editType == TYPE_WORK) {
-            ApiHelper.confirmOrder(workEntity.getId(), new HttpCallback(this) {
+            ApiHelper.deleteWork(workEntity.getId(), new HttpCallback(this) {
                 @Override
                 protected void onSuccess(Object o) {
                     handleSuccess((String) o);
@@ -371,7 +371,7 @@ public class EditExperienceActivity extends ToolbarActivity {
                 }
             });
         } else {
-            ApiHelper.payOrder(educationEntity.getId(), new HttpCallback(this) {
+            ApiHelper.deleteEducation(educationEntity.getId(), new HttpCallback(this) {
                 @Override
                 protected void onSuccess(Object o) {
                     handleSuccess((String) o);

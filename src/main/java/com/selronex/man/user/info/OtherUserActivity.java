@@ -111,7 +111,7 @@ public class OtherUserActivity extends PaddingToolbarActivity {
      * The header comes from the "user" entry of the user's home data (user/home.do, type 1).
      */
     private void loadUser() {
-        ApiHelper.getCategoryItems(1, userId, new HttpCallback<Map<String, String>>(this, false) {
+        ApiHelper.getUserHome(1, userId, new HttpCallback<Map<String, String>>(this, false) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 UserEntity user = com.alibaba.fastjson.JSON.parseObject(data.get("user"), UserEntity.class);
@@ -140,7 +140,7 @@ public class OtherUserActivity extends PaddingToolbarActivity {
      * Sends the opposite of the current state (user/follow.do); the button flips only on success.
      */
     void toggleFollow() {
-        ApiHelper.setPrivateState(userId, !followed, new HttpCallback<String>(this, false) {
+        ApiHelper.followUser(userId, !followed, new HttpCallback<String>(this, false) {
             @Override
             protected void onSuccess(String data) {
                 followed = !followed;

@@ -88,7 +88,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
     String mStorage;
 
     /**
-     * phone and smsCode are read back from KEY3/KEY4 in onViewClicked and sent to bindPhone, so
+     * phone and smsCode are read back from KEY3/KEY4 in onViewClicked and sent to commitJobApply, so
      * the submit button depends on them.
      */
     public static Intent newLocalIntent(Context context, @Nullable String defaultUrl
@@ -102,7 +102,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
     }
 
     /**
-     * No URL is carried here; loadResume fetches it through getStringData instead.
+     * No URL is carried here; loadResume fetches it through getCv instead.
      */
     public static Intent newRemoteIntent(Context context) {
         Intent intent = new Intent(context, ResumeActivity.class);
@@ -140,7 +140,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
             resumeUrl = intent.getStringExtra("KEY2");
             refreshContent();
         } else {
-            ApiHelper.getStringData(new HttpCallback<String>(this, false) {
+            ApiHelper.getCv(new HttpCallback<String>(this, false) {
                 @Override
                 protected void onSuccess(String s) {
                     // The returned string is used directly as the resume URL; an empty one leads
@@ -161,7 +161,7 @@ public class ResumeActivity extends ToolbarActivity implements TbsReaderView.Rea
         // The phone and code come from the launching intent. On success a RefreshEvent is posted
         // and the screen closes, while onFailure has an empty body.
         Intent intent = getIntent();
-        ApiHelper.bindPhone(intent.getStringExtra("KEY3")
+        ApiHelper.commitJobApply(intent.getStringExtra("KEY3")
                 , intent.getStringExtra("KEY4")
                 , new HttpCallback<String>(this) {
                     @Override

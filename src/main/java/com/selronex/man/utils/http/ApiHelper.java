@@ -69,13 +69,13 @@ public class ApiHelper {
     /**
      * 发起异步请求
      */
-    public static void subscribeAsync(Observable observable, Observer zipObserver) {
+    public static void subscribeAsync(Observable observable, Observer observer) {
         // Every wrapper in this class goes through here, so the scheduling of all requests is set
         // in this one chain. The raw Observable and Observer types let a callback of the wrong
         // result type compile, and the mismatch shows up only when a result is delivered.
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(zipObserver);
+                .subscribe(observer);
     }
 
     /**
@@ -89,33 +89,33 @@ public class ApiHelper {
     /**
      * 微信授权登录
      *
-     * @param codeOrName   code
-     * @param iconOrOpenid openid
-     * @param callback     返回login实体类
+     * @param code     code
+     * @param pushId   the push registration id
+     * @param callback 返回login实体类
      */
-    public static void wxLogin(String codeOrName, String iconOrOpenid, HttpCallback<WxLoginEntity> callback) {
-        subscribeAsync(getService().wechatLogin(codeOrName, iconOrOpenid), callback);
+    public static void wxLogin(String code, String pushId, HttpCallback<WxLoginEntity> callback) {
+        subscribeAsync(getService().wechatLogin(code, pushId), callback);
     }
 
     /**
      * 获取验证码
      *
-     * @param phoneOrId 手机号
-     * @param callback  callback
+     * @param phone    手机号
+     * @param callback callback
      */
-    public static void fetchText(String phoneOrId, HttpCallback<String> callback) {
-        subscribeAsync(getService().getVerificationCode(phoneOrId), callback);
+    public static void getVerificationCode(String phone, HttpCallback<String> callback) {
+        subscribeAsync(getService().getVerificationCode(phone), callback);
     }
 
     /**
      * 登录、注册
      */
-    public static void registerUser(String optionOrTitle, String nameOrType, String phoneOrText, String codeOrValue,
-                                    String schoolOrIcon, String majorOrAlbum, int page, HttpCallback<UserEntity> callback) {
+    public static void login(String phone, String pushId, String openId, String vcode,
+                             String accessToken, String refreshToken, int expiresIn, HttpCallback<UserEntity> callback) {
         // Arguments are forwarded strictly by position, and most are Strings, so reordering either
         // parameter list still compiles and silently sends fields under the wrong names.
-        subscribeAsync(getService().login(optionOrTitle, nameOrType, phoneOrText,
-                codeOrValue, schoolOrIcon, majorOrAlbum, page), callback);
+        subscribeAsync(getService().login(phone, pushId, openId,
+                vcode, accessToken, refreshToken, expiresIn), callback);
     }
 
     /**
@@ -130,12 +130,12 @@ public class ApiHelper {
     /**
      * 根据标签code和标签名更新用户标签
      *
-     * @param nameOrId 标签名字(或者id)
-     * @param code     标签code
+     * @param userType user type (0 admin, 1 normal user)
+     * @param tagIds   the tag ids
      * @param callback callback
      */
-    public static void getByTypeAndKey(int nameOrId, String code, HttpCallback<String> callback) {
-        subscribeAsync(getService().updateUserTags(nameOrId, code), callback);
+    public static void updateUserTags(int userType, String tagIds, HttpCallback<String> callback) {
+        subscribeAsync(getService().updateUserTags(userType, tagIds), callback);
     }
 
     /**
@@ -148,55 +148,55 @@ public class ApiHelper {
     /**
      * 获取userinfo
      */
-    public static void getUserInfo(HttpCallback<UserEntity> callback) {
+    public static void autoLogin(HttpCallback<UserEntity> callback) {
         subscribeAsync(getService().autoLogin(), callback);
     }
 
     /**
      * 首页课表
      */
-    public static void getCourseList(Long page, Long size, HttpCallback<List<CourseEntity>> callback) {
-        subscribeAsync(getService().getHomeCourseList(page, size), callback);
+    public static void getCourseList(Long lectureId, Long tagId, HttpCallback<List<CourseEntity>> callback) {
+        subscribeAsync(getService().getHomeCourseList(lectureId, tagId), callback);
     }
 
     /**
      * 首页文章列表
      *
-     * @param page     页码
-     * @param size     条数
-     * @param callback callback
+     * @param lectureId the lecture id
+     * @param tagId     the tag id
+     * @param callback  callback
      */
-    public static void getArticleList(Long page, Long size, HttpCallback<List<ArticleEntity>> callback) {
-        subscribeAsync(getService().getArticleList(page, size), callback);
+    public static void getArticleList(Long lectureId, Long tagId, HttpCallback<List<ArticleEntity>> callback) {
+        subscribeAsync(getService().getArticleList(lectureId, tagId), callback);
     }
 
-    public static void getConfig(String id, HttpCallback<Map<String, String>> callback) {
-        subscribeAsync(getService().getArticleDetails(id), callback);
+    public static void getArticleDetails(String articleId, HttpCallback<Map<String, String>> callback) {
+        subscribeAsync(getService().getArticleDetails(articleId), callback);
     }
 
-    public static void getSettings(String id, String courseId, boolean status, HttpCallback<Map<String, String>> callback) {
+    public static void collectCourse(String collectionType, String outId, boolean collect, HttpCallback<Map<String, String>> callback) {
         // Here true maps to 1 and false to 0, unlike the like, follow and collect wrappers below,
         // which send 2 for false. Keep each mapping as it is.
-        subscribeAsync(getService().collectCourse(id, courseId, status ? 1 : 0), callback);
+        subscribeAsync(getService().collectCourse(collectionType, outId, collect ? 1 : 0), callback);
     }
 
     /**
      * 更新用户个人信息
      */
-    public static void uploadAvatar(String icon, File album, HttpCallback<String> callback) {
+    public static void modifyUser(String nickName, File avatar, HttpCallback<String> callback) {
         // Both entries are optional. With no file and a null or empty nickname, modifyUser still
         // runs with an empty map.
         Map<String, RequestBody> map = new HashMap<>(16);
-        if (album != null) {
-            RequestBody requestFile = RequestBody.create(album, MediaType.parse(album.getName()));
+        if (avatar != null) {
+            RequestBody requestFile = RequestBody.create(avatar, MediaType.parse(avatar.getName()));
             // The embedded quotes end the part name early and add a filename attribute when the
             // key is written into name="…", so the server receives a file part named headImg that
             // carries the original file name.
-            map.put("headImg\"; filename=\"" + album.getName(), requestFile);
+            map.put("headImg\"; filename=\"" + avatar.getName(), requestFile);
         }
-        if (!TextUtils.isEmpty(icon)) {
+        if (!TextUtils.isEmpty(nickName)) {
             // A null media type sends the nickname as text without a Content-Type of its own.
-            map.put("nickName", RequestBody.create(icon, null));
+            map.put("nickName", RequestBody.create(nickName, null));
         }
         subscribeAsync(getService().modifyUser(map), callback);
     }
@@ -204,14 +204,14 @@ public class ApiHelper {
     /**
      * 获取用户消息列表
      */
-    public static void getMessages(int option, HttpCallback<List<MessageEntity>> callback) {
-        subscribeAsync(getService().getMessageList(option), callback);
+    public static void getMessages(int type, HttpCallback<List<MessageEntity>> callback) {
+        subscribeAsync(getService().getMessageList(type), callback);
     }
 
     /**
      * 获取收藏列表
      */
-    public static void getDefaults(HttpCallback<Map<String, String>> callback) {
+    public static void getCollectList(HttpCallback<Map<String, String>> callback) {
         subscribeAsync(getService().getCollectList(), callback);
     }
 
@@ -232,7 +232,7 @@ public class ApiHelper {
     /**
      * 推荐列表
      */
-    public static void getRecommendList(HttpCallback<List<OtherEntity>> callback) {
+    public static void getMyFollowers(HttpCallback<List<OtherEntity>> callback) {
         subscribeAsync(getService().getMyFollowers(), callback);
     }
 
@@ -243,23 +243,23 @@ public class ApiHelper {
         subscribeAsync(getService().getUserDetail(), callback);
     }
 
-    public static void getCategoryItems(int lecturer, @Nullable String areaType, HttpCallback<Map<String, String>> callback) {
-        subscribeAsync(getService().getUserHome(lecturer, areaType), callback);
+    public static void getUserHome(int type, @Nullable String id, HttpCallback<Map<String, String>> callback) {
+        subscribeAsync(getService().getUserHome(type, id), callback);
     }
 
     /**
      * 获取老师详情
      */
-    public static void getDetail(long type, HttpCallback<Map<String, String>> callback) {
-        subscribeAsync(getService().getLecturerHome(type), callback);
+    public static void getLecturerHome(long lecturerId, HttpCallback<Map<String, String>> callback) {
+        subscribeAsync(getService().getLecturerHome(lecturerId), callback);
     }
 
 
     /**
      * 搜索
      */
-    public static void getByName(String limit, HttpCallback<Map<String, String>> callback) {
-        subscribeAsync(getService().searchHome(limit), callback);
+    public static void searchHome(String keyword, HttpCallback<Map<String, String>> callback) {
+        subscribeAsync(getService().searchHome(keyword), callback);
     }
 
     /**
@@ -272,10 +272,10 @@ public class ApiHelper {
     /**
      * 更新教师关注状态
      */
-    public static void updateFlag(long id, boolean status, HttpCallback<String> callback) {
-        // Uses the same 1/0 encoding as getSettings, not the 1/2 used by the wiki, group and user
+    public static void followLecturer(long lecturerId, boolean follow, HttpCallback<String> callback) {
+        // Uses the same 1/0 encoding as collectCourse, not the 1/2 used by the wiki, group and user
         // toggles.
-        subscribeAsync(getService().followLecturer(id, status ? 1 : 0), callback);
+        subscribeAsync(getService().followLecturer(lecturerId, follow ? 1 : 0), callback);
     }
 
     /**
@@ -305,19 +305,19 @@ public class ApiHelper {
     /**
      * 直播预约
      */
-    public static void fetchById(long code, HttpCallback<String> callback) {
-        subscribeAsync(getService().makeLiveAppointment(code), callback);
+    public static void makeLiveAppointment(long liveId, HttpCallback<String> callback) {
+        subscribeAsync(getService().makeLiveAppointment(liveId), callback);
     }
 
     /**
      * 直播详情
      */
-    public static void getStatsById(long id, HttpCallback<Map<String, String>> callback) {
-        subscribeAsync(getService().getLiveDetails(id), callback);
+    public static void getLiveDetails(long liveId, HttpCallback<Map<String, String>> callback) {
+        subscribeAsync(getService().getLiveDetails(liveId), callback);
     }
 
-    public static void getRecordById(long id, HttpCallback<Map<String, String>> callback) {
-        subscribeAsync(getService().getCourseCalendar(id), callback);
+    public static void getCourseCalendar(long courseId, HttpCallback<Map<String, String>> callback) {
+        subscribeAsync(getService().getCourseCalendar(courseId), callback);
     }
 
     /**
@@ -336,22 +336,22 @@ public class ApiHelper {
         subscribeAsync(getService().getPaySign(payId, payType), callback);
     }
 
-    public static void deleteByKey(String uniqueOrZooId, HttpCallback<String> callback) {
-        subscribeAsync(getService().signStudy(uniqueOrZooId), callback);
+    public static void signStudy(String contentId, HttpCallback<String> callback) {
+        subscribeAsync(getService().signStudy(contentId), callback);
     }
 
     /**
      * 是否可以分享
      */
-    public static void checkById(long id, HttpCallback<Boolean> callback) {
-        subscribeAsync(getService().canShareHour(id), callback);
+    public static void canShareHour(long hourId, HttpCallback<Boolean> callback) {
+        subscribeAsync(getService().canShareHour(hourId), callback);
     }
 
     /**
      * 分享成功
      */
-    public static void fetchStatus(long id, HttpCallback<String> callback) {
-        subscribeAsync(getService().shareHour(id), callback);
+    public static void shareHour(long hourId, HttpCallback<String> callback) {
+        subscribeAsync(getService().shareHour(hourId), callback);
     }
 
     /**
@@ -359,89 +359,87 @@ public class ApiHelper {
      *
      * @param callback 回调
      */
-    public static void getSettingsAll(HttpCallback<Map<String, String>> callback) {
+    public static void getWikiHome(HttpCallback<Map<String, String>> callback) {
         subscribeAsync(getService().getWikiHome(), callback);
     }
 
     /**
      * 微知库搜索
      *
-     * @param limit    keyword
+     * @param wordId   the word id (may be null)
      * @param page     page
      * @param callback 回调
      */
-    public static void searchByKeyword(@Nullable String limit, int page, HttpCallback<Map<String, String>> callback) {
-        subscribeAsync(getService().getWikiContentList(limit, page), callback);
+    public static void getWikiContentList(@Nullable String wordId, int page, HttpCallback<Map<String, String>> callback) {
+        subscribeAsync(getService().getWikiContentList(wordId, page), callback);
     }
 
-    public static void getDataByKey(@NonNull String key, HttpCallback<Map<String, String>> callback) {
-        subscribeAsync(getService().getWikiWordHome(key), callback);
+    public static void getWikiWordHome(@NonNull String wordId, HttpCallback<Map<String, String>> callback) {
+        subscribeAsync(getService().getWikiWordHome(wordId), callback);
     }
 
-    public static void getByTypeName(int page, @NonNull String wikiBossId, HttpCallback<Map<String, String>> callback) {
-        subscribeAsync(getService().getWikiContent2List(page, wikiBossId), callback);
+    public static void getWikiContent2List(int page, @NonNull String wordId, HttpCallback<Map<String, String>> callback) {
+        subscribeAsync(getService().getWikiContent2List(page, wordId), callback);
 
     }
 
     /**
      * 政策列表
      */
-    public static void getPageOf(int count, @NonNull String callback, HttpCallback<Map<String, String>> callback1) {
-        // The String parameter named callback is the second request argument; the result is
-        // delivered to callback1.
-        subscribeAsync(getService().getWikiPolicyList(count, callback), callback1);
+    public static void getWikiPolicyList(int page, @NonNull String wordId, HttpCallback<Map<String, String>> callback) {
+        subscribeAsync(getService().getWikiPolicyList(page, wordId), callback);
 
     }
 
     /**
      * 微知库词条详情
      */
-    public static void getTagInfo(@NonNull String wikiBossId, HttpCallback<Map<String, String>> callback) {
-        subscribeAsync(getService().getWikiContentHome(wikiBossId), callback);
+    public static void getWikiContentHome(@NonNull String contentId, HttpCallback<Map<String, String>> callback) {
+        subscribeAsync(getService().getWikiContentHome(contentId), callback);
 
     }
 
     /**
      * 微知库问答点赞
      *
-     * @param wikiBossId 微知库问答id
+     * @param contentId 微知库问答id
      */
-    public static void setCommentEnabled(String wikiBossId, boolean type, HttpCallback<String> callback) {
-        // true sends 1 and false sends 2. This 1/2 pair is shared by every like, follow, collect
-        // and pin toggle in the wiki, group and user wrappers below.
-        subscribeAsync(getService().likeWikiContent(wikiBossId, type ? 1 : 2), callback);
+    public static void likeWikiContent(String contentId, boolean like, HttpCallback<String> callback) {
+        // true sends 1 and false sends 2. This 1/2 pair is shared by every like, follow and
+        // collect toggle in the wiki, group and user wrappers below.
+        subscribeAsync(getService().likeWikiContent(contentId, like ? 1 : 2), callback);
 
     }
 
     /**
      * 微知库词条首页
      */
-    public static void getRange(int sort, int page, HttpCallback<Map<String, String>> callback) {
-        subscribeAsync(getService().getWikiList(sort, page), callback);
+    public static void getWikiList(int type, int page, HttpCallback<Map<String, String>> callback) {
+        subscribeAsync(getService().getWikiList(type, page), callback);
 
     }
 
     /**
      * 主播详情
      */
-    public static void getByCourse(@NonNull String name, HttpCallback<Map<String, String>> callback) {
-        subscribeAsync(getService().getWikiBossHome(name), callback);
+    public static void getWikiBossHome(@NonNull String bossId, HttpCallback<Map<String, String>> callback) {
+        subscribeAsync(getService().getWikiBossHome(bossId), callback);
 
     }
 
     /**
      * 主播点赞
      */
-    public static void setLikeState(@NonNull String bossId, boolean type, HttpCallback<String> callback) {
-        subscribeAsync(getService().followWikiBoss(bossId, type ? 1 : 2), callback);
+    public static void followWikiBoss(@NonNull String bossId, boolean follow, HttpCallback<String> callback) {
+        subscribeAsync(getService().followWikiBoss(bossId, follow ? 1 : 2), callback);
 
     }
 
     /**
      * 主播/词条关注
      */
-    public static void setFollowState(@NonNull String wikiId, boolean type, HttpCallback<String> callback) {
-        subscribeAsync(getService().followWikiWord(wikiId, type ? 1 : 2), callback);
+    public static void setFollowState(@NonNull String wordId, boolean follow, HttpCallback<String> callback) {
+        subscribeAsync(getService().followWikiWord(wordId, follow ? 1 : 2), callback);
 
     }
 
@@ -450,8 +448,8 @@ public class ApiHelper {
      *
      * @param policyId 政策库id
      */
-    public static void setCollectState(@NonNull String policyId, boolean type, HttpCallback<String> callback) {
-        subscribeAsync(getService().likeWikiPolicy(policyId, type ? 1 : 2), callback);
+    public static void likeWikiPolicy(@NonNull String policyId, boolean like, HttpCallback<String> callback) {
+        subscribeAsync(getService().likeWikiPolicy(policyId, like ? 1 : 2), callback);
 
     }
 
@@ -460,18 +458,18 @@ public class ApiHelper {
      *
      * @param policyId 政策库id
      */
-    public static void setRepostState(@NonNull String policyId, boolean type, HttpCallback<String> callback) {
-        subscribeAsync(getService().collectWikiPolicy(policyId, type ? 1 : 2), callback);
+    public static void collectWikiPolicy(@NonNull String policyId, boolean collect, HttpCallback<String> callback) {
+        subscribeAsync(getService().collectWikiPolicy(policyId, collect ? 1 : 2), callback);
 
     }
 
     /**
      * 词条/收藏
      *
-     * @param wikiId 词条id
+     * @param contentId 词条id
      */
-    public static void setPinState(@NonNull String wikiId, boolean type, HttpCallback<String> callback) {
-        subscribeAsync(getService().collectWikiContent(wikiId, type ? 1 : 2), callback);
+    public static void collectWikiContent(@NonNull String contentId, boolean collect, HttpCallback<String> callback) {
+        subscribeAsync(getService().collectWikiContent(contentId, collect ? 1 : 2), callback);
 
     }
 
@@ -480,8 +478,8 @@ public class ApiHelper {
      *
      * @param companyId 公司id
      */
-    public static void setTopState(@NonNull String companyId, boolean type, HttpCallback<String> callback) {
-        subscribeAsync(getService().followWikiCompany(companyId, type ? 1 : 2), callback);
+    public static void followWikiCompany(@NonNull String companyId, boolean follow, HttpCallback<String> callback) {
+        subscribeAsync(getService().followWikiCompany(companyId, follow ? 1 : 2), callback);
 
     }
 
@@ -490,7 +488,7 @@ public class ApiHelper {
      *
      * @param companyId 公司id
      */
-    public static void getDetailByName(@NonNull String companyId, HttpCallback<Map<String, String>> callback) {
+    public static void getWikiCompanyHome(@NonNull String companyId, HttpCallback<Map<String, String>> callback) {
         subscribeAsync(getService().getWikiCompanyHome(companyId), callback);
 
     }
@@ -498,53 +496,53 @@ public class ApiHelper {
     /**
      * 品味圈列表页
      */
-    public static void getListByType(int type, HttpCallback<Map<String, String>> callback) {
-        subscribeAsync(getService().getFriendList(type), callback);
+    public static void getFriendList(int page, HttpCallback<Map<String, String>> callback) {
+        subscribeAsync(getService().getFriendList(page), callback);
 
     }
 
     /**
      * 品味圈最佳回答
      */
-    public static void getDetailByType(int circle, HttpCallback<Map<String, String>> callback) {
-        subscribeAsync(getService().getBestGroupList(circle), callback);
+    public static void getBestGroupList(int page, HttpCallback<Map<String, String>> callback) {
+        subscribeAsync(getService().getBestGroupList(page), callback);
 
     }
 
-    public static void setMuteState(@NonNull String groupId, boolean type, HttpCallback<String> callback) {
-        subscribeAsync(getService().likeGroupContent(groupId, type ? 1 : 2), callback);
+    public static void likeGroupContent(@NonNull String contentId, boolean like, HttpCallback<String> callback) {
+        subscribeAsync(getService().likeGroupContent(contentId, like ? 1 : 2), callback);
 
     }
 
     /**
      * 圈子主页
      */
-    public static void getCommentsPage(@NonNull String sort, int page, HttpCallback<Map<String, String>> callback) {
-        subscribeAsync(getService().getGroupHome(sort, page), callback);
+    public static void getGroupHome(@NonNull String groupId, int page, HttpCallback<Map<String, String>> callback) {
+        subscribeAsync(getService().getGroupHome(groupId, page), callback);
 
     }
 
     /**
      * 关注/加入圈子
      */
-    public static void setBlockState(@NonNull String gpId, boolean type, HttpCallback<String> callback) {
-        subscribeAsync(getService().followGroup(gpId, type ? 1 : 2), callback);
+    public static void followGroup(@NonNull String groupId, boolean follow, HttpCallback<String> callback) {
+        subscribeAsync(getService().followGroup(groupId, follow ? 1 : 2), callback);
 
     }
 
     /**
      * 品味圈内容详情
      */
-    public static void getByKeyword(@NonNull String gpId, HttpCallback<Map<String, String>> callback) {
-        subscribeAsync(getService().getGroupContentDetail(gpId), callback);
+    public static void getGroupContentDetail(@NonNull String contentId, HttpCallback<Map<String, String>> callback) {
+        subscribeAsync(getService().getGroupContentDetail(contentId), callback);
 
     }
 
     /**
      * 提交评论 /回复
      */
-    public static void verifyCode(String sort, String pageSource, String type, HttpCallback<String> callback) {
-        subscribeAsync(getService().addContentComment(sort, pageSource, type), callback);
+    public static void addContentComment(String contentId, String commentId, String content, HttpCallback<String> callback) {
+        subscribeAsync(getService().addContentComment(contentId, commentId, content), callback);
 
     }
 
@@ -552,7 +550,7 @@ public class ApiHelper {
     /**
      * 圈子首页
      */
-    public static void getDashboard(HttpCallback<Map<String, String>> callback) {
+    public static void getAllGroups(HttpCallback<Map<String, String>> callback) {
         subscribeAsync(getService().getAllGroups(), callback);
 
     }
@@ -560,17 +558,17 @@ public class ApiHelper {
     /**
      * 圈子发的内容
      */
-    public static void publishPost(int month, String areaType, String content, String circleId, List<File> gotoNum,
+    public static void publishPost(int type, String title, String content, String groupId, List<File> files,
                                    HttpCallback<String> callback) {
         MultipartBody.Part[] parts;
         // A null or empty list becomes a zero-length array, so addGroupContent always receives an
         // array and never null.
-        if (gotoNum == null || gotoNum.size() == 0) {
+        if (files == null || files.size() == 0) {
             parts = new MultipartBody.Part[0];
         } else {
-            parts = new MultipartBody.Part[gotoNum.size()];
-            for (int i = 0; i < gotoNum.size(); i++) {
-                File file = gotoNum.get(i);
+            parts = new MultipartBody.Part[files.size()];
+            for (int i = 0; i < files.size(); i++) {
+                File file = files.get(i);
                 RequestBody requestFile = RequestBody.create(file, MediaType.parse(file.getName()));
                 // Each file goes into its own part under the shared name "files", in list order,
                 // with its own file name.
@@ -579,13 +577,12 @@ public class ApiHelper {
             }
         }
         Map<String, RequestBody> multiPartMap = new HashMap<>(16);
-        // month is sent as decimal text under "type", so 3 becomes "3", and areaType goes under
-        // "title". All four text fields are always added, unlike the optional fields in
-        // uploadAvatar.
-        multiPartMap.put("type", RequestBody.create(String.valueOf(month), null));
-        multiPartMap.put("title", RequestBody.create(areaType, null));
+        // type is sent as decimal text, so 3 becomes "3". All four text fields are always added,
+        // unlike the optional fields in modifyUser.
+        multiPartMap.put("type", RequestBody.create(String.valueOf(type), null));
+        multiPartMap.put("title", RequestBody.create(title, null));
         multiPartMap.put("content", RequestBody.create(content, null));
-        multiPartMap.put("groupId", RequestBody.create(circleId, null));
+        multiPartMap.put("groupId", RequestBody.create(groupId, null));
         subscribeAsync(getService().addGroupContent(multiPartMap, parts), callback);
     }
 
@@ -594,41 +591,37 @@ public class ApiHelper {
      * @param isFollow 是否关注该用户  true:是；false：否
      * @param callback callback
      */
-    public static void setPrivateState(String uid, boolean isFollow, HttpCallback<String> callback) {
+    public static void followUser(String uid, boolean isFollow, HttpCallback<String> callback) {
         subscribeAsync(getService().followUser(uid, isFollow ? 1 : 2), callback);
     }
 
-    public static void createOrder(String courseId, String name, String phone, String company, String period,
-                                   String count, String from, HttpCallback<String> callback) {
+    public static void addWork(String id, String jobType, String companyName, String post, String joinTime,
+                               String quitTime, String workDes, HttpCallback<String> callback) {
         // All seven values are Strings forwarded by position, so a swap here compiles and sends
         // the wrong value.
-        subscribeAsync(getService().addWork(courseId, name, phone, company, period, count, from), callback);
+        subscribeAsync(getService().addWork(id, jobType, companyName, post, joinTime, quitTime, workDes), callback);
     }
 
 
-    public static void submitForm(String periodItemId, String uid, String fromPhone, String gift, String coupon, HttpCallback<String> callback) {
-        subscribeAsync(getService().addEducation(periodItemId, uid, fromPhone, gift, coupon), callback);
+    public static void addEducation(String id, String education, String schoolName, String timePart, String eduDes, HttpCallback<String> callback) {
+        subscribeAsync(getService().addEducation(id, education, schoolName, timePart, eduDes), callback);
     }
 
 
-    /**
-     * These four order wrappers call endpoints whose names differ from their own. Trace behavior
-     * from the HttpApi method, not from the wrapper name.
-     */
-    public static void cancelOrder(String orderId, HttpCallback<String> callback) {
-        subscribeAsync(getService().modifyHometown(orderId), callback);
+    public static void modifyHometown(String hometown, HttpCallback<String> callback) {
+        subscribeAsync(getService().modifyHometown(hometown), callback);
     }
 
-    public static void refundOrder(String orderId, HttpCallback<String> callback) {
-        subscribeAsync(getService().modifyBirthday(orderId), callback);
+    public static void modifyBirthday(String birthday, HttpCallback<String> callback) {
+        subscribeAsync(getService().modifyBirthday(birthday), callback);
     }
 
-    public static void confirmOrder(String orderId, HttpCallback<String> callback) {
-        subscribeAsync(getService().deleteWork(orderId), callback);
+    public static void deleteWork(String workId, HttpCallback<String> callback) {
+        subscribeAsync(getService().deleteWork(workId), callback);
     }
 
-    public static void payOrder(String orderId, HttpCallback<String> callback) {
-        subscribeAsync(getService().deleteEducation(orderId), callback);
+    public static void deleteEducation(String eduId, HttpCallback<String> callback) {
+        subscribeAsync(getService().deleteEducation(eduId), callback);
     }
 
     /**
@@ -641,52 +634,52 @@ public class ApiHelper {
     /**
      * 内容列表（转发）
      *
+     * @param type     what to list (see HttpApi.getMyGroupContents)
      * @param page     页码
-     * @param size     条数
      * @param callback callback
      */
-    public static void getContentList(int page, int size, HttpCallback<List<SocialContentEntry>> callback) {
-        subscribeAsync(getService().getMyGroupContents(page, size), callback);
+    public static void getContentList(int type, int page, HttpCallback<List<SocialContentEntry>> callback) {
+        subscribeAsync(getService().getMyGroupContents(type, page), callback);
     }
 
     /**
      * （圈子的）内容下删除|举报
      *
-     * @param gotoNum 内容id
+     * @param contentId 内容id
      */
-    public static void reportContent(String gotoNum, HttpCallback<String> callback) {
-        subscribeAsync(getService().deleteGroupContent(gotoNum), callback);
+    public static void deleteGroupContent(String contentId, HttpCallback<String> callback) {
+        subscribeAsync(getService().deleteGroupContent(contentId), callback);
     }
 
 
     /**
      * 查询词条列表
      */
-    public static void getHotWikis(int type, HttpCallback<List<WikiHotEntity>> callback) {
-        subscribeAsync(getService().getOrderedWordList(type), callback);
+    public static void getOrderedWordList(int page, HttpCallback<List<WikiHotEntity>> callback) {
+        subscribeAsync(getService().getOrderedWordList(page), callback);
 
     }
 
     /**
      * 查党词条下的内容
      */
-    public static void getWikiContents(int sort, HttpCallback<List<WiKiContentEntity>> callback) {
-        subscribeAsync(getService().getOrderedContentList(sort), callback);
+    public static void getOrderedContentList(int page, HttpCallback<List<WiKiContentEntity>> callback) {
+        subscribeAsync(getService().getOrderedContentList(page), callback);
 
     }
 
     /**
      * 查询词条列表
      */
-    public static void unbindAccount(@NonNull String wikiCategoryId, HttpCallback<String> callback) {
-        subscribeAsync(getService().getWikiFollowListByPath(wikiCategoryId), callback);
+    public static void getWikiFollowListByPath(@NonNull String path, HttpCallback<String> callback) {
+        subscribeAsync(getService().getWikiFollowListByPath(path), callback);
 
     }
 
     /**
      * 公告
      */
-    public static void getAgreement(HttpCallback<String> callback) {
+    public static void getNewMessageLines(HttpCallback<String> callback) {
         subscribeAsync(getService().getNewMessageLines(), callback);
 
     }
@@ -694,32 +687,32 @@ public class ApiHelper {
     /**
      * 微知库测试
      */
-    public static void getTestData(HttpCallback<TestBean> callback) {
+    public static void getQuizResultStatus(HttpCallback<TestBean> callback) {
         subscribeAsync(getService().getQuizResultStatus(), callback);
 
     }
 
-    public static void getSecret(String type, HttpCallback<String> callback) {
-        subscribeAsync(getService().reportContentShareSuccess(type), callback);
+    public static void reportContentShareSuccess(String contentId, HttpCallback<String> callback) {
+        subscribeAsync(getService().reportContentShareSuccess(contentId), callback);
 
     }
 
-    public static void setCompanyCommentLike(String userId, boolean type, HttpCallback<String> callback) {
-        subscribeAsync(getService().likeWikiCompanyComment(userId, type ? 1 : 2), callback);
+    public static void setCompanyCommentLike(String commentId, boolean like, HttpCallback<String> callback) {
+        subscribeAsync(getService().likeWikiCompanyComment(commentId, like ? 1 : 2), callback);
 
     }
 
-    public static void updateRating(String star, int type, HttpCallback<String> callback) {
-        subscribeAsync(getService().getChainHash(star, type), callback);
+    public static void getChainHash(String centerId, int infoType, HttpCallback<String> callback) {
+        subscribeAsync(getService().getChainHash(centerId, infoType), callback);
 
     }
 
-    public static void getStringData(HttpCallback<String> callback) {
+    public static void getCv(HttpCallback<String> callback) {
         subscribeAsync(getService().getCv(), callback);
     }
 
-    public static void getProfile(String type, HttpCallback<Map<String, String>> callback) {
-        subscribeAsync(getService().getJobApply(type), callback);
+    public static void getJobApply(String courseId, HttpCallback<Map<String, String>> callback) {
+        subscribeAsync(getService().getJobApply(courseId), callback);
 
     }
 
@@ -728,23 +721,23 @@ public class ApiHelper {
 
     }
 
-    public static void getMapList(HttpCallback<List<Map>> callback) {
+    public static void getWikiHot(HttpCallback<List<Map>> callback) {
         subscribeAsync(getService().getWikiHot(), callback);
     }
 
     /**
      * 课程列表
      */
-    public static void getLessonList(String type,int page,HttpCallback<List<LessonEntity>> callback) {
-        subscribeAsync(getService().getLessonList(type,page), callback);
+    public static void getLessonList(String courseId,int type,HttpCallback<List<LessonEntity>> callback) {
+        subscribeAsync(getService().getLessonList(courseId,type), callback);
 
     }
 
     /**
      * 课程详情
      */
-    public static void getLessonDetail(String type, HttpCallback<LessonEntity> callback) {
-        subscribeAsync(getService().getLessonDetail(type), callback);
+    public static void getLessonDetail(String id, HttpCallback<LessonEntity> callback) {
+        subscribeAsync(getService().getLessonDetail(id), callback);
 
     }
 
@@ -767,39 +760,38 @@ public class ApiHelper {
     /**
      * 职知汇，获取证书
      */
-    public static void getCertificate(String token, String type, HttpCallback<CertEntity> callback) {
-        subscribeAsync(getService().getCert(token, type), callback);
+    public static void getCertificate(String courseId, String openId, HttpCallback<CertEntity> callback) {
+        subscribeAsync(getService().getCert(courseId, openId), callback);
 
     }
 
     /**
      * 职邦，职位申请
      */
-    public static void bindPhone(String tagKey, String listID, HttpCallback<String> callback) {
-        subscribeAsync(getService().commitJobApply(tagKey, listID), callback);
+    public static void commitJobApply(String jobId, String courseId, HttpCallback<String> callback) {
+        subscribeAsync(getService().commitJobApply(jobId, courseId), callback);
 
     }
 
     /**
      * 职知汇，上传文件
      */
-    public static void uploadFile(File album, HttpCallback<String> callback) {
-        // album is used with no null check, unlike uploadAvatar, so callers must pass a file. It
-        // is sent as a single part named "file".
-        RequestBody requestFile = RequestBody.create(album, MediaType.parse(album.getName()));
-        MultipartBody.Part body = MultipartBody.Part.createFormData("file", album.getName(), requestFile);
+    public static void uploadFile(File file, HttpCallback<String> callback) {
+        // file is used with no null check, unlike modifyUser's avatar, so callers must pass a
+        // file. It is sent as a single part named "file".
+        RequestBody requestFile = RequestBody.create(file, MediaType.parse(file.getName()));
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         subscribeAsync(getService().uploadCv(body), callback);
     }
 
     /**
      * 文件下载
      */
-    public static void downloadWithProgress(@NonNull String groupId, @NonNull final File companyId, @NonNull final DownloadListener listener) {
-        // The download URL arrives as groupId and the target file as companyId. onStart runs here,
-        // on the caller's thread; onProgress runs on the copying thread; onComplete and onError
-        // run on the main thread.
+    public static void downloadWithProgress(@NonNull String url, @NonNull final File file, @NonNull final DownloadListener listener) {
+        // onStart runs here, on the caller's thread; onProgress runs on the copying thread;
+        // onComplete and onError run on the main thread.
         listener.onStart();
-        getService().getFileByUrl(groupId)
+        getService().getFileByUrl(url)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .map(new Function<ResponseBody, InputStream>() {
@@ -816,13 +808,13 @@ public class ApiHelper {
                 long sum = 0;
                 // An old file at the target path is removed first. The parent is created only when
                 // the file is absent, because an existing file already has a parent.
-                if (companyId.exists()) {
-                    companyId.delete();
+                if (file.exists()) {
+                    file.delete();
                 } else {
-                    companyId.getParentFile().mkdirs();
+                    file.getParentFile().mkdirs();
                 }
 
-                FileOutputStream fos = new FileOutputStream(companyId);
+                FileOutputStream fos = new FileOutputStream(file);
                 try {
                     byte[] bytes = new byte[1024];
                     int len;
@@ -845,7 +837,7 @@ public class ApiHelper {
                 }
 
                 // The File passed in is handed on unchanged, so onNext receives the target path.
-                return companyId;
+                return file;
 
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<File>() {

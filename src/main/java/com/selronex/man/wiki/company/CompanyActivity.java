@@ -171,7 +171,7 @@ public class CompanyActivity extends PaddingToolbarActivity {
     private void loadData() {
         // Each value in the response map is a JSON string under "company", "products", "managers",
         // "comments" or "jobs", and bindData parses each one separately.
-        ApiHelper.getDetailByName(companyId, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.getWikiCompanyHome(companyId, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 bindData(data);
@@ -370,7 +370,7 @@ public class CompanyActivity extends PaddingToolbarActivity {
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // 保存点赞收藏相关
-        ApiHelper.setTopState(companyId, !liked, new HttpCallback(this, false) {
+        ApiHelper.followWikiCompany(companyId, !liked, new HttpCallback(this, false) {
             @Override
             protected void onSuccess(Object o) {
                 handleFavorite((String) o);

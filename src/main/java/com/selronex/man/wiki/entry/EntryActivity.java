@@ -136,7 +136,7 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
      */
     private void loadData(boolean show) {
         page = 1;
-        ApiHelper.getDataByKey(wikiId, new HttpCallback<Map<String, String>>(this, show) {
+        ApiHelper.getWikiWordHome(wikiId, new HttpCallback<Map<String, String>>(this, show) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 showWikiData(data);
@@ -156,7 +156,7 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
      * showWikiData appends the results.
      */
     private void loadMore() {
-        ApiHelper.getByTypeName(page, wikiId, new HttpCallback<Map<String, String>>(this, false) {
+        ApiHelper.getWikiContent2List(page, wikiId, new HttpCallback<Map<String, String>>(this, false) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 showWikiData(data);
@@ -189,7 +189,7 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
             WiKiContentEntity content = (WiKiContentEntity) adapter.getData().get(position);
             if (view.getId() == R.id.iv_collect) {
                 // 收藏
-                ApiHelper.setPinState(content.getContentId(), !content.isYouCollect(), new HttpCallback<String>(EntryActivity.this, false) {
+                ApiHelper.collectWikiContent(content.getContentId(), !content.isYouCollect(), new HttpCallback<String>(EntryActivity.this, false) {
                     @Override
                     protected void onSuccess(String result) {
                         // The local state flips only after the server call succeeds, so the
@@ -208,7 +208,7 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
                 openImagePreview(2, view, content);
             } else if (view.getId() == R.id.ll_like) {
                 // 点赞
-                ApiHelper.setCommentEnabled(content.getContentId(), !content.isYouLike(), new HttpCallback<String>(EntryActivity.this, false) {
+                ApiHelper.likeWikiContent(content.getContentId(), !content.isYouLike(), new HttpCallback<String>(EntryActivity.this, false) {
                     @Override
                     protected void onSuccess(String result) {
                         content.setYouLike(!content.isYouLike());
@@ -403,7 +403,7 @@ public class EntryActivity extends PaddingToolbarActivity implements UMShareList
     @Override
     public void onResult(SHARE_MEDIA share_media) {
         // 提交分享事件
-        ApiHelper.getSecret(shareContentId,new SimpleHttpCallback<>(this,false));
+        ApiHelper.reportContentShareSuccess(shareContentId,new SimpleHttpCallback<>(this,false));
     }
 
     @Override

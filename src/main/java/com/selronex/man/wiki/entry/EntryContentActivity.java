@@ -112,7 +112,7 @@ public class EntryContentActivity extends PaddingToolbarActivity {
 
         entryId = getIntent().getStringExtra("KEY1");
 
-        ApiHelper.getTagInfo(entryId, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.getWikiContentHome(entryId, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 showEntry(data);
@@ -136,7 +136,7 @@ public class EntryContentActivity extends PaddingToolbarActivity {
             public boolean onMenuItemClick(MenuItem item) {
                 // Requests the opposite of the current state. collected flips only in onSuccess,
                 // so a failed request leaves the flag and the icon as they were.
-                ApiHelper.setPinState(entryId, !collected, new HttpCallback<String>(EntryContentActivity.this, false) {
+                ApiHelper.collectWikiContent(entryId, !collected, new HttpCallback<String>(EntryContentActivity.this, false) {
                     @Override
                     protected void onSuccess(final String data) {
                         collected = !collected;

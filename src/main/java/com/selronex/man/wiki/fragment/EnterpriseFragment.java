@@ -85,9 +85,9 @@ public class EnterpriseFragment extends WikiBaseFragment<EnterpriseAdapter,Compa
                 final CompanyEntity item = (CompanyEntity) listAdapter.getData().get(position);
                 int id = view.getId();
                 if (id == R.id.tv_focus) {
-                    // Uses setTopState with the company id. In mode 2 it always sends false;
+                    // Uses followWikiCompany with the company id. In mode 2 it always sends false;
                     // otherwise it sends the opposite of the current flag.
-                    ApiHelper.setTopState(item.getCompanyId(), !followMode && !item.isYouFollow(), new HttpCallback(getActivity(), false) {
+                    ApiHelper.followWikiCompany(item.getCompanyId(), !followMode && !item.isYouFollow(), new HttpCallback(getActivity(), false) {
                         @Override
                         protected void onSuccess(Object data) {
                             updateFollowState((String) data);

@@ -86,9 +86,9 @@ public class MasterFragment extends WikiBaseFragment<MasterAdapter,MasterEntity>
                 final MasterEntity item = (MasterEntity) listAdapter.getData().get(position);
                 int id = view.getId();
                 if (R.id.tv_focus == id) {
-                    // Uses setLikeState with the boss id. In mode 2 it always sends false;
+                    // Uses followWikiBoss with the boss id. In mode 2 it always sends false;
                     // otherwise it sends the opposite of the current flag.
-                    ApiHelper.setLikeState(item.getBossId(), !followMode && !item.isYouFollow(), new HttpCallback(getActivity(), false) {
+                    ApiHelper.followWikiBoss(item.getBossId(), !followMode && !item.isYouFollow(), new HttpCallback(getActivity(), false) {
                         @Override
                         protected void onSuccess(Object data) {
                             updateFollowState((String) data);

@@ -28,7 +28,7 @@ import java.util.Map;
 
 public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseViewHolder>, K> extends BaseFragment {
     /**
-     * Category codes sent to getRange in mode 1. loadData maps each code to a response key there
+     * Category codes sent to getWikiList in mode 1. loadData maps each code to a response key there
      * and to a name string in mode 2. Any other value yields an empty list string.
      */
     public static final int TYPE_BLOCKCHAIN = 1;
@@ -86,7 +86,7 @@ public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseView
         // Mode 1 loads a paged list for the category. Mode 2 fetches the whole list by category
         // name and never advances page.
         if (mode == 1) {
-            ApiHelper.getRange(category, page, new HttpCallback<Map<String, String>>(getActivity(), first) {
+            ApiHelper.getWikiList(category, page, new HttpCallback<Map<String, String>>(getActivity(), first) {
                 @Override
                 protected void onSuccess(Map<String, String> data) {
                     // Stays empty if category matches none of the four cases. It is passed to
@@ -132,7 +132,7 @@ public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseView
         } else {
             // Category 1 to 4 map to "blockchain", "policy", "company" and "boss". Any other value
             // sends an empty string.
-            ApiHelper.unbindAccount(category == 1 ? "blockchain" : category == 2 ? "policy" : category == 3 ? "company" : category == 4 ? "boss" : "", new HttpCallback(getActivity(), first) {
+            ApiHelper.getWikiFollowListByPath(category == 1 ? "blockchain" : category == 2 ? "policy" : category == 3 ? "company" : category == 4 ? "boss" : "", new HttpCallback(getActivity(), first) {
                 @Override
                 protected void onSuccess(Object data) {
                     handleData((String) data);

@@ -97,7 +97,7 @@ public class MasterActivity extends PaddingToolbarActivity {
     }
 
     private void loadBoss() {
-        ApiHelper.getByCourse(bossId, new HttpCallback<Map<String, String>>(MasterActivity.this) {
+        ApiHelper.getWikiBossHome(bossId, new HttpCallback<Map<String, String>>(MasterActivity.this) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 bindBoss(data);
@@ -185,7 +185,7 @@ public class MasterActivity extends PaddingToolbarActivity {
     private void toggleFollow() {
         // Sends the inverse of the current state. followed flips only on success, so a failed call
         // leaves both the state and the icon unchanged.
-        ApiHelper.setLikeState(bossId, !followed, new HttpCallback(MasterActivity.this, false) {
+        ApiHelper.followWikiBoss(bossId, !followed, new HttpCallback(MasterActivity.this, false) {
             @Override
             protected void onSuccess(Object or) {
                 onToggled((String) or);

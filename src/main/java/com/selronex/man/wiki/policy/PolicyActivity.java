@@ -101,7 +101,7 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 		// Resetting to 1 makes showData redraw the header and replace the list instead of
 		// appending.
 		page = 1;
-		ApiHelper.getDataByKey(wikiId, new HttpCallback<Map<String, String>>(this, longDialog) {
+		ApiHelper.getWikiWordHome(wikiId, new HttpCallback<Map<String, String>>(this, longDialog) {
 			@Override
 			protected void onSuccess(Map<String, String> map) {
 				showData(map);
@@ -122,7 +122,7 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 	private void loadMorePolicies() {
 		// page has already been raised by the caller, so this asks for the next page and never
 		// resets it.
-		ApiHelper.getPageOf(page, wikiId, new HttpCallback<Map<String, String>>(this, false) {
+		ApiHelper.getWikiPolicyList(page, wikiId, new HttpCallback<Map<String, String>>(this, false) {
 			@Override
 			protected void onSuccess(Map<String, String> map) {
 				showData(map);
@@ -152,7 +152,7 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 					case R.id.ll_like:
 						// The requested state is the opposite of the current one. Local state
 						// flips only in onSuccess.
-						ApiHelper.setCollectState(policy.getPolicyId(), !policy.isYouLike(), new HttpCallback(PolicyActivity.this,false) {
+						ApiHelper.likeWikiPolicy(policy.getPolicyId(), !policy.isYouLike(), new HttpCallback(PolicyActivity.this,false) {
 							@Override
 							protected void onSuccess(Object o) {
 								onLiked((String) o);
@@ -185,7 +185,7 @@ public class PolicyActivity extends PaddingToolbarActivity implements UMShareLis
 					}
 					break;
 					case R.id.iv_collect:
-						ApiHelper.setRepostState(policy.getPolicyId(), !policy.isYouCollect(), new HttpCallback(PolicyActivity.this,false) {
+						ApiHelper.collectWikiPolicy(policy.getPolicyId(), !policy.isYouCollect(), new HttpCallback(PolicyActivity.this,false) {
 							@Override
 							protected void onSuccess(Object o) {
 								onCollected((String) o);

@@ -68,7 +68,7 @@ public class ApiHelperTest {
     /** The server texts a code once a minute per phone: each test uses its own phone. */
     private String requestCode(String phone) {
         Result<String> sent = new Result<>(context);
-        ApiHelper.fetchText(phone, sent);
+        ApiHelper.getVerificationCode(phone, sent);
         await(() -> sent.finished);
         assertNull(sent.failure);
         return server.lastSmsCode(phone);
@@ -76,7 +76,7 @@ public class ApiHelperTest {
 
     private Result<UserEntity> login(String phone, String code) {
         Result<UserEntity> login = new Result<>(context);
-        ApiHelper.registerUser(phone, "", "", code, "", "", -1, login);
+        ApiHelper.login(phone, "", "", code, "", "", -1, login);
         await(() -> login.finished);
         return login;
     }

@@ -62,7 +62,7 @@ public class LiveHolder extends BaseItemView {
                         // 订阅
                         courseLiveEntity.setOrderStatus(true);
                         adapter.notifyItemChanged(position);
-                        ApiHelper.fetchById(courseLiveEntity.getLiveId(),new SimpleHttpCallback(getRootView().getContext()));
+                        ApiHelper.makeLiveAppointment(courseLiveEntity.getLiveId(),new SimpleHttpCallback(getRootView().getContext()));
                         break;
                 }
             }

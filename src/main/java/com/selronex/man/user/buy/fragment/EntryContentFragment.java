@@ -69,7 +69,7 @@ public class EntryContentFragment extends BaseFragment {
 
     private void loadData() {
         int requestedPage = pageIndex;
-        ApiHelper.getWikiContents(requestedPage,
+        ApiHelper.getOrderedContentList(requestedPage,
                 new HttpCallback<List<WiKiContentEntity>>(getActivity(), false) {
                     @Override
                     protected void onSuccess(List<WiKiContentEntity> data) {

@@ -65,7 +65,7 @@ public class EntryFragment extends BaseFragment {
 
     private void loadData() {
         int requestedPage = pageIndex;
-        ApiHelper.getHotWikis(requestedPage, new HttpCallback<List<WikiHotEntity>>(getActivity(), false) {
+        ApiHelper.getOrderedWordList(requestedPage, new HttpCallback<List<WikiHotEntity>>(getActivity(), false) {
             @Override
             protected void onSuccess(List<WikiHotEntity> data) {
                 // A reply for a page that is no longer current (a refresh or a load-more moved

@@ -82,14 +82,14 @@ public class FollowerFragment extends BaseFragment {
         // A null or empty user id loads the recommended list instead of followers. reload follows
         // the same rule.
         if (TextUtils.isEmpty(userId)) {
-            ApiHelper.getRecommendList(new HttpCallback<List<OtherEntity>>(getActivity()) {
+            ApiHelper.getMyFollowers(new HttpCallback<List<OtherEntity>>(getActivity()) {
                 @Override
                 protected void onSuccess(List<OtherEntity> data) {
                     followerAdapter.setNewData(data);
                 }
             });
         } else {
-            ApiHelper.getCategoryItems(3, userId, new HttpCallback<Map<String, String>>(getActivity()) {
+            ApiHelper.getUserHome(3, userId, new HttpCallback<Map<String, String>>(getActivity()) {
                 @Override
                 protected void onSuccess(Map<String, String> data) {
                     // Followers arrive as a JSON string under "followers". If that key is missing,
@@ -120,7 +120,7 @@ public class FollowerFragment extends BaseFragment {
                 if (view.getId() == R.id.tv_focus) {
                     // The request sends the opposite of the current follow state. The local flag
                     // flips only on success, so a failed request leaves the button as it was.
-                    ApiHelper.setPrivateState(clickedEntity.getUserId(), !clickedEntity.isYouFollow(), new HttpCallback(getActivity(), false) {
+                    ApiHelper.followUser(clickedEntity.getUserId(), !clickedEntity.isYouFollow(), new HttpCallback(getActivity(), false) {
                         @Override
                         protected void onSuccess(Object data) {
                             handleResult((String) data);

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the courses a user is studying. Tapping the status opens the certificate or the course,
- * and tapping the chain icon opens a web page built from the string updateRating returns.
+ * and tapping the chain icon opens a web page built from the string getChainHash returns.
  */
 public class LearningFragment extends BaseFragment {
 
@@ -85,7 +85,7 @@ public class LearningFragment extends BaseFragment {
         // handlers see the same value.
         userId = getArguments().getString("KEY1");
 
-        ApiHelper.getCategoryItems(2, userId, new HttpCallback<Map<String, String>>(getActivity()) {
+        ApiHelper.getUserHome(2, userId, new HttpCallback<Map<String, String>>(getActivity()) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 showStudies(data);
@@ -129,7 +129,7 @@ public class LearningFragment extends BaseFragment {
                 } else if (view.getId() == R.id.iv_chain) {
                     // String.valueOf turns a null userId into the text "null". An empty userId is
                     // passed as it is.
-                    ApiHelper.updateRating(String.valueOf(userId), 2, new HttpCallback(getActivity(), false) {
+                    ApiHelper.getChainHash(String.valueOf(userId), 2, new HttpCallback(getActivity(), false) {
                         @Override
                         protected void onSuccess(Object data) {
                             handleResult((String) data);

@@ -136,7 +136,7 @@ public class UserInfoFragment extends BaseFragment {
 
     private void loadData() {
         // For the own profile userId may be null or empty, and it is passed on unchanged.
-        ApiHelper.getCategoryItems(1, userId, new HttpCallback<Map<String, String>>(getActivity()) {
+        ApiHelper.getUserHome(1, userId, new HttpCallback<Map<String, String>>(getActivity()) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 showProfileData(data);
@@ -196,7 +196,7 @@ public class UserInfoFragment extends BaseFragment {
         if (view.getId() == R.id.iv_chain) {
             // String.valueOf turns a null userId into the text "null". The returned string is then
             // appended as the pkHash query value.
-            ApiHelper.updateRating(String.valueOf(userId), 1, new HttpCallback(getActivity(), false) {
+            ApiHelper.getChainHash(String.valueOf(userId), 1, new HttpCallback(getActivity(), false) {
                 @Override
                 protected void onSuccess(Object data) {
                     handleResult((String) data);
