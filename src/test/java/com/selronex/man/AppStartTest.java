@@ -17,9 +17,9 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    /** J01: the manifest's application is created and hands its start-up to SampleApplicationLike. */
+    /** The manifest's application is created and hands its start-up to SampleApplicationLike. */
     @Test
-    public void j01_applicationStartRunsSampleApplicationLike() {
+    public void applicationStartRunsSampleApplicationLike() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof SampleApplication);
         assertFalse(JPushInterface.getRegistrationID(app).isEmpty());

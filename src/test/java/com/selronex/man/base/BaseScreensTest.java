@@ -59,7 +59,7 @@ public class BaseScreensTest {
     }
 
     @Test
-    public void j23_toolbarBackClosesTheScreen() {
+    public void toolbarBackClosesTheScreen() {
         Activity settings = Screens.open(IntentUtils.createSettingIntent(app));
         tapToolbarBack(settings);
         assertTrue(settings.isFinishing());
@@ -72,7 +72,7 @@ public class BaseScreensTest {
     }
 
     @Test
-    public void j24_loadingDialogShownWhileCallRunsGoneAfter() {
+    public void loadingDialogShownWhileCallRunsGoneAfter() {
         ActivityController<PhoneActivity> screen = Robolectric.buildActivity(PhoneActivity.class,
                 IntentUtils.createPhoneIntent(app, PhoneActivity.TYPE_LOGIN)).setup();
         PhoneActivity phone = screen.get();
@@ -94,7 +94,7 @@ public class BaseScreensTest {
     }
 
     @Test
-    public void j24_loadingDialogOfCallsEndingAtOnceIsTakenAway() {
+    public void loadingDialogOfCallsEndingAtOnceIsTakenAway() {
         PhoneActivity phone = Screens.open(IntentUtils.createPhoneIntent(app, PhoneActivity.TYPE_LOGIN));
         phone.play();
         phone.pause();
@@ -128,7 +128,7 @@ public class BaseScreensTest {
     }
 
     @Test
-    public void j25_tabLoadsWhenFirstShownAndReloadsWhenShownAfterLogin() {
+    public void tabLoadsWhenFirstShownAndReloadsWhenShownAfterLogin() {
         HomeActivity home = LaunchTest.launchToHome();
         LaunchTest.click(home, R.id.ll_lecture);
         await(() -> Screens.texts(home.getWindow().getDecorView()).contains("居家养老护理基础"));

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VideoBaseTest {
     @Test
-    public void j22_playerFollowsTheScreenAndItsMoreDialogSetsSpeedBrightnessVolume() {
+    public void playerFollowsTheScreenAndItsMoreDialogSetsSpeedBrightnessVolume() {
         Backend.server();
         Backend.login("13800000002");
         ActivityController<CourseVideoActivity> screen = Robolectric.buildActivity(CourseVideoActivity.class,

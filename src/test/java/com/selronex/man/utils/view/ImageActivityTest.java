@@ -25,12 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** The image viewer, opened from a picture of a wiki content (H14). */
+/** The image viewer, opened from a picture of a wiki content. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageActivityTest {
 
     @Test
-    public void h14_pagesCountAndTapHidesTheBar() {
+    public void pagesCountAndTapHidesTheBar() {
         HomeActivity home = LaunchTest.launchToHome();
         row(home.findViewById(R.id.rc_list), "申请条件、材料与流程一览").findViewById(R.id.iv_two).performClick();
         ImageActivity viewer = Screens.next(home);

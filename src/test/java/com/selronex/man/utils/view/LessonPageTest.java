@@ -42,7 +42,7 @@ public class LessonPageTest {
     }
 
     @Test
-    public void h12_liveLessonOpensItsClassPageToShare() {
+    public void liveLessonOpensItsClassPageToShare() {
         Backend.server();
         Backend.login("13800000002");
         CourseSchoolActivity school = Screens.open(IntentUtils.createCourseIntent(RuntimeEnvironment.getApplication(), 3, 2));
@@ -62,7 +62,7 @@ public class LessonPageTest {
         assertEquals(classUrl, web.toUrl());
     }
     @Test
-    public void h12_homeBannerOpensItsLinkToShare() {
+    public void homeBannerOpensItsLinkToShare() {
         HomeActivity home = LaunchTest.launchToHome();
         ArrayList<View> banners = new ArrayList<>();
         home.getWindow().getDecorView().findViewsWithText(banners, "长期护理保险专题", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);

@@ -62,7 +62,7 @@ public class PayTest {
     }
 
     @Test
-    public void h13_freeOrderCompletesAndTheCoursePageReloadsAsBought() {
+    public void freeOrderCompletesAndTheCoursePageReloadsAsBought() {
         UserEntity user = Taps.member("13910800005");
         ActivityController<CourseDetailsActivity> page = details(2);
         ActivityController<PayActivity> pay = payScreen(page);
@@ -93,7 +93,7 @@ public class PayTest {
     }
 
     @Test
-    public void h13_wechatPayAnswer_closesThePayScreen_onlyTheServerPays() {
+    public void wechatPayAnswer_closesThePayScreen_onlyTheServerPays() {
         UserEntity user = Taps.member("13910800016");
         ActivityController<CourseDetailsActivity> page = details(1);
         // The WeChat app's answers reach the pay callback: paid, then cancelled.

@@ -24,7 +24,7 @@ public class TestVideoTest {
     }
 
     @Test
-    public void h19_testScreenPlaysTheSampleAndLogsItsTracks() {
+    public void testScreenPlaysTheSampleAndLogsItsTracks() {
         // No screen leads here; a developer starts it by its name.
         TestVideoActivity test = Screens.open(new Intent(RuntimeEnvironment.getApplication(), TestVideoActivity.class));
         AliyunVodPlayerView player = test.findViewById(R.id.video);

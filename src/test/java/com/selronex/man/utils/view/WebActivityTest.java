@@ -38,7 +38,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The web page screen, opened on the chain record of a course found by search (H11). Robolectric
+ * The web page screen, opened on the chain record of a course found by search. Robolectric
  * has no browser engine: the test fetches the page from the server and plays the engine's calls
  * (title received, a link followed, pages kept in history).
  */
@@ -52,7 +52,7 @@ public class WebActivityTest {
     }
 
     @Test
-    public void h11_serverPageShowsItsTitleAndBackWalksHistory() throws IOException {
+    public void serverPageShowsItsTitleAndBackWalksHistory() throws IOException {
         HomeActivity home = LaunchTest.launchToHome();
         home.findViewById(R.id.et_key).performClick();
         SearchActivity search = Screens.next(home);
