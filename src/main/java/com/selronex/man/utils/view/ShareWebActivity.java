@@ -65,7 +65,7 @@ public class ShareWebActivity extends ToolbarActivity {
         type = intent.getIntExtra("KEY1", TYPE_BANNER);
         if (type == TYPE_BANNER) {
             bannerEntity = intent.getParcelableExtra("KEY2");
-            Logger.i("init: " + bannerEntity.getAdLink(), new Object[0]);
+            Logger.i("init: " + bannerEntity.getAdLink());
             webView.loadUrl(bannerEntity.getAdLink());
         } else if (type == TYPE_LESSON) {
             String lessonId = intent.getStringExtra("KEY2");

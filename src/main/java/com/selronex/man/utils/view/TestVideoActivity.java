@@ -45,108 +45,108 @@ public class TestVideoActivity extends BaseVideoActivity implements CancelAdapt 
         mAliyunVodPlayerView.setOnPreparedListener(new IPlayer.OnPreparedListener() {
             @Override
             public void onPrepared() {
-                Logger.d("onPrepared: ", new Object[0]);
+                Logger.d("onPrepared: ");
             }
         });
         mAliyunVodPlayerView.setNetConnectedListener(new AliyunVodPlayerView.NetConnectedListener() {
             @Override
             public void onReNetConnected(boolean isReconnect) {
-                Logger.d("onReNetConnected: ", new Object[0]);
+                Logger.d("onReNetConnected: ");
             }
 
             @Override
             public void onNetUnConnected() {
-                Logger.d("onNetUnConnected: ", new Object[0]);
+                Logger.d("onNetUnConnected: ");
             }
         });
         mAliyunVodPlayerView.setOnCompletionListener(new IPlayer.OnCompletionListener() {
             @Override
             public void onCompletion() {
-                Logger.d("onCompletion: ", new Object[0]);
+                Logger.d("onCompletion: ");
             }
         });
         mAliyunVodPlayerView.setOnFirstFrameStartListener(new IPlayer.OnRenderingStartListener() {
             @Override
             public void onRenderingStart() {
-                Logger.d("onRenderingStart: ", new Object[0]);
+                Logger.d("onRenderingStart: ");
             }
         });
         mAliyunVodPlayerView.setOnChangeQualityListener(new OnChangeQualityListener() {
             @Override
             public void onChangeQualitySuccess(String finalQuality) {
-                Logger.d("onChangeQualitySuccess: ", new Object[0]);
+                Logger.d("onChangeQualitySuccess: ");
             }
 
             @Override
             public void onChangeQualityFail(int code, String msg) {
-                Logger.d("onChangeQualityFail: ", new Object[0]);
+                Logger.d("onChangeQualityFail: ");
             }
         });
         mAliyunVodPlayerView.setOnStoppedListener(new OnStoppedListener() {
             @Override
             public void onStop() {
-                Logger.d("onStop: ", new Object[0]);
+                Logger.d("onStop: ");
             }
         });
         mAliyunVodPlayerView.setmOnPlayerViewClickListener(new AliyunVodPlayerView.OnPlayerViewClickListener() {
             @Override
             public void onClick(AliyunScreenMode screenMode, AliyunVodPlayerView.PlayViewType viewType) {
-                Logger.d("onClick: ", new Object[0]);
+                Logger.d("onClick: ");
             }
         });
         mAliyunVodPlayerView.setOrientationChangeListener(new AliyunVodPlayerView.OnOrientationChangeListener() {
             @Override
             public void orientationChange(boolean from, AliyunScreenMode currentMode) {
-                Logger.d("orientationChange: ", new Object[0]);
+                Logger.d("orientationChange: ");
             }
         });
         mAliyunVodPlayerView.setOnTimeExpiredErrorListener(new AliyunVodPlayerView.OnTimeExpiredErrorListener() {
             @Override
             public void onTimeExpiredError() {
-                Logger.d("onTimeExpiredError: ", new Object[0]);
+                Logger.d("onTimeExpiredError: ");
             }
         });
         mAliyunVodPlayerView.setOnShowMoreClickListener(new ControlView.OnShowMoreClickListener() {
             @Override
             public void showMore() {
-                Logger.d("showMore: ", new Object[0]);
+                Logger.d("showMore: ");
             }
         });
         mAliyunVodPlayerView.setOnPlayStateBtnClickListener(new AliyunVodPlayerView.OnPlayStateBtnClickListener() {
             @Override
             public void onPlayBtnClick(int playState) {
-                Logger.d("onPlayBtnClick: ", new Object[0]);
+                Logger.d("onPlayBtnClick: ");
             }
         });
         mAliyunVodPlayerView.setOnSeekCompleteListener(new IPlayer.OnSeekCompleteListener() {
             @Override
             public void onSeekComplete() {
-                Logger.d("onSeekComplete: ", new Object[0]);
+                Logger.d("onSeekComplete: ");
             }
         });
         mAliyunVodPlayerView.setOnSeekStartListener(new AliyunVodPlayerView.OnSeekStartListener() {
             @Override
             public void onSeekStart(int position) {
-                Logger.d("onSeekStart: ", new Object[0]);
+                Logger.d("onSeekStart: ");
             }
         });
         mAliyunVodPlayerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
             @Override
             public void onScreenBrightness(int brightness) {
-                Logger.d("onScreenBrightness: ", new Object[0]);
+                Logger.d("onScreenBrightness: ");
             }
         });
         mAliyunVodPlayerView.setOnErrorListener(new IPlayer.OnErrorListener() {
             @Override
             public void onError(ErrorInfo errorInfo) {
-                Logger.d("onError: ", new Object[0]);
+                Logger.d("onError: ");
             }
         });
         mAliyunVodPlayerView.setScreenBrightness(BrightnessDialog.getActivityBrightness(this));
         mAliyunVodPlayerView.setSeiDataListener(new IPlayer.OnSeiDataListener() {
             @Override
             public void onSeiData(int i, byte[] bytes) {
-                Logger.d("onSeiData: ", new Object[0]);
+                Logger.d("onSeiData: ");
             }
         });
 
@@ -172,7 +172,7 @@ public class TestVideoActivity extends BaseVideoActivity implements CancelAdapt 
         MediaInfo info=mAliyunVodPlayerView.getMediaInfo();
         List<TrackInfo> set=info.getTrackInfos();
         for (TrackInfo trackInfo:set){
-            Logger.d("onViewClicked: "+trackInfo.toString(), new Object[0]);
+            Logger.d("onViewClicked: "+trackInfo.toString());
         }
     }
 }

@@ -34,7 +34,7 @@ public class WebActivity extends ToolbarActivity {
         super.initData(savedInstanceState);
         Intent intent=getIntent();
         String url=intent.getStringExtra("KEY1");
-        Logger.i("init: "+url, new Object[0]);
+        Logger.i("init: "+url);
         webView = new WebView(this, null);
         mFlView.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                 , ViewGroup.LayoutParams.MATCH_PARENT));
