@@ -252,12 +252,12 @@ public class IntentUtils {
         return CourseDayActivity.createIntent(type, entity, isDown, context);
     }
 
-    public static Intent createVideoIntent(Context context, String courseId) {
-        return CourseVideoActivity.newIntent(context, courseId);
+    public static Intent createVideoIntent(Context context, String videoId) {
+        return CourseVideoActivity.newIntent(context, videoId);
     }
 
-    public static Intent createVideoIntentWithType(Context context, String courseId, int type) {
-        return CourseVideoActivity.newIntent(context, courseId, type);
+    public static Intent createVideoIntentWithType(Context context, String videoId, int type) {
+        return CourseVideoActivity.newIntent(context, videoId, type);
     }
 
     public static Intent createLiveIntent(Context context, long liveId) {
@@ -267,8 +267,8 @@ public class IntentUtils {
     }
 
 
-    public static Intent createCalendarIntent(Context context, String lessonId, long liveId) {
-        return CourseCalendarActivity.createIntent(context, lessonId, liveId);
+    public static Intent createCalendarIntent(Context context, String title, long courseId) {
+        return CourseCalendarActivity.createIntent(context, title, courseId);
     }
 
     /**
@@ -447,12 +447,12 @@ public class IntentUtils {
         return ShareWebActivity.newUrlIntent(context, lessonId);
     }
 
-    public static Intent createSchoolLiveIntent(Context context, String id, int liveType) {
-        return SchoolLiveActivity.getStartIntent(context, id, liveType);
+    public static Intent createSchoolLiveIntent(Context context, String courseId, int liveType) {
+        return SchoolLiveActivity.getStartIntent(context, courseId, liveType);
     }
 
-    public static Intent createCertIntent(Context context, String certId, String certName) {
-        return CertActivity.buildIntent(context, certId, certName);
+    public static Intent createCertIntent(Context context, String courseId, String userId) {
+        return CertActivity.buildIntent(context, courseId, userId);
     }
 
     @Retention(RetentionPolicy.SOURCE)
