@@ -113,7 +113,7 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
     }
 
     /**
-     * Always restarts at page 1 with a blocking load. onRefresh2() calls this too, so a reload fetches
+     * Always restarts at page 1 with a blocking load. reload() calls this too, so a reload fetches
      * the header again as well as the list.
      */
     private void initData() {
@@ -150,7 +150,7 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
      */
     private void loadContents(boolean isBlock) {
         int requestedPage = page;
-        ApiHelper.getCommentsPage(circleId, requestedPage, new HttpCallback<Map<String, String>>(this, isBlock) {
+        ApiHelper.getGroupHome(circleId, requestedPage, new HttpCallback<Map<String, String>>(this, isBlock) {
 
             @Override
             protected void onSuccess(Map<String, String> s) {
@@ -321,7 +321,7 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
         } else if (item.getItemId() == R.id.course) {
             // Sends the opposite of youFollow. The flag and count change only in onSuccess. For
             // example, not following with 7 followers becomes following with 8.
-            ApiHelper.setBlockState(circleId, !youFollow, new HttpCallback(this, false) {
+            ApiHelper.followGroup(circleId, !youFollow, new HttpCallback(this, false) {
                 @Override
                 protected void onSuccess(Object o) {
                     handleFollowResult((String) o);
@@ -394,8 +394,8 @@ public class CircleActivity extends PaddingToolbarActivity implements UMShareLis
     }
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         initData();
     }
 

@@ -127,7 +127,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
     private String replyName = "";
     /**
      * This stays null until resetReplyTarget first runs, then it is "" again after each reset, so
-     * ApiHelper.verifyCode can receive either for a top-level comment.
+     * ApiHelper.addContentComment can receive either for a top-level comment.
      */
     private String replyCommentId;
     /**
@@ -195,7 +195,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
     private void loadContent() {
 
         contentId = getIntent().getStringExtra("KEY1");
-        ApiHelper.getByKeyword(contentId, new HttpCallback<Map<String, String>>(this, false) {
+        ApiHelper.getGroupContentDetail(contentId, new HttpCallback<Map<String, String>>(this, false) {
             @Override
             protected void onSuccess(Map<String, String> result) {
                 bindContent(result);
@@ -466,7 +466,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
         // groupId is null until a post with its group has loaded, and until then follow requests
         // are dropped.
         if (groupId != null) {
-            ApiHelper.setBlockState(groupId, !isFollowed, new HttpCallback(this, false) {
+            ApiHelper.followGroup(groupId, !isFollowed, new HttpCallback(this, false) {
                 @Override
                 protected void onSuccess(Object result) {
                     handleResult((String) result);
@@ -506,14 +506,14 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent event) {
-        // The event only sets a flag. The actual reload is in onRefresh2, which calls loadContent
+        // The event only sets a flag. The actual reload is in reload(), which calls loadContent
         // again.
         pendingRefresh = true;
     }
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         loadContent();
     }
 
@@ -528,7 +528,7 @@ public class SocialContentActivity extends ToolbarActivity implements UMShareLis
         // captured text to add the comment locally.
         String comment = mEtInput.getText().toString().trim();
         mEtInput.setText("");
-        ApiHelper.verifyCode(contentId, replyCommentId, comment, new HttpCallback(this, false) {
+        ApiHelper.addContentComment(contentId, replyCommentId, comment, new HttpCallback(this, false) {
             @Override
             protected void onSuccess(Object result) {
                 handleResult((String) result);

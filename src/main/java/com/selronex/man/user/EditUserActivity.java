@@ -190,7 +190,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
         final String birthday = CommonUtils.formatDate(event.getTime(), "yyyy-MM-dd");
         mTvBirthday.setText(birthday);
 
-        ApiHelper.refundOrder(birthday, new HttpCallback(this, false) {
+        ApiHelper.modifyBirthday(birthday, new HttpCallback(this, false) {
             @Override
             protected void onSuccess(Object o) {
                 handleResult((String) o);
@@ -306,7 +306,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
         if (headImageFile == null && TextUtils.isEmpty(nickName)) {
             ToastUtils.showShortToast(this, mNickNameEmpty);
         } else {
-            ApiHelper.uploadAvatar(nickName, headImageFile, new HttpCallback(this) {
+            ApiHelper.modifyUser(nickName, headImageFile, new HttpCallback(this) {
                 @Override
                 protected void onSuccess(Object o) {
                     handleResult((String) o);
@@ -326,7 +326,7 @@ public class EditUserActivity extends ToolbarActivity implements EasyPermissions
             // after the upload does not wait for it.
             String home = mEtAddress.getText().toString().trim();
             if (!TextUtils.isEmpty(home)) {
-                ApiHelper.cancelOrder(home, new SimpleHttpCallback(this, false));
+                ApiHelper.modifyHometown(home, new SimpleHttpCallback(this, false));
             }
         }
     }

@@ -101,24 +101,24 @@ public class IntentUtils {
      */
     public static void startByCourseClick(Context context, CourseItem item) {
         switch (item.getItemType()) {
-            case 1:
+            case CourseItem.TYPE_COURSE_TITLE:
                 if (item.isCheck()) {
-                    startIntent(context, createCourseListIntent(context, 1));
+                    startIntent(context, createCourseListIntent(context, CourseListActivity.TYPE_COURSE));
                 }
                 break;
-            case 2:
+            case CourseItem.TYPE_COURSE_ITEM:
                 // The entity is dereferenced unchecked, so a type 2 item must carry a course
                 // entity.
                 CourseEntity courseEntity = item.getCourseEntity();
                 startIntent(context,
                         createCourseIntent(context, courseEntity.getCourseId(), courseEntity.getCourseType()));
                 break;
-            case 3:
+            case CourseItem.TYPE_ARTICLE_TITLE:
                 if (item.isCheck()) {
                     startIntent(context, createCourseListIntent(context, 16));
                 }
                 break;
-            case 4:
+            case CourseItem.TYPE_ARTICLE_ITEM:
                 // The entity is dereferenced unchecked, so a type 4 item must carry an article
                 // entity.
                 ArticleEntity articleEntity = item.getArticleEntity();
@@ -252,12 +252,12 @@ public class IntentUtils {
         return CourseDayActivity.createIntent(type, entity, isDown, context);
     }
 
-    public static Intent createVideoIntent(Context context, String courseId) {
-        return CourseVideoActivity.newIntent(context, courseId);
+    public static Intent createVideoIntent(Context context, String videoId) {
+        return CourseVideoActivity.newIntent(context, videoId);
     }
 
-    public static Intent createVideoIntentWithType(Context context, String courseId, int type) {
-        return CourseVideoActivity.newIntent(context, courseId, type);
+    public static Intent createVideoIntentWithType(Context context, String videoId, int type) {
+        return CourseVideoActivity.newIntent(context, videoId, type);
     }
 
     public static Intent createLiveIntent(Context context, long liveId) {
@@ -267,8 +267,8 @@ public class IntentUtils {
     }
 
 
-    public static Intent createCalendarIntent(Context context, String lessonId, long liveId) {
-        return CourseCalendarActivity.createIntent(context, lessonId, liveId);
+    public static Intent createCalendarIntent(Context context, String title, long courseId) {
+        return CourseCalendarActivity.createIntent(context, title, courseId);
     }
 
     /**
@@ -371,11 +371,11 @@ public class IntentUtils {
     }
 
     /**
-     * current is the index within list of the first image shown. theme is passed through
-     * unchanged.
+     * current is the index within list of the first image shown. type (ImageActivity.TYPE_*) is
+     * passed through unchanged.
      */
-    public static Intent createImageIntent(Context context, ArrayList<String> list, int current, int theme) {
-        return ImageActivity.newIntent(context, list, current, theme);
+    public static Intent createImageIntent(Context context, ArrayList<String> list, int current, int type) {
+        return ImageActivity.newIntent(context, list, current, type);
     }
 
     /**
@@ -398,14 +398,13 @@ public class IntentUtils {
      * and the viewer's matching view must use the same name for the animation to link. page
      * becomes the starting index in list. Scene transitions need API 21 or later.
      */
-    public static void startImageWithTransition(Activity activity, int page, String name, View v, ArrayList<String> list, int theme) {
+    public static void startImageWithTransition(Activity activity, int page, String name, View v, ArrayList<String> list, int type) {
         // The intent is built from v's context rather than from activity, so v must belong to a
         // live context.
-        Intent intent = createImageIntent(v.getContext(), list, page, theme);
+        Intent intent = createImageIntent(v.getContext(), list, page, type);
 
-        ActivityOptions compat = ActivityOptions.makeSceneTransitionAnimation(activity,
-                v, name);
-        activity.startActivity(intent, compat.toBundle());
+        activity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity,
+                v, name).toBundle());
     }
 
     public static Intent createEducationListIntent(Context context, ArrayList<EducationEntity> list) {
@@ -432,8 +431,8 @@ public class IntentUtils {
      * All arguments are non-null. Uses ResumeActivity's local intent, while createResumeIntent
      * uses the remote one.
      */
-    public static Intent createResumeIntentWithArgs(@NonNull Context context, @NonNull String args, @NonNull String args2, @NonNull String toJson) {
-        return ResumeActivity.newLocalIntent(context, args, args2, toJson);
+    public static Intent createResumeIntentWithArgs(@NonNull Context context, @NonNull String url, @NonNull String jobId, @NonNull String courseId) {
+        return ResumeActivity.newLocalIntent(context, url, jobId, courseId);
     }
 
     /**
@@ -448,12 +447,12 @@ public class IntentUtils {
         return ShareWebActivity.newUrlIntent(context, lessonId);
     }
 
-    public static Intent createSchoolLiveIntent(Context context, String id, int liveType) {
-        return SchoolLiveActivity.getStartIntent(context, id, liveType);
+    public static Intent createSchoolLiveIntent(Context context, String courseId, int liveType) {
+        return SchoolLiveActivity.getStartIntent(context, courseId, liveType);
     }
 
-    public static Intent createCertIntent(Context context, String certId, String certName) {
-        return CertActivity.buildIntent(context, certId, certName);
+    public static Intent createCertIntent(Context context, String courseId, String userId) {
+        return CertActivity.buildIntent(context, courseId, userId);
     }
 
     @Retention(RetentionPolicy.SOURCE)

@@ -59,7 +59,7 @@ public class BaseScreensTest {
     }
 
     @Test
-    public void j23_toolbarBackClosesTheScreen() {
+    public void toolbarBackClosesTheScreen() {
         Activity settings = Screens.open(IntentUtils.createSettingIntent(app));
         tapToolbarBack(settings);
         assertTrue(settings.isFinishing());
@@ -72,7 +72,7 @@ public class BaseScreensTest {
     }
 
     @Test
-    public void j24_loadingDialogShownWhileCallRunsGoneAfter() {
+    public void loadingDialogShownWhileCallRunsGoneAfter() {
         ActivityController<PhoneActivity> screen = Robolectric.buildActivity(PhoneActivity.class,
                 IntentUtils.createPhoneIntent(app, PhoneActivity.TYPE_LOGIN)).setup();
         PhoneActivity phone = screen.get();
@@ -94,7 +94,7 @@ public class BaseScreensTest {
     }
 
     @Test
-    public void j24_loadingDialogOfCallsEndingAtOnceIsTakenAway() {
+    public void loadingDialogOfCallsEndingAtOnceIsTakenAway() {
         PhoneActivity phone = Screens.open(IntentUtils.createPhoneIntent(app, PhoneActivity.TYPE_LOGIN));
         phone.play();
         phone.pause();
@@ -113,7 +113,7 @@ public class BaseScreensTest {
         // The user edits the profile on another screen, which saves it and posts the refresh.
         page.pause().stop();
         boolean[] saved = new boolean[1];
-        ApiHelper.uploadAvatar("小周", null, new HttpCallback<String>(app, false) {
+        ApiHelper.modifyUser("小周", null, new HttpCallback<String>(app, false) {
             @Override
             protected void onSuccess(String data) {
                 saved[0] = true;
@@ -128,7 +128,7 @@ public class BaseScreensTest {
     }
 
     @Test
-    public void j25_tabLoadsWhenFirstShownAndReloadsWhenShownAfterLogin() {
+    public void tabLoadsWhenFirstShownAndReloadsWhenShownAfterLogin() {
         HomeActivity home = LaunchTest.launchToHome();
         LaunchTest.click(home, R.id.ll_lecture);
         await(() -> Screens.texts(home.getWindow().getDecorView()).contains("居家养老护理基础"));

@@ -117,7 +117,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
     private void loadArticle() {
         // Each map value goes through parseObject into its own type. collected is set before
         // showArticle so the star icon matches.
-        ApiHelper.getConfig(articleId, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.getArticleDetails(articleId, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 /*articleObj        专栏/文章对象
@@ -203,7 +203,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
                 if (R.id.iv_chain == view.getId()) {
                     CourseItem item = (CourseItem) adapter.getData().get(position);
                     CourseEntity course = item.getCourseEntity();
-                    ApiHelper.updateRating(String.valueOf(course.getCourseId()), 5, new HttpCallback(CourseArticleActivity.this, false) {
+                    ApiHelper.getChainHash(String.valueOf(course.getCourseId()), 5, new HttpCallback(CourseArticleActivity.this, false) {
                         @Override
                         protected void onSuccess(Object data) {
                             // data must be a String, or the cast throws.
@@ -226,7 +226,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
 
     /**
      * The view setup and the first load happen once, on the first resume. Later reloads go through
-     * onRefresh2.
+     * reload().
      */
     @Override
     protected void onResume() {
@@ -268,8 +268,8 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
     }
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         // Fetches the article and collect state again. initWebView is not rerun.
         loadArticle();
     }
@@ -300,7 +300,7 @@ public class CourseArticleActivity extends PaddingToolbarActivity implements UMS
             case R.id.iv_star:
                 // Requests the opposite of the current state. collected flips only when the
                 // request succeeds.
-                ApiHelper.getSettings(TYPE_ARTICLE, articleEntity.getArticleId(), !collected, new HttpCallback<Map<String, String>>(this) {
+                ApiHelper.collectCourse(TYPE_ARTICLE, articleEntity.getArticleId(), !collected, new HttpCallback<Map<String, String>>(this) {
                     @Override
                     protected void onSuccess(Map<String, String> data) {
                         // 反向

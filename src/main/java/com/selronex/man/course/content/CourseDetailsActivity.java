@@ -383,7 +383,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
     private void toggleCollect() {
         // Sends the opposite of the current state. isCollect and the icon flip only on success, so
         // a failed call changes nothing.
-        ApiHelper.getSettings("2", String.valueOf(courseId), !isCollect, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.collectCourse("2", String.valueOf(courseId), !isCollect, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> map) {
                 isCollect = !isCollect;
@@ -435,7 +435,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
                 companyDialog.show(getSupportFragmentManager(), "School_Company");
                 break;
             case R.id.cd_chain:
-                ApiHelper.updateRating(String.valueOf(courseId), 5, new HttpCallback<String>(this, false) {
+                ApiHelper.getChainHash(String.valueOf(courseId), 5, new HttpCallback<String>(this, false) {
                     @Override
                     protected void onSuccess(String pkHash) {
                         startActivity(IntentUtils.createWebIntent(CourseDetailsActivity.this,
@@ -480,7 +480,7 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
     public void applyForJob(final JobEntity job) {
         // Status is handled in onResponse rather than onSuccess, because the "3" and "4" cases
         // need the response message.
-        ApiHelper.getProfile(String.valueOf(courseId), new HttpCallback<Map<String, String>>(this, false) {
+        ApiHelper.getJobApply(String.valueOf(courseId), new HttpCallback<Map<String, String>>(this, false) {
 
             @Override
             protected void onSuccess(Map<String, String> map) {
@@ -533,8 +533,8 @@ public class CourseDetailsActivity extends PaddingToolbarActivity {
     }
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         // Reloads all details, with the course id reread from the current intent.
         loadCourse();
     }

@@ -85,7 +85,7 @@ public class LiveActivity extends BaseVideoActivity implements CancelAdapt {
         //设置ToolBar
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationIcon(R.mipmap.black_back);
-        // Without the extra, liveId stays -1, and that value is still sent to getStatsById.
+        // Without the extra, liveId stays -1, and that value is still sent to getLiveDetails.
         liveId = getIntent().getLongExtra("KEY1", -1);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class LiveActivity extends BaseVideoActivity implements CancelAdapt {
      * 获取Live信息
      */
     private void loadLiveInfo() {
-        ApiHelper.getStatsById(liveId, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.getLiveDetails(liveId, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 bindLiveInfo(data);
@@ -167,7 +167,7 @@ public class LiveActivity extends BaseVideoActivity implements CancelAdapt {
     }
 
     /**
-     * This only marks a refresh as pending; the reload itself happens in onRefresh2.
+     * This only marks a refresh as pending; the reload itself happens in reload().
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent event) {
@@ -175,8 +175,8 @@ public class LiveActivity extends BaseVideoActivity implements CancelAdapt {
     }
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         // This re-requests the stats, so bindLiveInfo runs again and sets the player source again
         // whenever an auth or URL is present.
         loadLiveInfo();

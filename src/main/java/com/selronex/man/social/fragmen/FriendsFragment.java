@@ -45,7 +45,7 @@ public class FriendsFragment extends SocialPageFragment<SocialContentEntry, Soci
 
     @Override
     void request(int page, HttpCallback<Map<String, String>> callback) {
-        ApiHelper.getListByType(page, callback);
+        ApiHelper.getFriendList(page, callback);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class ShareWebActivity extends ToolbarActivity {
         type = intent.getIntExtra("KEY1", TYPE_BANNER);
         if (type == TYPE_BANNER) {
             bannerEntity = intent.getParcelableExtra("KEY2");
-            Logger.i("init: " + bannerEntity.getAdLink(), new Object[0]);
+            Logger.i("init: " + bannerEntity.getAdLink());
             webView.loadUrl(bannerEntity.getAdLink());
         } else if (type == TYPE_LESSON) {
             String lessonId = intent.getStringExtra("KEY2");
@@ -121,7 +121,7 @@ public class ShareWebActivity extends ToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 3;
+        return STYLE_BLACK;
     }
 
     @Override

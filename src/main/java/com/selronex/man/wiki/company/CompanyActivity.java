@@ -171,7 +171,7 @@ public class CompanyActivity extends PaddingToolbarActivity {
     private void loadData() {
         // Each value in the response map is a JSON string under "company", "products", "managers",
         // "comments" or "jobs", and bindData parses each one separately.
-        ApiHelper.getDetailByName(companyId, new HttpCallback<Map<String, String>>(this) {
+        ApiHelper.getWikiCompanyHome(companyId, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 bindData(data);
@@ -342,8 +342,8 @@ public class CompanyActivity extends PaddingToolbarActivity {
      * 刷新数据
      */
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         // A refresh repeats the same request and rebinds every section from the new response.
         loadData();
     }
@@ -370,7 +370,7 @@ public class CompanyActivity extends PaddingToolbarActivity {
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // 保存点赞收藏相关
-        ApiHelper.setTopState(companyId, !following, new HttpCallback(this, false) {
+        ApiHelper.followWikiCompany(companyId, !following, new HttpCallback(this, false) {
             @Override
             protected void onSuccess(Object o) {
                 handleFavorite((String) o);

@@ -28,7 +28,7 @@ import java.util.Map;
 
 public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseViewHolder>, K> extends BaseFragment {
     /**
-     * Category codes sent to getRange in the TYPE_WIKI mode. loadData maps each code to a response
+     * Category codes sent to getWikiList in the TYPE_WIKI mode. loadData maps each code to a response
      * key there and to a name string in the TYPE_FOCUS mode. Any other value yields an empty list
      * string.
      */
@@ -87,7 +87,7 @@ public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseView
         // The TYPE_WIKI mode loads a paged list for the category. The TYPE_FOCUS mode fetches the
         // whole list by category name and never advances page.
         if (mode == WikiListActivity.TYPE_WIKI) {
-            ApiHelper.getRange(category, page, new HttpCallback<Map<String, String>>(getActivity(), showLoading) {
+            ApiHelper.getWikiList(category, page, new HttpCallback<Map<String, String>>(getActivity(), showLoading) {
                 @Override
                 protected void onSuccess(Map<String, String> data) {
                     // Stays empty if category matches none of the four cases. It is passed to
@@ -133,7 +133,7 @@ public abstract class WikiBaseFragment<T extends BaseEmdQuickAdapter<K, BaseView
         } else {
             // Category 1 to 4 map to "blockchain", "policy", "company" and "boss". Any other value
             // sends an empty string.
-            ApiHelper.unbindAccount(category == TYPE_BLOCKCHAIN ? "blockchain" : category == TYPE_POLICY ? "policy" : category == TYPE_COMPANY ? "company" : category == TYPE_BOSS ? "boss" : "", new HttpCallback(getActivity(), showLoading) {
+            ApiHelper.getWikiFollowListByPath(category == TYPE_BLOCKCHAIN ? "blockchain" : category == TYPE_POLICY ? "policy" : category == TYPE_COMPANY ? "company" : category == TYPE_BOSS ? "boss" : "", new HttpCallback(getActivity(), showLoading) {
                 @Override
                 protected void onSuccess(Object data) {
                     handleData((String) data);

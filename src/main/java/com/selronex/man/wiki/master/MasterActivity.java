@@ -97,7 +97,7 @@ public class MasterActivity extends PaddingToolbarActivity {
     }
 
     private void loadBoss() {
-        ApiHelper.getByCourse(bossId, new HttpCallback<Map<String, String>>(MasterActivity.this) {
+        ApiHelper.getWikiBossHome(bossId, new HttpCallback<Map<String, String>>(MasterActivity.this) {
             @Override
             protected void onSuccess(Map<String, String> data) {
                 bindBoss(data);
@@ -185,7 +185,7 @@ public class MasterActivity extends PaddingToolbarActivity {
     private void toggleFollow() {
         // Sends the inverse of the current state. followed flips only on success, so a failed call
         // leaves both the state and the icon unchanged.
-        ApiHelper.setLikeState(bossId, !followed, new HttpCallback(MasterActivity.this, false) {
+        ApiHelper.followWikiBoss(bossId, !followed, new HttpCallback(MasterActivity.this, false) {
             @Override
             protected void onSuccess(Object data) {
                 onToggled((String) data);
@@ -202,8 +202,8 @@ public class MasterActivity extends PaddingToolbarActivity {
     }
 
     @Override
-    protected void onRefresh2() {
-        super.onRefresh2();
+    protected void reload() {
+        super.reload();
         // A refresh reloads the whole profile, which schedules the icon update again and passes
         // the jobs again.
         loadBoss();
