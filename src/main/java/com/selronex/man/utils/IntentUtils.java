@@ -389,8 +389,8 @@ public class IntentUtils {
         return PolicyActivity.newIntent(context, wikiId);
     }
 
-    public static Intent createPolicyFileIntent(Context context, String title, String pdfUrl) {
-        return PolicyFileActivity.newIntent(context, title, pdfUrl);
+    public static Intent createPolicyFileIntent(Context context, String url, String fileName) {
+        return PolicyFileActivity.newIntent(context, url, fileName);
     }
 
     /**

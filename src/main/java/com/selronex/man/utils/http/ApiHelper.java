@@ -230,7 +230,7 @@ public class ApiHelper {
     }
 
     /**
-     * 推荐列表
+     * 我的粉丝列表
      */
     public static void getMyFollowers(HttpCallback<List<OtherEntity>> callback) {
         subscribeAsync(getService().getMyFollowers(), callback);

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Lists the followers of the given user, or a recommended list when no user id is given. Tapping a
+ * Lists the followers of the given user, or my own followers when no user id is given. Tapping a
  * row opens that user, and the follow button toggles following.
  */
 public class FollowerFragment extends BaseFragment {
@@ -79,7 +79,7 @@ public class FollowerFragment extends BaseFragment {
     }
 
     private void loadFollowers() {
-        // A null or empty user id loads the recommended list instead of followers. reload follows
+        // A null or empty user id loads my own followers instead of that user's. reload follows
         // the same rule.
         if (TextUtils.isEmpty(userId)) {
             ApiHelper.getMyFollowers(new HttpCallback<List<OtherEntity>>(getActivity()) {
