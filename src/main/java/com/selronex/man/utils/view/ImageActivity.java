@@ -115,18 +115,18 @@ public class ImageActivity extends BaseActivity {
         });
         mVpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPosition = i;
-                mTvTitle.setText((i + 1) + "/" + imageCount);
+            public void onPageSelected(int position) {
+                currentPosition = position;
+                mTvTitle.setText((position + 1) + "/" + imageCount);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

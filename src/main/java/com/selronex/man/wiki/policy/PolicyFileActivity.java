@@ -73,7 +73,7 @@ public class PolicyFileActivity extends ToolbarActivity implements TbsReaderView
 	
 	
 	@Override
-	public void onCallBackAction(Integer actionType, Object obj1, Object obj2) {
+	public void onCallBackAction(Integer actionType, Object args, Object result) {
 	
 	}
 	
